@@ -1,0 +1,60 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Date;
+
+import bravetec.pro.mlskintools.AdClass.AppOpenManager;
+
+/**
+ * The loaded ad is shown at once, not kept for later. The full-screen callback is attached before
+ * the activity is passed to the ad.
+ */
+public class AppOpenLoadCallback extends b.i.b.d.a.u.a.a_2 {
+
+    public final AppOpenManager manager;
+
+    @Override
+    public void b(b.i.b.d.a.u.a appOpenAd) {
+
+        manager.appOpenAd = appOpenAd;
+        new Date().getTime();
+        // Reset to 0 here; AppOpenFullScreenCallback sets it to 1 once the ad shows.
+        AppOpenManager.adShownCount = 0;
+
+        // Show the loaded ad right away
+        AppOpenManager appOpenManager = manager;
+        Log.d("AppOpenManager", "Will show ad.");
+        FirebaseAnalytics showAnalytics = FirebaseAnalytics.getInstance(appOpenManager.currentActivity);
+        Bundle showBundle = new Bundle();
+        AppOpenFullScreenCallback fullScreenCallback = new AppOpenFullScreenCallback(appOpenManager, showBundle, showAnalytics);
+        appOpenManager.appOpenAd.c(fullScreenCallback);
+        appOpenManager.appOpenAd.d(appOpenManager.currentActivity);
+
+        Log.d("AppOpenManager", "onAdLoaded" + AppOpenManager.adShownCount);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(manager.currentActivity);
+        Bundle bundle = new Bundle();
+        bundle.putString("App_open_load_recent", "App_open_load_recent");
+        firebaseAnalytics.logEvent("App_open_load_recent", bundle);
+
+    }
+
+    @Override
+    public void a(b.i.b.d.a.m error) {
+
+        // Load errors are only logged and recorded; nothing here retries.
+        Log.v("AppOpenManager", "error " + error);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(manager.currentActivity);
+        Bundle bundle = new Bundle();
+        bundle.putString("App_open_recent_fail", "App_open_recent_fail");
+        firebaseAnalytics.logEvent("App_open_recent_fail", bundle);
+
+    }
+
+    public AppOpenLoadCallback(AppOpenManager manager) {
+        this.manager = manager;
+    }
+}

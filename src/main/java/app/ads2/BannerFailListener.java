@@ -1,0 +1,38 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * On failure both banner containers are hidden so they leave no empty space.
+ */
+public class BannerFailListener extends b.i.b.d.a.d_2 {
+
+    public final RelativeLayout topLayout;
+    public final RelativeLayout bottomLayout;
+    public final Activity activity;
+
+    public BannerFailListener(RelativeLayout topLayout, RelativeLayout bottomLayout,
+                              Activity activity) {
+        this.topLayout = topLayout;
+        this.bottomLayout = bottomLayout;
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(b.i.b.d.a.m error) {
+        // Both are hidden whichever one held the banner.
+        topLayout.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("banner", "banner_load");
+        analytics.logEvent("banner_load", bundle);
+    }
+}

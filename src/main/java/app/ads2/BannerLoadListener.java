@@ -1,0 +1,28 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Logs "banner_load" with key "banner"; the layout is left as it is.
+ */
+public class BannerLoadListener extends b.i.b.d.a.d_2 {
+
+    public final Activity activity;
+
+    public BannerLoadListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void e() {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("banner", "banner_load");
+        analytics.logEvent("banner_load", bundle);
+    }
+
+}

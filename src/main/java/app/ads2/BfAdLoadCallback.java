@@ -1,0 +1,56 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import app.ads.AdManager;
+import app.net.NetworkUtils.DialogListener;
+
+/**
+ * Loads an interstitial and shows it at once. The progress dialog closes on success and failure; a
+ * failed load continues the flow through onConfirm.
+ */
+public class BfAdLoadCallback extends b.i.b.d.a.a0.b_2 {
+
+    public final ProgressDialog progressDialog;
+    public final Activity activity;
+    public final DialogListener listener;
+
+    public BfAdLoadCallback(ProgressDialog progressDialog, Activity activity, DialogListener listener) {
+        this.progressDialog = progressDialog;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(b.i.b.d.a.m loadAdError) {
+        String error = loadAdError.b;
+        // The listener runs before the progress dialog is dismissed.
+        listener.onConfirm();
+
+        if (progressDialog != null) {
+            // Dismiss is skipped once the activity is finishing.
+            if (!activity.isFinishing()) {
+                progressDialog.dismiss();
+            }
+        }
+
+        String msg = "ad int onAdFailedToLoad  BF " + activity;
+    }
+
+    @Override
+    public void b(b.i.b.d.a.a0.a interstitialAd1) {
+        // Stored in the shared field; BfInterstitialCallback clears it when the ad ends.
+        AdManager.interstitialAd = interstitialAd1;
+        if (progressDialog != null) {
+            if (!activity.isFinishing()) {
+                progressDialog.dismiss();
+            }
+        }
+
+        String msg = "ad int  AdLoaded  BF " + activity;
+
+        interstitialAd1.c(new BfInterstitialCallback(this));
+        interstitialAd1.e(activity);
+    }
+}

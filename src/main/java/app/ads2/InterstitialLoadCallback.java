@@ -1,0 +1,60 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import app.billing.RemoteConfig;
+import app.net.NetworkUtils;
+
+import app.ads.AdManager;
+
+/**
+ * Handles the load result of the start interstitial. progressDialog may be null, but activity and
+ * callback must not be.
+ */
+public class InterstitialLoadCallback extends b.i.b.d.a.a0.b_2 {
+    public final ProgressDialog progressDialog;
+    public final Activity activity;
+    public final NetworkUtils.DialogListener callback;
+
+    public InterstitialLoadCallback(ProgressDialog progressDialog, Activity activity, NetworkUtils.DialogListener callback) {
+        this.progressDialog = progressDialog;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    /**
+     * On failure the caller hears onConfirm before any dialog cleanup, so the flow goes on even
+     * when the activity is finishing.
+     */
+    @Override
+    public void a(b.i.b.d.a.m loadAdError) {
+        String error = loadAdError.b;
+        callback.onConfirm();
+        // Dismissing a dialog whose activity is finishing can throw, so dismissal is skipped in
+        // that case.
+        if (progressDialog != null && !activity.isFinishing()) {
+            progressDialog.dismiss();
+        }
+        final String fetchError = "ad int Start onAdFailedToLoad  BF " + activity;
+    }
+
+    @Override
+    public void b(Object o) {
+        b.i.b.d.a.a0.a ad = (b.i.b.d.a.a0.a) o;
+        AdManager.interstitialAd = ad;
+
+        RemoteConfig.ensureLoaded();
+        RemoteConfig.remoteConfig.c("ad_start_int_bf");
+
+        if (progressDialog != null && !activity.isFinishing()) {
+            progressDialog.dismiss();
+        }
+
+        final String fetchError = "ad int Start LOADED  BF " + activity;
+
+        // show the interstitial right after it has loaded
+        ad.c(new StartBfInterstitialCallback(this));
+        ad.e(activity);
+    }
+}

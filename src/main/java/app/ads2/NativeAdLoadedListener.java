@@ -1,0 +1,50 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.billing.RemoteConfig;
+
+/**
+ * On load, logs "native_BF_load", makes the template visible, applies styles and binds the ad, in
+ * that order.
+ */
+public final class NativeAdLoadedListener implements b.i.b.d.a.c0.b_2.c_2 {
+
+    public final TemplateView templateView;
+    public final Activity activity;
+
+    @Override
+    public final void a(b.i.b.d.a.c0.b_2 unifiedNativeAd) {
+        TemplateView templateView2 = templateView;
+        Activity activity2 = activity;
+        RemoteConfig.ensureLoaded();
+        RemoteConfig.remoteConfig.c("ad_n_bf");
+
+        String msg = "Native Ad BF  " + templateView2;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity2);
+        Bundle bundle = new Bundle();
+
+        bundle.putString("native_BF_load", "native_BF_load");
+
+        String event = "native_BF_load";
+        analytics.logEvent(event, bundle);
+
+        // The view becomes visible before the ad is bound.
+        templateView2.setVisibility(View.VISIBLE);
+
+        b.i.b.a.b.a styles = new b.i.b.a.b.a();
+        styles.a = null;
+        templateView2.setStyles(styles);
+        templateView2.setNativeAd(unifiedNativeAd);
+    }
+
+    public NativeAdLoadedListener(TemplateView templateView2, Activity activity2) {
+        this.templateView = templateView2;
+        this.activity = activity2;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.billing.AdFlags;
+
+/**
+ * Full-screen callbacks for a rewarded ad from the primary "ad_r" load. RewardFullScreenListener
+ * does the same for the backfill load. RewardAds.analytics must already be set, because every
+ * method logs through it.
+ */
+public class RewardFullScreenCallback extends b.i.b.d.a.l {
+
+    public final AdFlags.DialogListener callback;
+    public final b.j.a.e_2 dialog;
+
+    public RewardFullScreenCallback(AdFlags.DialogListener callback, b.j.a.e_2 dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    /**
+     * isShowing is cleared before the listener runs, so a listener that starts another load sees
+     * it as false.
+     */
+    @Override
+    public void a() {
+        RewardAds.isShowing = false;
+        // without a reward item the user closed the ad before earning the reward
+        if (RewardAds.interstitialAd == null) {
+            callback.onDismiss();
+        } else {
+            callback.onCancel();
+        }
+
+        Log.d("RewardAd101", "Ad was dismissed.");
+        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
+        RewardAds.rewardedAd = null;
+        Bundle dismissedBundle = new Bundle();
+        dismissedBundle.putString("RewardedAd", "onAdDismissedFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_DismissedFullScreen", dismissedBundle);
+    }
+
+    /**
+     * A show failure reports onConfirm, the same listener call a failed backfill load makes.
+     */
+    @Override
+    public void b(b.i.b.d.a.a adError) {
+        // Called when fullscreen content failed to show.
+        callback.onConfirm();
+        dialog.a();
+        RewardAds.rewardedAd = null;
+        Log.d("RewardAd101", "Ad failed to show." + adError);
+        RewardAds.isShowing = false;
+        Bundle failedToShowBundle = new Bundle();
+        failedToShowBundle.putString("RewardedAd", "onAdFailedToShowFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_FailedToShow", failedToShowBundle);
+    }
+
+    @Override
+    public void d() {
+        // Called when ad is shown.
+        Log.d("RewardAd101", "Ad was shown.");
+        RewardAds.isShowing = true;
+        Bundle shownBundle = new Bundle();
+        shownBundle.putString("RewardedAd", "onAdShowedFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_ShowFullScreen", shownBundle);
+    }
+}

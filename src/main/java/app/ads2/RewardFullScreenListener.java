@@ -1,0 +1,63 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Same full-screen handling as RewardFullScreenCallback, for an ad loaded by RewardLoadCallback.
+ * The listener and dialog come from that loader. RewardAds.analytics must be set.
+ */
+public class RewardFullScreenListener extends b.i.b.d.a.l {
+
+    public final RewardLoadCallback loader;
+
+    public RewardFullScreenListener(RewardLoadCallback loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a() {
+        // isShowing is cleared before the listener runs, so a new load started from the listener
+        // sees false.
+        RewardAds.isShowing = false;
+        // without a reward item the user closed the ad before earning the reward
+        if (RewardAds.interstitialAd == null) {
+            loader.listener.onDismiss();
+        } else {
+            loader.listener.onCancel();
+        }
+
+        Log.d("RewardAd101", "Ad was dismissed.");
+        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
+        RewardAds.rewardedAd = null;
+        Bundle dismissedBundle = new Bundle();
+        dismissedBundle.putString("RewardedAd", "onAdDismissedFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_DismissedFullScreen", dismissedBundle);
+    }
+
+    /**
+     * A show failure reports onConfirm, the same call made when the backfill load fails.
+     */
+    @Override
+    public void b(b.i.b.d.a.a adError) {
+        // Called when fullscreen content failed to show.
+        loader.listener.onConfirm();
+        loader.dialog.a();
+        RewardAds.rewardedAd = null;
+        Log.d("RewardAd101", "Ad failed to show." + adError);
+        RewardAds.isShowing = false;
+        Bundle failedToShowBundle = new Bundle();
+        failedToShowBundle.putString("RewardedAd", "onAdFailedToShowFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_FailedToShow", failedToShowBundle);
+    }
+
+    @Override
+    public void d() {
+        // Called when ad is shown.
+        Log.d("RewardAd101", "Ad was shown.");
+        RewardAds.isShowing = true;
+        Bundle shownBundle = new Bundle();
+        shownBundle.putString("RewardedAd", "onAdShowedFullScreenContent");
+        RewardAds.analytics.logEvent("Reward_ShowFullScreen", shownBundle);
+    }
+}

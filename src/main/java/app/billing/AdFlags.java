@@ -1,0 +1,11 @@
+package app.billing;
+
+public class AdFlags {
+    public static boolean shown = false;
+
+    public interface DialogListener {
+        void onConfirm();
+        void onDismiss();
+        void onCancel();
+    }
+}

@@ -1,0 +1,35 @@
+package app.billing;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import bravetec.pro.mlskintools.other.MyApp;
+
+public class PurchaseAckHandler implements AcknowledgePurchaseResponseListener {
+    public final MyApp app;
+    public final Purchase purchase;
+
+    public PurchaseAckHandler(MyApp app, Purchase purchase) {
+        this.app = app;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            PrefsHelper.setPurchased(app.getApplicationContext(), true);
+            app.analyticsBundle.putString("Success", "Purchase_subscription");
+            app.analytics.a("RemoveAd", app.analyticsBundle);
+            if (app.getPendingCallback() != null) {
+                app.getPendingCallback().onPurchased(purchase);
+            }
+        } else if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            PrefsHelper.setPurchased(app.getApplicationContext(), true);
+            if (app.getPendingCallback() != null) {
+                app.getPendingCallback().onPurchased(purchase);
+            }
+        } else PrefsHelper.setPurchased(app.getApplicationContext(), false);
+    }
+}

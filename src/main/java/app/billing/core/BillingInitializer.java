@@ -1,0 +1,18 @@
+package app.billing.core;
+
+import android.content.Context;
+
+public final class BillingInitializer {
+
+  public final Context context;
+  public final BillingWorker worker;
+
+  public BillingInitializer(
+      Context context, PurchaseListener listener,
+      ResultCallback callback) {
+    this.context = context;
+    // The worker receives this object before the worker field is assigned.
+    this.worker = new BillingWorker(this, listener,callback);
+  }
+
+}

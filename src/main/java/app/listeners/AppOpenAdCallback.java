@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import bravetec.pro.mlskintools.Activity.SplashActivity_New;
+
+/**
+ * Logs analytics for the splash activity's app-open ad. It also keeps isAppOpenAdShowing and the
+ * activity's interstitialAd in step with the ad.
+ */
+public class AppOpenAdCallback extends b.i.b.d.a.l {
+        public final SplashActivity_New splashActivity;
+
+        public AppOpenAdCallback(SplashActivity_New splashActivity) {
+            this.splashActivity = splashActivity;
+        }
+
+        @Override
+        public void a() {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
+            Bundle analyticsBundle = new Bundle();
+            analyticsBundle.putString("SplashActivity", "App_Open_Dismissed");
+            analytics.logEvent("App_Open_Dismissed", analyticsBundle);
+            // Clear the ad and the showing flag before moving on, so the next screen does not see
+            // a stale ad.
+            splashActivity.interstitialAd = null;
+            SplashActivity_New.isAppOpenAdShowing = false;
+            splashActivity.openNextScreen();
+        }
+
+        @Override
+        public void b(b.i.b.d.a.a failCode) {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
+            Bundle analyticsBundle = new Bundle();
+            analyticsBundle.putString("SplashActivity", "App_Open_Dismissed");
+            analytics.logEvent("App_Open_Dismissed", analyticsBundle);
+            splashActivity.openNextScreen();
+        }
+
+        @Override
+        public void d() {
+
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
+            Bundle analyticsBundle = new Bundle();
+            analyticsBundle.putString("SplashActivity", "App_Open_Show");
+            analytics.logEvent("App_Open_Show", analyticsBundle);
+            // Only a() sets this back to false.
+            SplashActivity_New.isAppOpenAdShowing = true;
+        }
+    }

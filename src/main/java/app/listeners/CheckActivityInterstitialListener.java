@@ -1,0 +1,33 @@
+package app.listeners;
+
+import app.net.NetworkUtils;
+
+import bravetec.pro.mlskintools.Activity.CheckActivity;
+
+/**
+ * Both callbacks log their own event and then finish CheckActivity, so the screen closes whether
+ * the ad failed or was dismissed.
+ */
+public class CheckActivityInterstitialListener implements NetworkUtils.DialogListener {
+    public final CheckActivity activity;
+
+    public CheckActivityInterstitialListener(CheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.activity.analyticsBundle.putString("check_activity_int_error", "check_activity_int_error");
+        CheckActivity checkActivity = this.activity;
+        checkActivity.analytics.a("check_activity_int_error", checkActivity.analyticsBundle);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onDismiss() {
+        this.activity.analyticsBundle.putString("check_activity_int_dismiss", "check_activity_int_dismiss");
+        CheckActivity checkActivity = this.activity;
+        checkActivity.analytics.a("check_activity_int_dismiss", checkActivity.analyticsBundle);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import bravetec.pro.mlskintools.Activity.CheckActivity;
+import bravetec.pro.mlskintools.Activity.FeedBackActivity;
+
+/**
+ * Uses the same shared two-second guard as the other click listeners.
+ */
+public final class FeedbackDialogClickListener implements View.OnClickListener {
+    public final ActivityHolder host;
+    public final Dialog dialog;
+
+    public FeedbackDialogClickListener(ActivityHolder host, Dialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // ignore clicks within two seconds of the previous one
+        if (SystemClock.elapsedRealtime() - CheckActivity.lastClickTime < 2000L) {
+            Toast.makeText(host.activity, "Please wait", Toast.LENGTH_SHORT).show();
+        } else {
+            CheckActivity.lastClickTime = SystemClock.elapsedRealtime();
+            // The dialog is cancelled before FeedBackActivity is started.
+            dialog.cancel();
+            Intent intent = new Intent(host.activity, FeedBackActivity.class);
+            host.activity.startActivity(intent);
+        }
+    }
+}

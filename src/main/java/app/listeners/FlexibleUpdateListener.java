@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.install.InstallState;
+
+import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
+import bravetec.pro.mlskintools.R;
+
+/**
+ * Reacts to install-state updates on the main activity.
+ */
+public final class FlexibleUpdateListener implements b.i.b.f.a.d.b_2{
+    public final SubSkinHorizontalActivity activity;
+
+    public FlexibleUpdateListener(SubSkinHorizontalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        InstallState state = (InstallState) o;
+        // Status 11 shows a snackbar that stays until dismissed. Status 4 is ignored. Any other
+        // status is shown in a toast.
+        if (state.c() == 11) {
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content).getRootView(),"New app is ready!",Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Install", new SubSkinNoopClickListener(activity));
+            int snackbarActionColor = activity.getResources().getColor(R.color.purple_500);
+            // The action text colour is set by hand because setAction does not apply purple_500.
+            TextView action2Text = ((SnackbarContentLayout)snackbar.f.getChildAt(0)).getActionView();
+            action2Text.setTextColor(snackbarActionColor);
+            snackbar.l();
+        } else if (state.c() != 4) {
+            Toast.makeText(activity.getApplicationContext(),"InstallStateUpdatedListener: state: "+state.c(),Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.util.ViewHelper;
+import bravetec.pro.mlskintools.Activity.Splash_Purchase_Activity_New;
+import bravetec.pro.mlskintools.R;
+
+/**
+ * Selects the product at index 3 and restyles the three pack cards so that only the third is
+ * highlighted.
+ */
+public final class OneYearPackClickListener implements View.OnClickListener {
+    public final Splash_Purchase_Activity_New activity;
+
+    public OneYearPackClickListener(Splash_Purchase_Activity_New activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The container gets weight 0.8. Both spacers share one LayoutParams instance at weight
+        // 0.9, so a later change to it affects both.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.8F);
+        activity.packContainer.setLayoutParams(params);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.9F);
+        activity.topSpacer.setLayoutParams(spacerParams);
+        activity.bottomSpacer.setLayoutParams(spacerParams);
+        activity.bottomSpacer.setVisibility(View.VISIBLE);
+        activity.topSpacer.setVisibility(View.VISIBLE);
+        // products must hold at least four entries.
+        activity.selectedProduct = activity.products.get(3);
+        // The bundle is a reused activity field, so keys put by earlier events remain in it.
+        activity.analyticsBundle.putString("oneyearPack_click", "oneyearPack_click");
+        activity.analytics.a("oneyearPack_click", activity.analyticsBundle);
+        // The first and second cards get dark text on a light_ads tint. The third gets white text
+        // on a purchase tint.
+        activity.firstPackTitle.setTextColor(Color.parseColor("#CC000000"));
+        activity.firstPackSubtitle.setTextColor(Color.parseColor("#80000000"));
+        activity.firstPackLabel.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.light_ads, activity.firstPackBackground);
+        activity.secondPackTitle.setTextColor(Color.parseColor("#CC000000"));
+        activity.secondPackSubtitle.setTextColor(Color.parseColor("#80000000"));
+        activity.secondPackLabel.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.light_ads, activity.secondPackBackground);
+        activity.thirdPackTitle.setTextColor(Color.parseColor("#FFFFFF"));
+        activity.thirdPackSubtitle.setTextColor(Color.parseColor("#FFFFFF"));
+        activity.thirdPackLabel.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.purchase, activity.thirdPackBackground);
+    }
+}

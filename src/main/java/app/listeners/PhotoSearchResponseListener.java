@@ -1,0 +1,45 @@
+package app.listeners;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.wallpaper.model.WallpaperItem;
+
+import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
+
+/**
+ * Adds one WallpaperItem per entry in "photos" to activity.wallpapers, using that entry's
+ * src.portrait URL.
+ */
+public class PhotoSearchResponseListener implements b.e.c.q.b_2 {
+    public final SubSkinHorizontalActivity activity;
+
+    public PhotoSearchResponseListener(SubSkinHorizontalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object nRes) {
+        JSONObject response2 = (JSONObject) nRes;
+        try {
+            JSONArray photos = response2.getJSONArray("photos");
+
+            // If a JSONException occurs partway through, the items already added stay in the list
+            // and the adapter call below is skipped.
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject photo = photos.getJSONObject(i);
+                WallpaperItem item = new WallpaperItem();
+                item.webformatUrl = photo.getJSONObject("src").getString("portrait");
+                activity.wallpapers.add(item);
+            }
+
+            activity.wallpaperAdapter.p.b();
+            String log = " try ma  " + activity.wallpapers;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            e.getMessage();
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import bravetec.pro.mlskintools.Activity.Splash_Purchase_Activity_New;
+import bravetec.pro.mlskintools.other.MyApp;
+
+/**
+ * Sorts the loaded product details by the price of their first pricing phase.
+ */
+public final class PurchaseListSorter implements MyApp.PurchasesListener {
+    public final Splash_Purchase_Activity_New activity;
+
+    @Override
+    public final void onPurchasesLoaded(List list) {
+        Splash_Purchase_Activity_New splashActivity = activity;
+        // A null list returns without touching productDetails.
+        if (list == null) {
+            return;
+        }
+
+        // Collects one price per product, read from the first entry of each nested list; an empty
+        // nested list makes get(0) throw.
+        ArrayList resultList = new ArrayList();
+
+        for (int index = 0; index < list.size(); index++) {
+            b.e.a.a.j_2.d_2 purchaseItem = (b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) list.get(index)).i.get(0);
+            long priceAmountMicros = purchaseItem.b.a.get(0).b;
+            resultList.add(Long.valueOf(priceAmountMicros));
+        }
+
+        Collections.sort(resultList);
+
+        // Matches each sorted price to the first product with that price. With equal prices that
+        // product is added twice and the other is skipped, e.g. prices 3, 1, 3 give B, A, A.
+        for (int outerIndex = 0; outerIndex < resultList.size(); outerIndex++) {
+            for (int innerIndex = 0; innerIndex < list.size(); innerIndex++) {
+                b.e.a.a.j_2.d_2 purchaseItem = (b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) list.get(innerIndex)).i.get(0);
+                long priceAmountMicros = purchaseItem.b.a.get(0).b;
+                if (priceAmountMicros == ((Long) resultList.get(outerIndex)).longValue()) {
+                    splashActivity.productDetails.add((b.e.a.a.j_2) list.get(innerIndex));
+                    break;
+                }
+            }
+        }
+
+        throw null;
+    }
+
+    public PurchaseListSorter(Splash_Purchase_Activity_New activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import app.billing.PrefsHelper;
+import app.net.NetworkUtils;
+
+import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
+
+/**
+ * Opens the chosen sub-skin after the interstitial in both cases.
+ */
+public class SubSkinInterstitialListener implements NetworkUtils.DialogListener {
+    public final SubSkinHorizontalActivity activity;
+    public final String categoryId;
+    public final String categoryName;
+    public final PrefsHelper adHelper;
+
+    public SubSkinInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName, PrefsHelper adHelper) {
+        this.activity = activity;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.adHelper = adHelper;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.activity.analyticsBundle.putString("sub_skin_open_int_error", "sub_skin_open_int_error");
+        this.activity.firebaseAnalytics.a("sub_skin_open_int_error", this.activity.analyticsBundle);
+        this.activity.openSubSkin(categoryId, categoryName);
+    }
+
+    /**
+     * Only a dismiss resets "no_of_click" to 0. After an error, the stored count stays as it was.
+     */
+    @Override
+    public void onDismiss() {
+        this.activity.analyticsBundle.putString("sub_skin_open_int_dismiss", "sub_skin_open_int_dismiss");
+        this.activity.firebaseAnalytics.a("sub_skin_open_int_dismiss", this.activity.analyticsBundle);
+        this.adHelper.savePref(this.activity.activityRef, 0, "no_of_click");
+        this.activity.openSubSkin(categoryId, categoryName);
+    }
+}

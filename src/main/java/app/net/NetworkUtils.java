@@ -1,0 +1,54 @@
+package app.net;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.billingclient.api.Purchase;
+
+import bravetec.pro.mlskintools.R;
+
+public class NetworkUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.new.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(new NetworkChangeReceiver(), intentFilter);
+        ConnectivityManager netInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo info = netInfo.getActiveNetworkInfo();
+        return info != null && info.isConnectedOrConnecting();
+    }
+
+    public static void showNoInternetDialog(Activity activity) {
+        final Dialog dialog = new Dialog(activity, R.style.MyDialog);
+        dialog.setContentView(R.layout.nointernet_dialog);
+        Button button = (Button) dialog.findViewById(R.id.close);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+    }
+
+    public interface PurchaseListener {
+        void onPurchased(Purchase purchase);
+
+        void onCancelled();
+    }
+
+    public interface DialogListener {
+        void onConfirm();
+
+        void onDismiss();
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.skin.list;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+
+import app.billing.PrefsHelper;
+import app.billing.RemoteConfig;
+import app.net.NetworkUtils;
+
+import app.ads.AdManager;
+
+import org.json.JSONObject;
+
+/**
+ * Card click that may show an interstitial before opening the skin. The throttle time is static in
+ * SkinCardAdapter, so it spans every adapter instance.
+ */
+public final class ThrottledCardClickListener implements View.OnClickListener{
+    public final SkinCardAdapter adapter;
+    public final JSONObject item;
+
+    public ThrottledCardClickListener(SkinCardAdapter adapter, JSONObject item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v){
+        SkinCardAdapter adapter = this.adapter;
+        JSONObject item = this.item;
+        if (NetworkUtils.isNetworkAvailable(adapter.activity)) {
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            // ignore clicks within two seconds of the previous one
+            if (elapsedRealtime - SkinCardAdapter.lastClickTime >= 2000) {
+                // Updated only when a click passes, so ignored clicks do not extend the wait.
+                SkinCardAdapter.lastClickTime = SystemClock.elapsedRealtime();
+                PrefsHelper spinClickPref = new PrefsHelper();
+                // The count grows for every accepted click, purchased or not.
+                int no_of_click = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
+                no_of_click += 1;
+                spinClickPref.savePref(adapter.activity, no_of_click, "no_of_click");
+                if (!PrefsHelper.isPurchased(adapter.activity)) {
+                    RemoteConfig.ensureLoaded();
+                    // The config value must parse as an integer, or NumberFormatException is
+                    // thrown.
+                    int adButtonStatus = Integer.parseInt(
+                            RemoteConfig.remoteConfig.c("int_home_screen_view_click_on_off"));
+
+                    // With getAllButtonClicks() at 3, counts 3, 6, 9 show the ad. A dismissed ad
+                    // resets the count to 0 and a failed one does not. The divisor must not be 0.
+                    if (adButtonStatus == 1 && no_of_click % RemoteConfig.getAllButtonClicks() == 0) {
+                        AdManager.showInterstitial(adapter.activity, new InterstitialCardCallback(adapter, item, spinClickPref), 0);
+                    } else {
+                        adapter.openSkin(item);
+                    }
+                } else {
+                    adapter.openSkin(item);
+                }
+            }
+        } else {
+            NetworkUtils.showNoInternetDialog(adapter.activity);
+        }
+    }
+}

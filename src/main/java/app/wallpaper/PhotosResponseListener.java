@@ -1,0 +1,46 @@
+package app.wallpaper;
+
+import android.view.View;
+
+import b.e.c.q;
+
+import app.wallpaper.model.WallpaperItem;
+import com.Prisanex.Activity.HomeScreenActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the "photos" array and adds each entry's src.portrait link.
+ */
+public class PhotosResponseListener implements q.b_2 {
+
+    public final HomeScreenActivity activity;
+
+    public PhotosResponseListener(HomeScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        // The progress bar is hidden before parsing, so a bad response also hides it.
+        activity.progressBar.setVisibility(View.GONE);
+        try {
+            JSONArray hits = jsonResponse.getJSONArray("photos");
+            for (int i = 0; i < hits.length(); i++) {
+                JSONObject hit = hits.getJSONObject(i);
+                WallpaperItem item = new WallpaperItem();
+                JSONObject largeImage = hit.getJSONObject("src");
+                item.webformatUrl = largeImage.getString("portrait");
+                activity.wallpaperItems.add(item);
+            }
+            // Runs once after all items are added. A JSONException skips it and leaves partial
+            // items in the list.
+            activity.wallpaperAdapter.p.b();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.wallpaper;
+
+import android.view.View;
+
+import b.e.c.q;
+
+import app.wallpaper.model.WallpaperItem;
+import com.Prisanex.Activity.HomeScreenActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the "results" array and adds each entry's urls.regular link.
+ */
+public class SearchResponseListener implements q.b_2 {
+    public final HomeScreenActivity activity;
+
+    public SearchResponseListener(HomeScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        // The progress bar is hidden before parsing, so it also goes away on a malformed response.
+        activity.progressBar.setVisibility(View.GONE);
+        try {
+            JSONArray hits = jsonResponse.getJSONArray("results");
+            // Items are appended, never replaced. On a JSONException, items added so far stay and
+            // the call after the loop is skipped.
+            for (int i = 0; i < hits.length(); i++) {
+                JSONObject hit = hits.getJSONObject(i).getJSONObject("urls");
+                WallpaperItem item = new WallpaperItem();
+                JSONObject largeImage = hits.getJSONObject(i);
+                item.webformatUrl = hit.getString("regular");
+                activity.wallpaperItems.add(item);
+            }
+            activity.wallpaperAdapter.p.b();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

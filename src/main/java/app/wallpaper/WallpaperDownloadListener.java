@@ -1,0 +1,59 @@
+package app.wallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import app.ads.ToastHelper;
+import com.Prisanex.Activity.WallpaperActivity;
+
+import java.util.Objects;
+
+/**
+ * Called when the Xiaomi download finishes or fails. On success the file is handed to an intent.
+ */
+public class WallpaperDownloadListener implements b.g.b_2 {
+    public final WallpaperActivity activity;
+
+    public WallpaperDownloadListener(WallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // Toast errors are caught so that logging and the intent still run.
+            ToastHelper.makeText(activity, "Complete Download", 1, 1, false).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.analyticsBundle.putString("Wallpaper_download_success", "Wallpaper_download_success");
+        activity.analytics.a("Wallpaper_download_success", activity.analyticsBundle);
+        Activity activity2 = activity;
+        Objects.requireNonNull(activity2);
+        try {
+            WallpaperIntentHelper intentHelper = new WallpaperIntentHelper(activity2);
+            // The path comes from WallpaperActivity.wallpaperFilePath, not from the download
+            // request, so both must name the same file.
+            Intent intent = intentHelper.buildIntent(Build.MANUFACTURER, WallpaperActivity.wallpaperFilePath);
+            activity2.startActivity(intent);
+            Log.d("dk101", WallpaperActivity.wallpaperFilePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.d("path101", "complete");
+    }
+
+    @Override
+    public void b(b.g.a error) {
+        try {
+            // A failure only shows a toast and logs, with no retry.
+            ToastHelper.makeText(activity, "Wallpaper not download", 1, 1, false).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.analyticsBundle.putString("Wallpaper_download_error", "Wallpaper_download_error");
+        activity.analytics.a("Wallpaper_download_error", activity.analyticsBundle);
+    }
+}

@@ -1,0 +1,125 @@
+package bravetec.pro.mlskintools.AdClass;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ads.AdManager;
+import app.ads2.AppOpenLoadCallback;
+import app.ads2.RewardAds;
+import app.billing.PrefsHelper;
+import app.billing.RemoteConfig;
+
+import b.i.b.d.a.u.a;
+
+import com.google.android.gms.ads.AdRequest;
+
+import d.s.k;
+import d.s.n;
+import d.s.w;
+import d.s.x;
+
+import bravetec.pro.mlskintools.Activity.SplashActivity_New;
+import bravetec.pro.mlskintools.other.MyApp;
+
+/**
+ * Tracks the current activity through lifecycle callbacks and requests an app-open ad in onStart.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, n {
+    private static final String TAG = "AppOpenManager";
+
+    public Activity currentActivity;
+    public a appOpenAd = null;
+    public a.a_2 loadCallback;
+    public final MyApp app;
+    public static boolean isFetchingAd = false;
+    public static int adShownCount = 0;
+
+    public AppOpenManager(MyApp app) {
+        this.app = app;
+        app.registerActivityLifecycleCallbacks(this);
+        x.p.v.a(this);
+    }
+
+
+    @w(k.a.ON_START)
+    public void onStart() {
+
+        Log.d("AppOpenManager", "fetchAd");
+
+        Log.d("AppOpenManager", "reward     " + RewardAds.rewardedAd + "-------" + RewardAds.isShowing);
+
+        if (currentActivity != null
+                && !(PrefsHelper.isPurchased(currentActivity) || SplashActivity_New.launchedFromNotification != 1 || SplashActivity_New.suppressAppOpenAd)) {
+
+            // Skips the request while a fetch is running or an interstitial or rewarded ad is
+            // still held.
+            if (!isFetchingAd && AdManager.interstitialAd == null && RewardAds.rewardedAd == null) {
+                loadCallback = new AppOpenLoadCallback(this);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = builder.build();
+
+
+
+                // The ad unit comes from remote config, so it must be loaded before "ad_ao_recent"
+                // is read.
+                RemoteConfig.ensureLoaded();
+                a.b(
+                        app, RemoteConfig.remoteConfig.c("ad_ao_recent"), request, 1, loadCallback);
+            }
+        }
+
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    @Override
+    public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        Log.v(TAG, "onActivityPreCreated");
+
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        // Set on both start and resume so it tracks the foreground activity.
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Cleared when any activity is destroyed, even one that was not current. It then stays
+        // null until the next start or resume.
+        currentActivity = null;
+
+
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package bravetec.pro.mlskintools.Models;
+
+/**
+ * This class has no fields or methods and carries no state of its own.
+ */
+public class PremiumModel {}

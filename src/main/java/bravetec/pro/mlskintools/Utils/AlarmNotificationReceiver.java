@@ -1,0 +1,146 @@
+package bravetec.pro.mlskintools.Utils;
+
+import android.annotation.SuppressLint;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+
+import b.f.a.b_2;
+import b.f.a.h_2;
+import b.f.a.i_2;
+import b.f.a.q.k.c_2;
+import b.f.a.s.e_2;
+
+import d.i.b.o;
+import d.i.b.p;
+import d.i.b.q;
+import d.i.b.w;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import bravetec.pro.mlskintools.Activity.SplashActivity_New;
+import bravetec.pro.mlskintools.R;
+
+@SuppressLint("WrongConstant")
+public class AlarmNotificationReceiver extends BroadcastReceiver {
+
+    public JSONArray notifications;
+    public final void showNotification(Context context, String title, String dec,String imagess) {
+
+        // The static flag is reset to 0 before the splash activity can be opened from this
+        // notification.
+        SplashActivity_New.launchedFromNotification=0;
+        Log.d("dk101","5");
+        Intent resultIntent = new Intent(context, SplashActivity_New.class);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
+        // Using the current time as the request code gives each alarm its own PendingIntent, so
+        // FLAG_UPDATE_CURRENT does not overwrite an earlier one. FLAG_IMMUTABLE is required when
+        // targeting Android 12 or later.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context,(int) System.currentTimeMillis(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        q builder;
+        builder = new q(context, "notify");
+        builder.v.icon = R.drawable.appicon;
+        builder.d(title);
+        builder.c(dec);
+        builder.j = 1;
+        builder.g = resultPendingIntent;
+        builder.j = 3;
+
+        builder.f(16, true);
+        // Context.getColor(int) exists only from API 23, which is why it sits inside this check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            builder.v.icon = R.drawable.ic_notif_bell;
+            builder.q = context.getColor(R.color.gnt_gray);
+        } else {
+            builder.v.icon = R.mipmap.ic_launcher;
+        }
+        Log.d("Noti_Click", "Intent"+resultPendingIntent);
+
+        p bigPictureStyle = new p();
+
+        bigPictureStyle.d(dec);
+        builder.i(bigPictureStyle);
+
+
+        w notificationManager = new w(context);
+        Log.d("dk101","7");
+        i_2 requestManager = b_2.e(context.getApplicationContext());
+        // loads the image as a bitmap and posts the notification once it is ready
+        h_2 request = new h_2<>(requestManager.q, requestManager, Bitmap.class, requestManager.r).a(i_2.p).C(imagess);
+        request.z(new c_2() {
+            @Override
+            public void g(Drawable drawable) {
+
+            }
+
+            @Override
+            public void b(Object resource, b.f.a.q.l.b_2 glideAnimation) {
+                Bitmap bitmap = (Bitmap) resource;
+                builder.g(bitmap);
+
+                o bigPictureStyle = new o();
+                bigPictureStyle.e = bitmap;
+
+                builder.i(bigPictureStyle);
+                Log.d("dk101","6");
+                // The notification is posted only here, after the image has arrived as a bitmap.
+                // The fixed id 200 makes each new notification replace the previous one.
+                notificationManager.b(200, builder.a());
+            }
+        }, null, request, e_2.a);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("--data--","1");
+
+
+
+        SharedPreferences sp = context.getSharedPreferences("MySharedPref", 33554432);
+        // When nothing is stored, parsing the empty default throws JSONException, and the catch
+        // below ends the call without posting anything.
+        String Notification = sp.getString("object", "");
+        int coinget = sp.getInt("coinget", 0);
+
+        try {
+            Log.d("--data--","2");
+            JSONObject obj = new JSONObject(Notification);
+            // This throws if the "Notification" key is missing or is not an array; both cases end
+            // in the catch.
+            notifications = obj.getJSONArray("Notification");
+            if (notifications.length() != 0) {
+                int min = 0;
+                int max = (notifications.length()-1);
+                Random r = new Random();
+                // With 5 entries, max is 4 and nextInt(5) returns 0 to 4, so every index can be
+                // picked.
+                int i1 = r.nextInt(max - min + 1) + min;
+
+                JSONObject jsonObject = notifications.getJSONObject(i1);
+                // Each entry needs "title", "decreption" (spelled exactly so) and "image"; a
+                // missing key throws and nothing is shown.
+                showNotification(context, jsonObject.getString("title"), jsonObject.getString("decreption"), jsonObject.getString("image"));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.d("101m",""+e);
+            e.getMessage();
+        }
+
+
+    }
+}
