@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.karumi.dexter.R;
+import bravetec.pro.mlskintools.R;
 
 public class PrefsHelper {
     public void savePref(Context context, int value, String key) {

@@ -1,0 +1,51 @@
+package app.net;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import bravetec.pro.mlskintools.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NetworkUtilsTest {
+
+    @Test
+    public void networkAvailabilityFollowsTheActiveNetwork() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(NetworkUtils.isNetworkAvailable(context));
+
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertFalse(NetworkUtils.isNetworkAvailable(context));
+    }
+
+    @Test
+    public void noInternetDialogClosesWithItsButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NetworkUtils.showNoInternetDialog(activity);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
