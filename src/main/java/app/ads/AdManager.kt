@@ -25,16 +25,16 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
 
 import app.billing.RemoteConfig
 import app.billing.PrefsHelper
-import app.callbacks.BackupBannerListener
-import app.callbacks.BackupBannerLoadListener
-import app.callbacks.BackupInterstitialLoadCallback
-import app.callbacks.BackupNativeAdLoadedListener
-import app.callbacks.BackupStartInterstitialLoadCallback
-import app.callbacks.InterstitialDismissCallback
-import app.callbacks.StartInterstitialDismissCallback
+import app.ads2.BannerFailListener
+import app.ads2.BannerLoadListener
+import app.ads2.BfAdLoadCallback
+import app.ads2.NativeAdLoadedListener
+import app.ads2.InterstitialCallback
+import app.ads2.StartInterstitialCallback
 import app.net.NetworkUtils
 
 import java.io.IOException
@@ -53,8 +53,13 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Calendar
 import java.util.Collections
 
+import net.lingala.zip4j.model.AbstractFileHeader
+import net.lingala.zip4j.model.enums.CompressionMethod
+import net.lingala.zip4j.util.InternalZipConstants
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.reflect.KClass
 
 object AdManager {
@@ -83,7 +88,7 @@ object AdManager {
             }
 
             RemoteConfig.ensureLoaded()
-            RemoteConfig.remoteConfig.c("banner_request_limit").toInt()
+            RemoteConfig.remoteConfig.getString("banner_request_limit").toInt()
             RemoteConfig.getBannerAdId()
             RemoteConfig.getIntBannerLimit()
             // The stored count is only checked when the flag is 1; any other value always loads.
@@ -92,7 +97,7 @@ object AdManager {
                 1 -> {
                     val bannerCount = PrefsHelper.getIntPref(activity, "BannerCount")
                     RemoteConfig.ensureLoaded()
-                    if (bannerCount > RemoteConfig.remoteConfig.c("banner_request_limit").toInt()) {
+                    if (bannerCount > RemoteConfig.remoteConfig.getString("banner_request_limit").toInt()) {
                         adContainerView.visibility = View.GONE
                     } else {
                         loadBanner(activity, adContainerView, adView, type)
@@ -127,7 +132,7 @@ object AdManager {
                 1 -> {
                     RemoteConfig.ensureLoaded()
                     adUnitId =
-                        RemoteConfig.remoteConfig.c("ad_b_expand_collapse")
+                        RemoteConfig.remoteConfig.getString("ad_b_expand_collapse")
                     val extras =
                         Bundle()
                     extras.putString(
@@ -144,7 +149,7 @@ object AdManager {
                     loadAd(adRequest)
                     RemoteConfig.getCollapsibleMode()
                     RemoteConfig.ensureLoaded()
-                    RemoteConfig.remoteConfig.c("banner_new_method").toInt()
+                    RemoteConfig.remoteConfig.getString("banner_new_method").toInt()
                 }
                 2 -> {
 
@@ -200,7 +205,7 @@ object AdManager {
                                     "bottom"
                                 )
                                 RemoteConfig.ensureLoaded()
-                                adUnitId = RemoteConfig.remoteConfig.c("ad_b_expand_collapse_bf")
+                                adUnitId = RemoteConfig.remoteConfig.getString("ad_b_expand_collapse_bf")
                                 val adRequest = AdRequest.Builder()
                                     .addNetworkExtrasBundle(
                                         AdMobAdapter::class.java,
@@ -212,7 +217,7 @@ object AdManager {
                             2 -> {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
-                                    RemoteConfig.remoteConfig.c("ad_b_bf")
+                                    RemoteConfig.remoteConfig.getString("ad_b_bf")
                                 val adRequestss =
                                     AdRequest.Builder().build()
                                 loadAd(adRequestss)
@@ -220,7 +225,7 @@ object AdManager {
                             else -> {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
-                                    RemoteConfig.remoteConfig.c("ad_b_bf")
+                                    RemoteConfig.remoteConfig.getString("ad_b_bf")
                                 val adRequests =
                                     AdRequest.Builder().build()
                                 loadAd(adRequests)
@@ -228,10 +233,10 @@ object AdManager {
                         }
                     }.also { backupView ->
                         adContainerView.addView(backupView)
-                        backupView.adListener = BackupBannerLoadListener(activity)
-                        // This assignment replaces the one above, so only BackupBannerListener
+                        backupView.adListener = BannerLoadListener(activity)
+                        // This assignment replaces the one above, so only BannerFailListener
                         // stays attached.
-                        backupView.adListener = BackupBannerListener(adContainerView, adView, activity)
+                        backupView.adListener = BannerFailListener(adContainerView, adView, activity)
                     }
                 }
             }
@@ -248,13 +253,13 @@ object AdManager {
         progressDialog.setCancelable(false)
 
         RemoteConfig.ensureLoaded()
-        RemoteConfig.remoteConfig.c("ad_i_bf")
+        RemoteConfig.remoteConfig.getString("ad_i_bf")
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             activity,
             RemoteConfig.getInterstitialAdId(),
             adRequest,
-            object : InterstitialAdLoadCallback() {
+            object : InterstitialLoadCallback(listener, RemoteConfig.getInterstitialAdId()) {
                 // The dialog is dismissed before the backup request, and the backup callback
                 // receives the same dialog and listener.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -265,9 +270,9 @@ object AdManager {
                     RemoteConfig.ensureLoaded()
                     InterstitialAd.load(
                         activity,
-                        RemoteConfig.remoteConfig.c("ad_i_bf"),
+                        RemoteConfig.remoteConfig.getString("ad_i_bf"),
                         retryRequest,
-                        BackupInterstitialLoadCallback(progressDialog, activity, listener)
+                        BfAdLoadCallback(progressDialog, activity, listener)
                     )
                     println("ad int onAdFailedToLoad " + activity.toString())
                 }
@@ -281,7 +286,7 @@ object AdManager {
                     }
                     println("ad int Loaded   " + activity.toString())
                     // Here this is the anonymous load callback, not AdManager.
-                    interstitialAd.fullScreenContentCallback = InterstitialDismissCallback(this)
+                    interstitialAd.fullScreenContentCallback = InterstitialCallback(this)
                     interstitialAd.show(activity)
                 }
             })
@@ -303,14 +308,14 @@ object AdManager {
             activity,
             RemoteConfig.getStartIntAdId(),
             adRequest,
-            object : InterstitialAdLoadCallback() {
+            object : StartInterstitialLoadCallback(listener, RemoteConfig.getStartIntAdId()) {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
                     if (progressDialog != null && !activity.isFinishing()) {
                         progressDialog.dismiss()
                     }
                     println("ad int Start LOADED    " + activity.toString())
-                    interstitialAd.fullScreenContentCallback = StartInterstitialDismissCallback(this)
+                    interstitialAd.fullScreenContentCallback = StartInterstitialCallback(this)
                     interstitialAd.show(activity)
                 }
 
@@ -321,9 +326,9 @@ object AdManager {
                     RemoteConfig.ensureLoaded()
                     InterstitialAd.load(
                         activity,
-                        RemoteConfig.remoteConfig.c("ad_start_int_bf"),
+                        RemoteConfig.remoteConfig.getString("ad_start_int_bf"),
                         retryRequest,
-                        BackupStartInterstitialLoadCallback(progressDialog, activity, listener)
+                        app.ads2.InterstitialLoadCallback(progressDialog, activity, listener)
                     )
                     println("ad int Start onAdFailedToLoad   " + activity.toString())
                 }
@@ -331,8 +336,26 @@ object AdManager {
     }
 
     /**
+     * The load callback of loadInterstitial; InterstitialCallback reads its listener and ad unit.
+     */
+    open class InterstitialLoadCallback(
+        @JvmField val listener: NetworkUtils.DialogListener,
+        @JvmField val adUnitId: String
+    ) : InterstitialAdLoadCallback()
+
+    /**
+     * The load callback of loadStartInterstitial; StartInterstitialCallback reads its listener and
+     * ad unit.
+     */
+    open class StartInterstitialLoadCallback(
+        @JvmField val listener: NetworkUtils.DialogListener,
+        @JvmField val adUnitId: String
+    ) : InterstitialAdLoadCallback()
+
+    /**
      * Holds the last loaded interstitial from either path; each load overwrites it.
      */
+    @JvmField
     var mInterstitialAd: InterstitialAd? = null
 
 
@@ -354,7 +377,7 @@ object AdManager {
                     1 -> {
                         val interstitialCount = PrefsHelper.getIntPref(activity, "InterstitialCount")
                         RemoteConfig.ensureLoaded()
-                        if (interstitialCount <= RemoteConfig.remoteConfig.c("int_request_limit").toInt()) {
+                        if (interstitialCount <= RemoteConfig.remoteConfig.getString("int_request_limit").toInt()) {
                             PrefsHelper.incrementPref(
                                 activity,
                                 "InterstitialCount"
@@ -385,7 +408,7 @@ object AdManager {
                     1 -> {
                         val interstitialCount = PrefsHelper.getIntPref(activity, "InterstitialCount")
                         RemoteConfig.ensureLoaded()
-                        if (interstitialCount <= RemoteConfig.remoteConfig.c("int_request_limit").toInt()) {
+                        if (interstitialCount <= RemoteConfig.remoteConfig.getString("int_request_limit").toInt()) {
                             PrefsHelper.incrementPref(
                                 activity,
                                 "InterstitialCount"
@@ -434,7 +457,7 @@ object AdManager {
                 1 -> {
                     val nativeCount = PrefsHelper.getIntPref(activity, "NativeCount")
                     RemoteConfig.ensureLoaded()
-                    if (nativeCount <= RemoteConfig.remoteConfig.c("native_request_limit").toInt()) {
+                    if (nativeCount <= RemoteConfig.remoteConfig.getString("native_request_limit").toInt()) {
                         PrefsHelper.incrementPref(
                             activity,
                             "NativeCount"
@@ -557,8 +580,8 @@ object AdManager {
         val adRequest = AdRequest.Builder().build()
 
         RemoteConfig.ensureLoaded()
-        AdLoader.Builder(activity, RemoteConfig.remoteConfig.c("ad_n_bf"))
-            .forNativeAd(BackupNativeAdLoadedListener(templateView, activity))
+        AdLoader.Builder(activity, RemoteConfig.remoteConfig.getString("ad_n_bf"))
+            .forNativeAd(NativeAdLoadedListener(templateView, activity))
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
 
@@ -767,36 +790,42 @@ object AdManager {
         for (item in sequence) {
             list.add(item)
         }
-        return g.k.b_2.c(list)
+        return list.toList()
     }
 
-    // Walks the caller frames of a coroutine looking for an undispatched completion
+    // Walks the caller frames of a coroutine looking for an undispatched completion. The marker
+    // and the two coroutine classes are internal to kotlinx-coroutines, so they are known here by
+    // their class names.
     @JvmStatic
     fun findUndispatchedCompletion(
         continuation: Continuation<*>,
         context: CoroutineContext,
         oldValue: Any?
-    ): h.a.t0<*>? {
-        if (continuation !is g.l.i.a.c_2) {
+    ): CoroutineStackFrame? {
+        if (continuation !is CoroutineStackFrame) {
             return null
         }
-        if (context[h.a.u0.p] == null) {
+        val hasUndispatchedMarker = context.fold(false) { found, element ->
+            found || element.javaClass.name == "kotlinx.coroutines.UndispatchedMarker"
+        }
+        if (!hasUndispatchedMarker) {
             return null
         }
-        var frame: g.l.i.a.c_2 = continuation
-        var completion: h.a.t0<*>? = null
-        // The walk stops at the first frame that is an h.a.s, at a frame with no caller, or at the
-        // first caller that is an h.a.t0.
-        while (frame !is h.a.s<*>) {
-            val caller = frame.b() ?: break
-            if (caller is h.a.t0<*>) {
+        var frame: CoroutineStackFrame = continuation
+        var completion: CoroutineStackFrame? = null
+        // The walk stops at the first frame that is a DispatchedCoroutine, at a frame with no
+        // caller, or at the first caller that is an UndispatchedCoroutine.
+        while (frame.javaClass.name != "kotlinx.coroutines.DispatchedCoroutine") {
+            val caller = frame.callerFrame ?: break
+            if (caller.javaClass.name == "kotlinx.coroutines.UndispatchedCoroutine") {
                 completion = caller
                 break
             }
             frame = caller
         }
         if (completion != null) {
-            throw NullPointerException()
+            completion.javaClass.getMethod("saveThreadContext", CoroutineContext::class.java, Any::class.java)
+                .invoke(completion, context, oldValue)
         }
         return completion
     }
@@ -853,7 +882,7 @@ object AdManager {
             // what the first left.
             override fun iterator(): Iterator<T> = source
         }
-        return if (sequence !is g.r.a<*>) g.r.a(sequence) else sequence
+        return sequence.constrainOnce()
     }
 
     @JvmStatic
@@ -895,24 +924,25 @@ object AdManager {
     }
 
     @JvmStatic
-    fun getCompressionMethod(header: i.a.a.f.b_2): Int {
-        val method = header.b
-        if (method != 3) {
+    fun getCompressionMethod(header: AbstractFileHeader): CompressionMethod {
+        val method = header.compressionMethod
+        if (method != CompressionMethod.AES_INTERNAL_ONLY) {
             return method
         }
-        val record = header.m
+        val record = header.aesExtraDataRecord
             ?: throw RuntimeException("AesExtraDataRecord not present in local header for aes encrypted data")
-        return record.c
+        return record.compressionMethod
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         var error = exception
         try {
             // When a handler is present, it alone receives the exception. If the handler itself
             // throws something other than the original, that throwable is wrapped, the original is
-            // added as suppressed, and the wrapper goes to h.a.l.a. If it rethrows the original,
-            // the original goes on unchanged.
+            // added as suppressed, and the wrapper goes to the global handlers. If it rethrows the
+            // original, the original goes on unchanged.
             val handler = context[CoroutineExceptionHandler]
             if (handler != null) {
                 handler.handleException(context, exception)
@@ -924,10 +954,12 @@ object AdManager {
                 addSuppressedException(wrapped, exception)
                 error = wrapped
             }
-            h.a.l.a(context, error)
+            kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), error)
             return
         }
-        h.a.l.a(context, error)
+        // Without the context's handler, kotlinx-coroutines hands the exception to the global
+        // handlers (service-loaded handlers, then the thread's uncaught exception handler).
+        kotlinx.coroutines.handleCoroutineException(context.minusKey(CoroutineExceptionHandler), error)
     }
 
     @JvmStatic
@@ -937,8 +969,8 @@ object AdManager {
 
     @JvmStatic
     fun <T> recoverResult(state: Any?, continuation: Continuation<T>): Any? {
-        // Only an h.a.e_2 state is turned into a failure; any other state passes through as is.
-        return if (state is h.a.e_2) createFailure(state.b) else state
+        // Only a failed Result state is turned into a failure; any other state passes through as is.
+        return if (state is Result<*> && state.isFailure) createFailure(state.exceptionOrNull()!!) else state
     }
 
     @JvmStatic
@@ -950,15 +982,16 @@ object AdManager {
     }
 
     @JvmStatic
-    fun <T> toState(result: Any?, onCancellation: ((Throwable) -> Unit)?): Any? {
-        var state = result
-        val exception = g.e_2.a(result)
+    fun <T> toState(result: Result<T>, onCancellation: ((Throwable) -> Unit)?): Any? {
+        var state: Any? = result.getOrNull()
+        val exception = result.exceptionOrNull()
         if (exception == null) {
             if (onCancellation != null) {
-                state = h.a.f_2(result, onCancellation)
+                // The value travels with its cancellation handler.
+                state = Pair(state, onCancellation)
             }
         } else {
-            state = h.a.e_2(exception, false, 2)
+            state = createFailure(exception)
         }
         return state
     }
@@ -968,7 +1001,7 @@ object AdManager {
         // Throwable.addSuppressed throws IllegalArgumentException when given itself, so
         // self-suppression is skipped.
         if (throwable !== exception) {
-            g.m.b_2.a.a(throwable, exception)
+            throwable.addSuppressed(exception)
         }
     }
 
@@ -982,7 +1015,7 @@ object AdManager {
     @JvmStatic
     fun charArrayToBytes(chars: CharArray): ByteArray {
         return try {
-            val buffer = i.a.a.i.c_2.b.encode(CharBuffer.wrap(chars))
+            val buffer = InternalZipConstants.CHARSET_UTF_8.encode(CharBuffer.wrap(chars))
             // Only the bytes up to limit are copied, because the encoded buffer can be larger than
             // its content.
             val bytes = ByteArray(buffer.limit())
@@ -1000,18 +1033,18 @@ object AdManager {
 
     @JvmStatic
     fun createFailure(exception: Throwable): Any {
-        return g.e_2.a(exception)
+        return Result.failure<Any?>(exception)
     }
 
     @JvmStatic
     fun decodeStringWithCharset(bytes: ByteArray, isUtf8Encoded: Boolean, charset: Charset?): String {
-        // Precedence: an explicit charset wins, then i.a.a.i.c_2.b when isUtf8Encoded is set, then
+        // Precedence: an explicit charset wins, then UTF-8 when isUtf8Encoded is set, then
         // Cp437, and the platform default only if Cp437 is unavailable.
         if (charset != null) {
             return String(bytes, charset)
         }
         if (isUtf8Encoded) {
-            return String(bytes, i.a.a.i.c_2.b)
+            return String(bytes, InternalZipConstants.CHARSET_UTF_8)
         }
         return try {
             String(bytes, Charset.forName("Cp437"))
@@ -1040,8 +1073,8 @@ object AdManager {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T : Any> javaObjectTypeOf(kClass: KClass<T>): Class<T> {
-        // A KClass that is not a g.n.b.b_2 throws ClassCastException here.
-        val type: Class<*> = (kClass as g.n.b.b_2).a()
+        // kClass.java reads the Java class the KClass wraps.
+        val type: Class<*> = kClass.java
         if (!type.isPrimitive) {
             return type as Class<T>
         }

@@ -3,6 +3,8 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import bravetec.pro.mlskintools.AdClass.AppOpenManager;
@@ -11,7 +13,7 @@ import bravetec.pro.mlskintools.AdClass.AppOpenManager;
  * Keeps AppOpenManager's static state in step with the ad. adShownCount is 1 after a show and 0
  * after dismissal or failure; isFetchingAd is true after a show and false after dismissal.
  */
-public class AppOpenFullScreenCallback extends b.i.b.d.a.l {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
     public final Bundle eventBundle;
@@ -24,7 +26,7 @@ public class AppOpenFullScreenCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
         // Clearing appOpenAd after dismissal stops the same ad being shown twice through manager.
         manager.appOpenAd = null;
@@ -44,7 +46,7 @@ public class AppOpenFullScreenCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void b(b.i.b.d.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // This path leaves appOpenAd and isFetchingAd as they are.
         AppOpenManager.adShownCount = 0;
         Log.d("AppOpenManager", "onAdFailedToShowFullScreenContent");
@@ -61,7 +63,7 @@ public class AppOpenFullScreenCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isFetchingAd = true;
         AppOpenManager.adShownCount = 1;
         Log.d("AppOpenManager", "onAdShowedFullScreenContent");

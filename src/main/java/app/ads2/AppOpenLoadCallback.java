@@ -3,6 +3,8 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Date;
@@ -13,12 +15,12 @@ import bravetec.pro.mlskintools.AdClass.AppOpenManager;
  * The loaded ad is shown at once, not kept for later. The full-screen callback is attached before
  * the activity is passed to the ad.
  */
-public class AppOpenLoadCallback extends b.i.b.d.a.u.a.a_2 {
+public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AppOpenManager manager;
 
     @Override
-    public void b(b.i.b.d.a.u.a appOpenAd) {
+    public void onAdLoaded(AppOpenAd appOpenAd) {
 
         manager.appOpenAd = appOpenAd;
         new Date().getTime();
@@ -31,8 +33,8 @@ public class AppOpenLoadCallback extends b.i.b.d.a.u.a.a_2 {
         FirebaseAnalytics showAnalytics = FirebaseAnalytics.getInstance(appOpenManager.currentActivity);
         Bundle showBundle = new Bundle();
         AppOpenFullScreenCallback fullScreenCallback = new AppOpenFullScreenCallback(appOpenManager, showBundle, showAnalytics);
-        appOpenManager.appOpenAd.c(fullScreenCallback);
-        appOpenManager.appOpenAd.d(appOpenManager.currentActivity);
+        appOpenManager.appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+        appOpenManager.appOpenAd.show(appOpenManager.currentActivity);
 
         Log.d("AppOpenManager", "onAdLoaded" + AppOpenManager.adShownCount);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(manager.currentActivity);
@@ -43,7 +45,7 @@ public class AppOpenLoadCallback extends b.i.b.d.a.u.a.a_2 {
     }
 
     @Override
-    public void a(b.i.b.d.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
 
         // Load errors are only logged and recorded; nothing here retries.
         Log.v("AppOpenManager", "error " + error);

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * On failure both banner containers are hidden so they leave no empty space.
  */
-public class BannerFailListener extends b.i.b.d.a.d_2 {
+public class BannerFailListener extends AdListener {
 
     public final RelativeLayout topLayout;
     public final RelativeLayout bottomLayout;
@@ -24,7 +26,7 @@ public class BannerFailListener extends b.i.b.d.a.d_2 {
     }
 
     @Override
-    public void c(b.i.b.d.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Both are hidden whichever one held the banner.
         topLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);

@@ -3,12 +3,13 @@ package app.ads2;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Logs "banner_load" with key "banner"; the layout is left as it is.
  */
-public class BannerLoadListener extends b.i.b.d.a.d_2 {
+public class BannerLoadListener extends AdListener {
 
     public final Activity activity;
 
@@ -17,7 +18,7 @@ public class BannerLoadListener extends b.i.b.d.a.d_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
 
         Bundle bundle = new Bundle();

@@ -3,6 +3,10 @@ package app.ads2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.ads.AdManager;
 import app.net.NetworkUtils.DialogListener;
 
@@ -10,7 +14,7 @@ import app.net.NetworkUtils.DialogListener;
  * Loads an interstitial and shows it at once. The progress dialog closes on success and failure; a
  * failed load continues the flow through onConfirm.
  */
-public class BfAdLoadCallback extends b.i.b.d.a.a0.b_2 {
+public class BfAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final ProgressDialog progressDialog;
     public final Activity activity;
@@ -23,8 +27,8 @@ public class BfAdLoadCallback extends b.i.b.d.a.a0.b_2 {
     }
 
     @Override
-    public void a(b.i.b.d.a.m loadAdError) {
-        String error = loadAdError.b;
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        String error = loadAdError.getMessage();
         // The listener runs before the progress dialog is dismissed.
         listener.onConfirm();
 
@@ -39,9 +43,9 @@ public class BfAdLoadCallback extends b.i.b.d.a.a0.b_2 {
     }
 
     @Override
-    public void b(b.i.b.d.a.a0.a interstitialAd1) {
+    public void onAdLoaded(InterstitialAd interstitialAd1) {
         // Stored in the shared field; BfInterstitialCallback clears it when the ad ends.
-        AdManager.interstitialAd = interstitialAd1;
+        AdManager.mInterstitialAd = interstitialAd1;
         if (progressDialog != null) {
             if (!activity.isFinishing()) {
                 progressDialog.dismiss();
@@ -50,7 +54,7 @@ public class BfAdLoadCallback extends b.i.b.d.a.a0.b_2 {
 
         String msg = "ad int  AdLoaded  BF " + activity;
 
-        interstitialAd1.c(new BfInterstitialCallback(this));
-        interstitialAd1.e(activity);
+        interstitialAd1.setFullScreenContentCallback(new BfInterstitialCallback(this));
+        interstitialAd1.show(activity);
     }
 }

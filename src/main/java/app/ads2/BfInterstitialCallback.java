@@ -1,9 +1,12 @@
 package app.ads2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ads.AdManager;
 
 // Callback for when the interstitial ad is dismissed or fails to show.
-public class BfInterstitialCallback extends b.i.b.d.a.l {
+public class BfInterstitialCallback extends FullScreenContentCallback {
     /**
      * owner supplies the listener notified on each ending and the activity used in the log text.
      */
@@ -14,24 +17,24 @@ public class BfInterstitialCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         // Runs after the shared ad is cleared, so an ad stored by the listener survives.
         owner.listener.onDismiss();
         String msg = "ad int onAdDismissedFullScreenContent  BF " + owner.activity;
     }
 
     @Override
-    public void b(b.i.b.d.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         owner.listener.onConfirm();
         String msg = "ad int onAdFailedToShowFullScreenContent  BF " + owner.activity;
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         // Called when an impression is recorded for an ad.
         String msg = "ad int onAdImpression  BF " + owner.activity;
     }

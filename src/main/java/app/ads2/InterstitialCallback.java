@@ -1,13 +1,16 @@
 package app.ads2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ads.AdManager;
 import app.ads.AdManager.InterstitialLoadCallback;
 
 /**
- * Both endings clear the shared AdManager.interstitialAd before calling the listener: dismissal
+ * Both endings clear the shared AdManager.mInterstitialAd before calling the listener: dismissal
  * calls onDismiss, failure calls onConfirm.
  */
-public class InterstitialCallback extends b.i.b.d.a.l {
+public class InterstitialCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback interstitialLoader;
 
     public InterstitialCallback(InterstitialLoadCallback loader) {
@@ -15,26 +18,26 @@ public class InterstitialCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before the listener runs, so an ad stored from inside the listener is not wiped.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         interstitialLoader.listener.onDismiss();
         String msg = "ad int onAdDismissedFullScreenContent  " + String.valueOf(interstitialLoader.adUnitId);
     }
 
     @Override
-    public void b(b.i.b.d.a.a adError) {
-        AdManager.interstitialAd = null;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.mInterstitialAd = null;
         interstitialLoader.listener.onConfirm();
         String msg = "ad int load " + String.valueOf(interstitialLoader.adUnitId);
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         String msg = "ad int onAdImpression " + interstitialLoader.adUnitId;
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -3,6 +3,10 @@ package app.ads2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.billing.RemoteConfig;
 import app.net.NetworkUtils;
 
@@ -12,7 +16,7 @@ import app.ads.AdManager;
  * Handles the load result of the start interstitial. progressDialog may be null, but activity and
  * callback must not be.
  */
-public class InterstitialLoadCallback extends b.i.b.d.a.a0.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final ProgressDialog progressDialog;
     public final Activity activity;
     public final NetworkUtils.DialogListener callback;
@@ -28,8 +32,8 @@ public class InterstitialLoadCallback extends b.i.b.d.a.a0.b_2 {
      * when the activity is finishing.
      */
     @Override
-    public void a(b.i.b.d.a.m loadAdError) {
-        String error = loadAdError.b;
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        String error = loadAdError.getMessage();
         callback.onConfirm();
         // Dismissing a dialog whose activity is finishing can throw, so dismissal is skipped in
         // that case.
@@ -40,12 +44,12 @@ public class InterstitialLoadCallback extends b.i.b.d.a.a0.b_2 {
     }
 
     @Override
-    public void b(Object o) {
-        b.i.b.d.a.a0.a ad = (b.i.b.d.a.a0.a) o;
-        AdManager.interstitialAd = ad;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstitialAd ad = o;
+        AdManager.mInterstitialAd = ad;
 
         RemoteConfig.ensureLoaded();
-        RemoteConfig.remoteConfig.c("ad_start_int_bf");
+        RemoteConfig.remoteConfig.getString("ad_start_int_bf");
 
         if (progressDialog != null && !activity.isFinishing()) {
             progressDialog.dismiss();
@@ -54,7 +58,7 @@ public class InterstitialLoadCallback extends b.i.b.d.a.a0.b_2 {
         final String fetchError = "ad int Start LOADED  BF " + activity;
 
         // show the interstitial right after it has loaded
-        ad.c(new StartBfInterstitialCallback(this));
-        ad.e(activity);
+        ad.setFullScreenContentCallback(new StartBfInterstitialCallback(this));
+        ad.show(activity);
     }
 }

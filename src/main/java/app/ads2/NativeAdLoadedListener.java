@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -13,17 +15,17 @@ import app.billing.RemoteConfig;
  * On load, logs "native_BF_load", makes the template visible, applies styles and binds the ad, in
  * that order.
  */
-public final class NativeAdLoadedListener implements b.i.b.d.a.c0.b_2.c_2 {
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final TemplateView templateView;
     public final Activity activity;
 
     @Override
-    public final void a(b.i.b.d.a.c0.b_2 unifiedNativeAd) {
+    public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
         TemplateView templateView2 = templateView;
         Activity activity2 = activity;
         RemoteConfig.ensureLoaded();
-        RemoteConfig.remoteConfig.c("ad_n_bf");
+        RemoteConfig.remoteConfig.getString("ad_n_bf");
 
         String msg = "Native Ad BF  " + templateView2;
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity2);
@@ -37,8 +39,7 @@ public final class NativeAdLoadedListener implements b.i.b.d.a.c0.b_2.c_2 {
         // The view becomes visible before the ad is bound.
         templateView2.setVisibility(View.VISIBLE);
 
-        b.i.b.a.b.a styles = new b.i.b.a.b.a();
-        styles.a = null;
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
         templateView2.setStyles(styles);
         templateView2.setNativeAd(unifiedNativeAd);
     }

@@ -3,19 +3,21 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.rewards.RewardAdCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Stores the item it receives in RewardAds.interstitialAd and logs "Reward_UserEarnedReward". The
- * callback runs last, so it sees the stored item.
+ * progress dialog is dismissed last.
  */
-public final class RewardEarnedListener implements b.i.b.d.a.p {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
-    public final RewardAdCallback rewardCallback;
+    public final KProgressHUD rewardCallback;
 
     @Override
-    public final void a(b.i.b.d.a.f0.a rewardItem) {
-        RewardAdCallback callback = rewardCallback;
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+        KProgressHUD callback = rewardCallback;
 
         Log.d("RewardAd101", "The user earned the reward.");
         RewardAds.interstitialAd = rewardItem;
@@ -31,10 +33,10 @@ public final class RewardEarnedListener implements b.i.b.d.a.p {
                 bundle
                              );
 
-        callback.onRewardEarned();
+        callback.dismiss();
     }
 
-    public RewardEarnedListener(RewardAdCallback rewardCallback) {
+    public RewardEarnedListener(KProgressHUD rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 }

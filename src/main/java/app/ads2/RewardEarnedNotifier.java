@@ -3,19 +3,21 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.rewards.RewardAdCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Same steps and order as RewardEarnedListener: store the item, log the event, then call
- * onRewardEarned.
+ * Same steps and order as RewardEarnedListener: store the item, log the event, then dismiss the
+ * progress dialog.
  */
-public final class RewardEarnedNotifier implements b.i.b.d.a.p {
+public final class RewardEarnedNotifier implements OnUserEarnedRewardListener {
 
-    public final RewardAdCallback rewardCallback;
+    public final KProgressHUD rewardCallback;
 
     @Override
-    public final void a(b.i.b.d.a.f0.a rewardItem) {
-        RewardAdCallback callback = rewardCallback;
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+        KProgressHUD callback = rewardCallback;
 
         Log.d("RewardAd101", "The user earned the reward.");
         RewardAds.interstitialAd = rewardItem;
@@ -25,10 +27,10 @@ public final class RewardEarnedNotifier implements b.i.b.d.a.p {
 
         RewardAds.analytics.logEvent("Reward_UserEarnedReward", bundle);
 
-        callback.onRewardEarned();
+        callback.dismiss();
     }
 
-    public RewardEarnedNotifier(RewardAdCallback rewardCallback) {
+    public RewardEarnedNotifier(KProgressHUD rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 }

@@ -3,6 +3,10 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.billing.AdFlags;
 
 /**
@@ -10,12 +14,12 @@ import app.billing.AdFlags;
  * does the same for the backfill load. RewardAds.analytics must already be set, because every
  * method logs through it.
  */
-public class RewardFullScreenCallback extends b.i.b.d.a.l {
+public class RewardFullScreenCallback extends FullScreenContentCallback {
 
     public final AdFlags.DialogListener callback;
-    public final b.j.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public RewardFullScreenCallback(AdFlags.DialogListener callback, b.j.a.e_2 dialog) {
+    public RewardFullScreenCallback(AdFlags.DialogListener callback, KProgressHUD dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -25,7 +29,7 @@ public class RewardFullScreenCallback extends b.i.b.d.a.l {
      * it as false.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         RewardAds.isShowing = false;
         // without a reward item the user closed the ad before earning the reward
         if (RewardAds.interstitialAd == null) {
@@ -46,10 +50,10 @@ public class RewardFullScreenCallback extends b.i.b.d.a.l {
      * A show failure reports onConfirm, the same listener call a failed backfill load makes.
      */
     @Override
-    public void b(b.i.b.d.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         callback.onConfirm();
-        dialog.a();
+        dialog.dismiss();
         RewardAds.rewardedAd = null;
         Log.d("RewardAd101", "Ad failed to show." + adError);
         RewardAds.isShowing = false;
@@ -59,7 +63,7 @@ public class RewardFullScreenCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d("RewardAd101", "Ad was shown.");
         RewardAds.isShowing = true;

@@ -3,11 +3,14 @@ package app.ads2;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Same full-screen handling as RewardFullScreenCallback, for an ad loaded by RewardLoadCallback.
  * The listener and dialog come from that loader. RewardAds.analytics must be set.
  */
-public class RewardFullScreenListener extends b.i.b.d.a.l {
+public class RewardFullScreenListener extends FullScreenContentCallback {
 
     public final RewardLoadCallback loader;
 
@@ -16,7 +19,7 @@ public class RewardFullScreenListener extends b.i.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // isShowing is cleared before the listener runs, so a new load started from the listener
         // sees false.
         RewardAds.isShowing = false;
@@ -39,10 +42,10 @@ public class RewardFullScreenListener extends b.i.b.d.a.l {
      * A show failure reports onConfirm, the same call made when the backfill load fails.
      */
     @Override
-    public void b(b.i.b.d.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         loader.listener.onConfirm();
-        loader.dialog.a();
+        loader.dialog.dismiss();
         RewardAds.rewardedAd = null;
         Log.d("RewardAd101", "Ad failed to show." + adError);
         RewardAds.isShowing = false;
@@ -52,7 +55,7 @@ public class RewardFullScreenListener extends b.i.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d("RewardAd101", "Ad was shown.");
         RewardAds.isShowing = true;

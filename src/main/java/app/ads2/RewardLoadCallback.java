@@ -4,25 +4,30 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.billing.AdFlags;
 
 /**
  * Handles the backfill rewarded load started after the primary unit failed. A failure here is
  * final and nothing retries again.
  */
-public class RewardLoadCallback extends b.i.b.d.a.f0.c_2 {
+public class RewardLoadCallback extends RewardedAdLoadCallback {
     public final AdFlags.DialogListener listener;
-    public final b.j.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final Activity activity;
 
-    public RewardLoadCallback(AdFlags.DialogListener listener, b.j.a.e_2 dialog, Activity activity) {
+    public RewardLoadCallback(AdFlags.DialogListener listener, KProgressHUD dialog, Activity activity) {
         this.listener = listener;
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
-    public void a(b.i.b.d.a.m p0) {
+    public void onAdFailedToLoad(LoadAdError p0) {
         RewardAds.isShowing = false;
         listener.onConfirm();
 
@@ -30,12 +35,12 @@ public class RewardLoadCallback extends b.i.b.d.a.f0.c_2 {
         Bundle bundleFailedToLoad = new Bundle();
         bundleFailedToLoad.putString("RewardedAd", "onAdFailedToLoad");
         RewardAds.analytics.logEvent("Reward_FailedToLoad", bundleFailedToLoad);
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
-    public void b(Object o) {
-        RewardAds.rewardedAd = (b.i.b.d.a.f0.b_2) o;
+    public void onAdLoaded(RewardedAd o) {
+        RewardAds.rewardedAd = o;
         Log.d("RewardAd101", "Ad was loaded.");
 
         // As with the primary load, isShowing is set on load, before the ad is on screen.
@@ -45,10 +50,10 @@ public class RewardLoadCallback extends b.i.b.d.a.f0.c_2 {
         bundleLoaded.putString("RewardedAd", "onAdLoaded");
         RewardAds.analytics.logEvent("Reward_Loaded", bundleLoaded);
 
-        RewardAds.rewardedAd.c(new RewardFullScreenListener(this));
+        RewardAds.rewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(this));
 
-        b.i.b.d.a.f0.b_2 rewardedAdcb = RewardAds.rewardedAd;
+        RewardedAd rewardedAdcb = RewardAds.rewardedAd;
 
-        rewardedAdcb.d(activity, new RewardEarnedNotifier(dialog));
+        rewardedAdcb.show(activity, new RewardEarnedNotifier(dialog));
     }
 }

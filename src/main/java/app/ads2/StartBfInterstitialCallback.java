@@ -1,37 +1,40 @@
 package app.ads2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ads.AdManager;
 
 // Callback for when the interstitial ad is dismissed or fails to show.
-public class StartBfInterstitialCallback extends b.i.b.d.a.l {
+public class StartBfInterstitialCallback extends FullScreenContentCallback {
     /**
      * owner supplies the callback notified on each ending and the activity used in the log text.
      */
-    public final StartBfAdLoadCallback owner;
+    public final InterstitialLoadCallback owner;
 
-    public StartBfInterstitialCallback(StartBfAdLoadCallback owner) {
+    public StartBfInterstitialCallback(InterstitialLoadCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         // Runs after the shared ad is cleared, so an ad stored by the callback survives.
         owner.callback.onDismiss();
         String msg = "ad int Start onAdDismissedFullScreenContent  BF " + owner.activity;
     }
 
     @Override
-    public void b(b.i.b.d.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         owner.callback.onConfirm();
         String msg = "ad int Start onAdFailedToShowFullScreenContent  BF " + owner.activity;
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         // Called when an impression is recorded for an ad.
         String msg = "ad int Start onAdImpression  BF " + owner.activity;
     }

@@ -1,13 +1,16 @@
 package app.ads2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ads.AdManager;
 import app.ads.AdManager.StartInterstitialLoadCallback;
 
 /**
- * Both endings clear AdManager.interstitialAd before notifying: dismissal calls onDismiss, failure
+ * Both endings clear AdManager.mInterstitialAd before notifying: dismissal calls onDismiss, failure
  * calls onConfirm.
  */
-public class StartInterstitialCallback extends b.i.b.d.a.l {
+public class StartInterstitialCallback extends FullScreenContentCallback {
     public final StartInterstitialLoadCallback loader;
 
     public StartInterstitialCallback(StartInterstitialLoadCallback loader) {
@@ -15,22 +18,22 @@ public class StartInterstitialCallback extends b.i.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared first, so an ad stored from inside the listener is not overwritten.
-        AdManager.interstitialAd = null;
+        AdManager.mInterstitialAd = null;
         loader.listener.onDismiss();
         String msg = "ad int Start onAdDismissedFullScreenContent   " + String.valueOf(loader.adUnitId);
     }
 
     @Override
-    public void b(b.i.b.d.a.a adError) {
-        AdManager.interstitialAd = null;
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.mInterstitialAd = null;
         loader.listener.onConfirm();
         String msg = "ad int Start onAdFailedToShowFullScreenContent   " + String.valueOf(loader.adUnitId);
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         String msg = "ad int Start onAdImpression " + loader.adUnitId;
     }
 }

@@ -54,7 +54,7 @@ public class ByteReader {
 
 	public final void readFully(InputStream is, byte[] buffer, int length) throws IOException {
 		// A short read throws ReadException rather than returning partial data.
-		if (AdManager.readUpTo(is, buffer, 0, length) != length) {
+		if (AdManager.readFullyRange(is, buffer, 0, length) != length) {
 			throw new ReadException("Could not fill buffer");
 		}
 	}

@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.List;
 
 import bravetec.pro.mlskintools.other.MyApp;
@@ -19,7 +21,7 @@ public final class ProductDetailsCallback  {
 	 * @param result The billing result of the query.
 	 * @param productDetailsList The list of product details that was returned.
 	 */
-	public final void onResult(b.e.a.a.g_2 result, List productDetailsList) {
+	public final void onResult(BillingResult result, List productDetailsList) {
 		MyApp app = MyApp.instance;
 		String message = "getProductDetails: " + productDetailsList;
 		callback.onPurchasesLoaded(productDetailsList);

@@ -1,14 +1,10 @@
 package app.billing;
 
-import app.billing.core.e0;
-import app.billing.core.f0;
-import app.billing.core.y;
-import b.i.b.d.g.i.i_2;
-import b.i.b.d.g.i.s;
-import b.i.d.s.j.l.b0;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
 
 import bravetec.pro.mlskintools.other.MyApp;
@@ -51,70 +47,39 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 				String[] ids = id_s.substring(1, id_s.length() -1).split(",");
 				
 				for(String id : ids) {
-					b.e.a.a.l.b_2.a productBuilder = new b.e.a.a.l.b_2.a();
-					productBuilder.a = id.replace(" ", "");
-					productBuilder.b = "subs";
-					myApp.purchases.add(productBuilder.a());
+					QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+					productBuilder.setProductId(id.replace(" ", ""));
+					productBuilder.setProductType("subs");
+					myApp.purchases.add(productBuilder.build());
 				}
 			}
 			else {
-				b.e.a.a.l.b_2.a productBuilder = new b.e.a.a.l.b_2.a();
-				productBuilder.a = id_s;
-				productBuilder.b = "subs";
-				myApp.purchases = b0.f(new b.e.a.a.l.b_2[]{productBuilder.a()});
+				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+				productBuilder.setProductId(id_s);
+				productBuilder.setProductType("subs");
+				myApp.purchases = Arrays.asList(new QueryProductDetailsParams.Product[]{productBuilder.build()});
 			}
 		}
 		else {
 			String[] ids = id_s.split(",");
 			
 			for(String id : ids) {
-				b.e.a.a.l.b_2.a productBuilder = new b.e.a.a.l.b_2.a();
-				productBuilder.a = id;
-				productBuilder.b = "inapp";
-				myApp.purchases.add(productBuilder.a());
+				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+				productBuilder.setProductId(id);
+				productBuilder.setProductType("inapp");
+				myApp.purchases.add(productBuilder.build());
 			}
 		}
 		
 		String message = "getProductDetails: " + myApp.purchases;
-		b.e.a.a.l.a paramsBuilder = new b.e.a.a.l.a();
-		List<b.e.a.a.l.b_2> products = myApp.purchases;
-		if (products == null || products.isEmpty()) {
-			throw new IllegalArgumentException("Product list cannot be empty.");
-		}
-		HashSet<String> productTypes = new HashSet<>();
-		for (b.e.a.a.l.b_2 product : products) {
-			if (!"play_pass_subs".equals(product.b)) {
-				productTypes.add(product.b);
-			}
-		}
-		if (productTypes.size() > 1) {
-			throw new IllegalArgumentException("All products should be of the same product type.");
-		}
-		paramsBuilder.a = s.t(products);
-		b.e.a.a.l params = new b.e.a.a.l(paramsBuilder);
-		b.e.a.a.c_2 client = myApp.billingClient;
+		QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+		List<QueryProductDetailsParams.Product> products = myApp.purchases;
+		// setProductList throws on an empty list or on products of more than one type.
+		paramsBuilder.setProductList(products);
+		QueryProductDetailsParams params = paramsBuilder.build();
+		BillingClient client = myApp.billingClient;
 		ProductDetailsCallback detailsCallback = new ProductDetailsCallback(listener);
 		
-		b.e.a.a.d_2 billingClientImpl = (b.e.a.a.d_2) client;
-		b.e.a.a.g_2 responseCode;
-		List<Object> productDetailList;
-		if (!billingClientImpl.a()) {
-			responseCode = y.j;
-			productDetailList = new ArrayList<>();
-		}
-		else if (!billingClientImpl.o) {
-			i_2.f("BillingClient", "Querying product details is not supported.");
-			responseCode = y.o;
-			productDetailList = new ArrayList<>();
-		}
-		else if (billingClientImpl.f(new e0(billingClientImpl, params, detailsCallback),
-				30000L, new f0(detailsCallback), billingClientImpl.b()) != null) {
-			return;
-		}
-		else {
-			responseCode = billingClientImpl.d();
-			productDetailList = new ArrayList<>();
-		}
-		detailsCallback.onResult(responseCode, productDetailList);
+		client.queryProductDetailsAsync(params, detailsCallback::onResult);
 	}
 }

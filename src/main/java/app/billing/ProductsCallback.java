@@ -27,14 +27,14 @@ public final class ProductsCallback implements MyApp.PurchasesListener {
     public void onPurchasesLoaded(List<ProductDetails> list) {
         if (list.size() > 0) {
             final ProductDetails productDetails = list.get(0);
-            app.setCancelCallback(callback);
-            app.setProductType(productDetails.getProductType());
+            app.cancelCallback = callback;
+            app.productType = productDetails.getProductType();
             final String offerToken;
-            if (app.getProductType().equals(BillingClient.ProductType.SUBS))
+            if (app.productType.equals(BillingClient.ProductType.SUBS))
                 offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
             else
                 offerToken = "";
-            app.setPendingCallback(callback);
+            app.pendingCallback = callback;
             callback.toString();
             app.connectBillingClient(new PurchaseFlow(app, productDetails, offerToken, callback, activity));
         } else

@@ -21,14 +21,14 @@ public class PurchaseAckHandler implements AcknowledgePurchaseResponseListener {
         if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             PrefsHelper.setPurchased(app.getApplicationContext(), true);
             app.analyticsBundle.putString("Success", "Purchase_subscription");
-            app.analytics.a("RemoveAd", app.analyticsBundle);
-            if (app.getPendingCallback() != null) {
-                app.getPendingCallback().onPurchased(purchase);
+            app.analytics.logEvent("RemoveAd", app.analyticsBundle);
+            if (app.pendingCallback != null) {
+                app.pendingCallback.onPurchased(purchase);
             }
         } else if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             PrefsHelper.setPurchased(app.getApplicationContext(), true);
-            if (app.getPendingCallback() != null) {
-                app.getPendingCallback().onPurchased(purchase);
+            if (app.pendingCallback != null) {
+                app.pendingCallback.onPurchased(purchase);
             }
         } else PrefsHelper.setPurchased(app.getApplicationContext(), false);
     }

@@ -19,8 +19,8 @@ public class PurchaseConsumeHandler implements ConsumeResponseListener {
     @Override
     public void onConsumeResponse(BillingResult result, String purchaseToken) {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            if (app.getPendingCallback() != null) {
-                app.getPendingCallback().onPurchased(purchase);
+            if (app.pendingCallback != null) {
+                app.pendingCallback.onPurchased(purchase);
             }
         }
     }

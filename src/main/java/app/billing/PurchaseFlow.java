@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.net.NetworkUtils;
 
-import app.billing.core.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 

@@ -20,6 +20,7 @@ import app.ads2.RewardAds;
 import app.billing.RemoteConfig;
 import app.game.model.GameItem;
 import com.Game.Activity.GameActivity;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ import bravetec.pro.mlskintools.R;
             try {
                 // Image loading errors are caught and printed, so one bad thumbnail still leaves
                 // the row shown.
-                b.f.a.b_2.d(activity).m(game.thumbUrl).A(imageView);
+                Glide.with(activity).load(game.thumbUrl).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -63,7 +63,7 @@ public final class GameClickListener implements View.OnClickListener {
             RemoteConfig.ensureLoaded();
             // Integer.parseInt throws if the remote value is not a whole number. Any value other
             // than 1 opens the game at once, without checking lives.
-            long int_game_screen_click_on_off = Integer.parseInt(RemoteConfig.remoteConfig.c("int_game_screen_image_click_on_off"));
+            long int_game_screen_click_on_off = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_game_screen_image_click_on_off"));
             if (int_game_screen_click_on_off != 1) {
                 Intent intent = new Intent(adapter.activity.getApplicationContext(), webview.class);
                 intent.putExtra("url", item.url);

@@ -32,9 +32,9 @@ public class AdCallback implements NetworkUtils.DialogListener {
     public void onConfirm() {
         Log.d("ContentValues", "onError: ");
         activity.analyticsBundle.putString("int_error_Home_screen", "int_error_Home_screen");
-        activity.analytics.a("int_error_Home_screen", activity.analyticsBundle);
+        activity.analytics.logEvent("int_error_Home_screen", activity.analyticsBundle);
         // This path continues before switching the views. onDismiss switches the views first.
-        activity.continueAfterAd(placement, screenName);
+        activity.openSubSkin(placement, screenName);
 
         // The loading view is shown and the content is hidden.
         loadingView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class AdCallback implements NetworkUtils.DialogListener {
 
         Log.d("TAG", "The user earned the reward.");
         activity.analyticsBundle.putString("int_dismiss_Home_screen", "int_dismiss_Home_screen");
-        activity.analytics.a("int_dismiss_Home_screen", activity.analyticsBundle);
-        activity.continueAfterAd(placement, screenName);
+        activity.analytics.logEvent("int_dismiss_Home_screen", activity.analyticsBundle);
+        activity.openSubSkin(placement, screenName);
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
@@ -10,7 +12,7 @@ import bravetec.pro.mlskintools.Activity.SplashActivity_New;
  * Logs analytics for the splash activity's app-open ad. It also keeps isAppOpenAdShowing and the
  * activity's interstitialAd in step with the ad.
  */
-public class AppOpenAdCallback extends b.i.b.d.a.l {
+public class AppOpenAdCallback extends FullScreenContentCallback {
         public final SplashActivity_New splashActivity;
 
         public AppOpenAdCallback(SplashActivity_New splashActivity) {
@@ -18,7 +20,7 @@ public class AppOpenAdCallback extends b.i.b.d.a.l {
         }
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("SplashActivity", "App_Open_Dismissed");
@@ -31,7 +33,7 @@ public class AppOpenAdCallback extends b.i.b.d.a.l {
         }
 
         @Override
-        public void b(b.i.b.d.a.a failCode) {
+        public void onAdFailedToShowFullScreenContent(AdError failCode) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("SplashActivity", "App_Open_Dismissed");
@@ -40,7 +42,7 @@ public class AppOpenAdCallback extends b.i.b.d.a.l {
         }
 
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
 
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
             Bundle analyticsBundle = new Bundle();

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 public final class ButtonActionClickListener implements View.OnClickListener {
@@ -12,13 +14,13 @@ public final class ButtonActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when the activity's updateManager is null.
+     * Does nothing when the activity's appUpdateManager is null.
      */
     @Override
     public final void onClick(View v) {
-        b.i.b.f.a.a.b_2 manager = activity.updateManager;
+        AppUpdateManager manager = activity.appUpdateManager;
         if (manager != null) {
-            manager.a();
+            manager.completeUpdate();
         }
     }
 }

@@ -19,7 +19,7 @@ public class CheckActivityInterstitialListener implements NetworkUtils.DialogLis
     public void onConfirm() {
         this.activity.analyticsBundle.putString("check_activity_int_error", "check_activity_int_error");
         CheckActivity checkActivity = this.activity;
-        checkActivity.analytics.a("check_activity_int_error", checkActivity.analyticsBundle);
+        checkActivity.analytics.logEvent("check_activity_int_error", checkActivity.analyticsBundle);
         this.activity.finish();
     }
 
@@ -27,7 +27,7 @@ public class CheckActivityInterstitialListener implements NetworkUtils.DialogLis
     public void onDismiss() {
         this.activity.analyticsBundle.putString("check_activity_int_dismiss", "check_activity_int_dismiss");
         CheckActivity checkActivity = this.activity;
-        checkActivity.analytics.a("check_activity_int_dismiss", checkActivity.analyticsBundle);
+        checkActivity.analytics.logEvent("check_activity_int_dismiss", checkActivity.analyticsBundle);
         this.activity.finish();
     }
 }

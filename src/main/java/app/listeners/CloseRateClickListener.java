@@ -19,7 +19,7 @@ public class CloseRateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // drawerListener must be non-null, since its activity's bundle is used here.
         drawerListener.activity.analyticsBundle.putString("drawer_rate_close", "drawer_rate_close");
-        drawerListener.activity.analytics.a("drawer_rate_close", drawerListener.activity.analyticsBundle);
+        drawerListener.activity.analytics.logEvent("drawer_rate_close", drawerListener.activity.analyticsBundle);
         // Records the key first, then cancels the dialog.
         dialog.cancel();
     }

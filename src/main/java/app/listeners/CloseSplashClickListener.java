@@ -17,8 +17,8 @@ public final class CloseSplashClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Splash_Purchase_Activity_New activity = this.activity;
-        activity.analyticsBundle.putString("close_click_splash_purchase", "close_click_splash_purchase");
-        activity.firebaseAnalytics.a("close_click_splash_purchase", activity.analyticsBundle);
+        activity.bundle.putString("close_click_splash_purchase", "close_click_splash_purchase");
+        activity.firebaseAnalytics.logEvent("close_click_splash_purchase", activity.bundle);
         activity.continueToMain();
     }
 }

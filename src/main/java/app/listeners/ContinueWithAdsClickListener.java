@@ -15,8 +15,8 @@ public final class ContinueWithAdsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // The key is put in the bundle before it is passed on. proceed then runs on every click,
         // with no two-second guard.
-        activity.analyticsBundle.putString("continue_withAds_click_splash_purchase", "continue_withAds_click_splash_purchase");
-        activity.analytics.a("continue_withAds_click_splash_purchase", activity.analyticsBundle);
-        activity.proceed();
+        activity.bundle.putString("continue_withAds_click_splash_purchase", "continue_withAds_click_splash_purchase");
+        activity.firebaseAnalytics.logEvent("continue_withAds_click_splash_purchase", activity.bundle);
+        activity.continueToMain();
     }
 }

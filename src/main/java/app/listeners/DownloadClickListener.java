@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.net.NetworkUtils;
@@ -25,7 +27,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.analyticsBundle.putString("btn_download_click", "btn_download_click");
-        activity.analytics.a("btn_download_click", activity.analyticsBundle);
+        activity.analytics.logEvent("btn_download_click", activity.analyticsBundle);
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // Below Android R, only the storage permissions are needed before downloading.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -33,8 +35,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                 SkinDownloadActivity.permissionStage = 0;
                 // Go on only when the two permission results add up to 0. Otherwise request the
                 // permissions.
-                boolean readStorage = d.i.c.a.a(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        + d.i.c.a.a(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        + ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
                 if (!readStorage) {
                     // Below M there is no runtime request, so the click ends here and nothing
                     // happens.
@@ -74,8 +76,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                     Toast.makeText(activity.appContext, "install mobile legend first", Toast.LENGTH_SHORT).show();
                 } else {
                     SkinDownloadActivity.permissionStage = 0;
-                    boolean readStorage = d.i.c.a.a(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            + d.i.c.a.a(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+                    boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            + ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
                     if (!readStorage) {
                         activity.requestStoragePermissions();
                         return;

@@ -1,8 +1,11 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
-public class ErrorLogListener implements b.e.c.q.a {
+public class ErrorLogListener implements Response.ErrorListener {
     public ErrorLogListener(SubSkinHorizontalActivity activity) {
 
     }
@@ -11,7 +14,7 @@ public class ErrorLogListener implements b.e.c.q.a {
      * Request errors cause no visible change on screen.
      */
     @Override
-    public void a(b.e.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         String log = " error " + error;
     }
 }

@@ -13,10 +13,10 @@ import bravetec.pro.mlskintools.Activity.FeedBackActivity;
  * The two-second guard shares CheckActivity.lastClickTime with the other click listeners.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final RatingFeedbackListener host;
     public final Dialog dialog;
 
-    public FeedbackClickListener(ActivityHolder host, Dialog dialog) {
+    public FeedbackClickListener(RatingFeedbackListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

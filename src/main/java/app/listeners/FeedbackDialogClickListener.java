@@ -13,10 +13,10 @@ import bravetec.pro.mlskintools.Activity.FeedBackActivity;
  * Uses the same shared two-second guard as the other click listeners.
  */
 public final class FeedbackDialogClickListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final RatingFeedbackListener host;
     public final Dialog dialog;
 
-    public FeedbackDialogClickListener(ActivityHolder host, Dialog dialog) {
+    public FeedbackDialogClickListener(RatingFeedbackListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

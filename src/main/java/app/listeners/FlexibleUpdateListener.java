@@ -1,11 +1,13 @@
 package app.listeners;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 import bravetec.pro.mlskintools.R;
@@ -13,7 +15,7 @@ import bravetec.pro.mlskintools.R;
 /**
  * Reacts to install-state updates on the main activity.
  */
-public final class FlexibleUpdateListener implements b.i.b.f.a.d.b_2{
+public final class FlexibleUpdateListener implements InstallStateUpdatedListener {
     public final SubSkinHorizontalActivity activity;
 
     public FlexibleUpdateListener(SubSkinHorizontalActivity activity) {
@@ -21,20 +23,19 @@ public final class FlexibleUpdateListener implements b.i.b.f.a.d.b_2{
     }
 
     @Override
-    public final void a(Object o) {
-        InstallState state = (InstallState) o;
+    public final void onStateUpdate(InstallState state) {
         // Status 11 shows a snackbar that stays until dismissed. Status 4 is ignored. Any other
         // status is shown in a toast.
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content).getRootView(),"New app is ready!",Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Install", new SubSkinNoopClickListener(activity));
             int snackbarActionColor = activity.getResources().getColor(R.color.purple_500);
             // The action text colour is set by hand because setAction does not apply purple_500.
-            TextView action2Text = ((SnackbarContentLayout)snackbar.f.getChildAt(0)).getActionView();
+            TextView action2Text = ((SnackbarContentLayout)((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             action2Text.setTextColor(snackbarActionColor);
-            snackbar.l();
-        } else if (state.c() != 4) {
-            Toast.makeText(activity.getApplicationContext(),"InstallStateUpdatedListener: state: "+state.c(),Toast.LENGTH_LONG).show();
+            snackbar.show();
+        } else if (state.installStatus() != 4) {
+            Toast.makeText(activity.getApplicationContext(),"InstallStateUpdatedListener: state: "+state.installStatus(),Toast.LENGTH_LONG).show();
         }
     }
 }

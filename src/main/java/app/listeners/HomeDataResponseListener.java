@@ -14,6 +14,7 @@ import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.skin.list.SkinCardAdapter;
 
+import com.android.volley.Response;
 import com.github.islamkhsh.CardSliderViewPager;
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -28,7 +29,7 @@ import bravetec.pro.mlskintools.R;
  * Builds the home screen from the "data" response. Each category gets a header plus a slider or
  * horizontal list, with recommended apps and native ads placed according to remote config.
  */
-public final class HomeDataResponseListener implements b.e.c.q.b_2 {
+public final class HomeDataResponseListener implements Response.Listener {
     public final SubSkinHorizontalActivity activity;
     public final String cacheKey;
 
@@ -40,12 +41,12 @@ public final class HomeDataResponseListener implements b.e.c.q.b_2 {
     }
 
     @Override
-    public final void a(Object nRes) {
+    public final void onResponse(Object nRes) {
         SubSkinHorizontalActivity activity = this.activity;
         String response = (String) nRes;
         try {
             activity.analyticsBundle.putString( "response_get_allData", "response_get_allData");
-            activity.firebaseAnalytics.a("response_get_allData", activity.analyticsBundle);
+            activity.analytics.logEvent("response_get_allData", activity.analyticsBundle);
             // A missing key is a JSONException and is caught below. A non-array value throws
             // ClassCastException, which is not caught.
             JSONArray responseArray = (JSONArray) new JSONObject(response).get("data");
@@ -53,16 +54,16 @@ public final class HomeDataResponseListener implements b.e.c.q.b_2 {
             // Remote config values are parsed with parseInt, and a NumberFormatException is not
             // caught here. nativeHome is used as a modulus, so a value of 0 throws
             // ArithmeticException.
-            int nativeHome =Integer.parseInt(RemoteConfig.remoteConfig.c("native_home_cnt"));
+            int nativeHome =Integer.parseInt(RemoteConfig.remoteConfig.getString("native_home_cnt"));
             RemoteConfig.ensureLoaded();
-            String viewType = RemoteConfig.remoteConfig.c("home_view_type");
+            String viewType = RemoteConfig.remoteConfig.getString("home_view_type");
             viewType.length();
             // This array is indexed with the same i as responseArray. It needs at least as many
             // entries, or get(i) throws JSONException and the build stops.
             JSONArray viewTypeArray = (JSONArray) new JSONObject(viewType).get("home_view_type");
             viewType=" view "+viewTypeArray;
             RemoteConfig.ensureLoaded();
-            int count =Integer.parseInt(RemoteConfig.remoteConfig.c("recomended_dialoge_cnt\n"));
+            int count =Integer.parseInt(RemoteConfig.remoteConfig.getString("recomended_dialoge_cnt\n"));
             JSONObject object;
             // Runs from the last index down to 0, so sections are added in reverse response order.
             for (int i = responseArray.length() - 1; i >= 0; i--) {
@@ -72,10 +73,10 @@ public final class HomeDataResponseListener implements b.e.c.q.b_2 {
                 object = (JSONObject) responseArray.get(i);
                 String category = (String) object.get("categoryName");
                 JSONArray stickerPack = (JSONArray) object.get("stickerPack");
-                activity.stickerPacks.add(stickerPack);
-                // activity.adapter is replaced on every iteration, so afterwards it holds only the
+                activity.skinArrays.add(stickerPack);
+                // activity.skinCardAdapter is replaced on every iteration, so afterwards it holds only the
                 // most recently built adapter.
-                activity.adapter = new SkinCardAdapter(stickerPack, activity,viewTypes);// passing the section's view type to the adapter
+                activity.skinCardAdapter = new SkinCardAdapter(stickerPack, activity,viewTypes);// passing the section's view type to the adapter
                 LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
                 RelativeLayout titleHeader = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
                 TextView categoryName = (TextView) titleHeader.findViewById(R.id.tv_title);
@@ -87,7 +88,7 @@ public final class HomeDataResponseListener implements b.e.c.q.b_2 {
                 if (Integer.parseInt(((JSONObject) viewTypeArray.get(i)).getString("view_all_show_hide"))==0){
                 viewAll.setVisibility(View.GONE);}
                 else{
-                    viewAll.setOnClickListener(new ViewAllClickListener(activity,category));
+                    viewAll.setOnClickListener(new SkinItemClickListener(activity,category));
                     viewAll.setVisibility(View.VISIBLE);
                 }
                 // One-based display position: with 5 categories, i = 4 gives 1 and i = 0 gives 5.
@@ -95,78 +96,78 @@ public final class HomeDataResponseListener implements b.e.c.q.b_2 {
                 RemoteConfig.ensureLoaded();
                 // At the configured position, View All is hidden and the reward layout is shown in
                 // its place.
-                if(position==Integer.parseInt(RemoteConfig.remoteConfig.c("positionviewall_ads"))) {
+                if(position==Integer.parseInt(RemoteConfig.remoteConfig.getString("positionviewall_ads"))) {
                     viewAll.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout.setOnClickListener(new RewardViewAllClickListener(activity,categoryName,category,viewAll,linearLayout));
+                    linearLayout.setOnClickListener(new SkinApplyClickListener(activity,categoryName,category,viewAll,linearLayout));
 
                 }
 
-                activity.titleHeaders.add(titleHeader) ;
-                activity.container.addView(titleHeader);
+                activity.sectionContainers.add(titleHeader) ;
+                activity.mainLayout.addView(titleHeader);
                 if(viewTypes==1){
                     LinearLayout list=(LinearLayout) inflater.inflate( R.layout.slider_view, null, false);
-                    CardSliderViewPager cardSliderViewPager=list.findViewById(R.id.slider_view);
-                    cardSliderViewPager.setAdapter(activity.adapter);
-                    activity.listLayouts.add(list);
-                    activity.container.addView(list);
+                    CardSliderViewPager cardSliderViewPager=list.findViewById(R.id.rel_main);
+                    cardSliderViewPager.setAdapter(activity.skinCardAdapter);
+                    activity.skinSections.add(list);
+                    activity.mainLayout.addView(list);
                 }else{
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(0, false);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 LinearLayout list=(LinearLayout) inflater.inflate( R.layout.recycler_view, null, false);
                 RecyclerView templatesList=list.findViewById(R.id.rel_main);
                 templatesList.setLayoutManager(mLayoutManager);
-                templatesList.setAdapter(activity.adapter);
-                activity.listLayouts.add(list);
-                activity.container.addView(list);
+                templatesList.setAdapter(activity.skinCardAdapter);
+                activity.skinSections.add(list);
+                activity.mainLayout.addView(list);
             }
                 // Recommended apps are added only for users without a purchase, directly after the
                 // section whose index equals count. If count is outside 0..length-1, they never
                 // appear.
                 if (!PrefsHelper.isPurchased(activity) )
                     if( i==count) {
-                        activity.recommendedHeader = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
-                        TextView tv_title = (TextView) activity.recommendedHeader.findViewById(R.id.tv_title);
-                        TextView tv_view_all = (TextView) activity.recommendedHeader.findViewById(R.id.tv_viewAll);
+                        activity.recommendedTitleLayout = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
+                        TextView tv_title = (TextView) activity.recommendedTitleLayout.findViewById(R.id.tv_title);
+                        TextView tv_view_all = (TextView) activity.recommendedTitleLayout.findViewById(R.id.tv_viewAll);
                         tv_view_all.setVisibility(View.GONE);
                         tv_title.setText("Recommended Apps");
-                        activity.container.addView(activity.recommendedHeader);
+                        activity.mainLayout.addView(activity.recommendedTitleLayout);
 
                         // recommendedJson must parse and hold a "recommended_apps" array.
                         // Otherwise a JSONException stops the loop and the remaining sections are
                         // not added.
-                        JSONObject jsonObject = new JSONObject(activity.recommendedJson);
-                        activity.adapter = new SkinCardAdapter((JSONArray) jsonObject.get("recommended_apps"), activity, 9);
-                        LinearLayoutManager  mLayoutManager = new LinearLayoutManager(0, false);
-                        activity.recommendedList = (LinearLayout) inflater.inflate(R.layout.recycler_view, null, false);
-                        RecyclerView templatesList = activity.recommendedList.findViewById(R.id.rel_main);
+                        JSONObject jsonObject = new JSONObject(activity.recommendedApps);
+                        activity.skinCardAdapter = new SkinCardAdapter((JSONArray) jsonObject.get("recommended_apps"), activity, 9);
+                        LinearLayoutManager  mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+                        activity.recommendedAppsView = (LinearLayout) inflater.inflate(R.layout.recycler_view, null, false);
+                        RecyclerView templatesList = activity.recommendedAppsView.findViewById(R.id.rel_main);
                         templatesList.setLayoutManager(mLayoutManager);
-                        templatesList.setAdapter(activity.adapter);
+                        templatesList.setAdapter(activity.skinCardAdapter);
 
-                        activity.container.addView(activity.recommendedList);
+                        activity.mainLayout.addView(activity.recommendedAppsView);
                     }
                // Ad slots fall on every nativeHome-th index except 0. For example, with nativeHome
                // 3 and 7 items, i = 6 and i = 3 qualify.
                if ((i % nativeHome == 0 && i != 0) ) {
                     // nativeAdCount moves past 1 once an ad view is added, so one call adds at
                     // most one ad view.
-                    if (activity.nativeAdCount==1) {
+                    if (activity.sectionIndex==1) {
                         if (!PrefsHelper.isPurchased(activity)) {
-                            activity.nativeAdView = (RelativeLayout) inflater.inflate(R.layout.main_ads_view, null, false);
+                            activity.nativeAdContainer = (RelativeLayout) inflater.inflate(R.layout.main_ads_view, null, false);
                             RemoteConfig.ensureLoaded();
-                            Integer.parseInt(RemoteConfig.remoteConfig.c("native_hide_show_mainscreen"));
+                            Integer.parseInt(RemoteConfig.remoteConfig.getString("native_hide_show_mainscreen"));
                             RemoteConfig.ensureLoaded();
                             // 1 loads the native ad into the template. Any other value hides the
                             // template, but the ad view is still added to the container.
-                            if (Integer.parseInt(RemoteConfig.remoteConfig.c("native_hide_show_mainscreen")) == 1) {
-                                TemplateView template = activity.nativeAdView.findViewById(R.id.my_template);
+                            if (Integer.parseInt(RemoteConfig.remoteConfig.getString("native_hide_show_mainscreen")) == 1) {
+                                TemplateView template = activity.nativeAdContainer.findViewById(R.id.my_template);
                                 AdManager.showNativeAd(activity, template,"HomeScreen");
 
 
                             } else {
-                                activity.nativeAdView.findViewById(R.id.my_template).setVisibility(View.GONE);
+                                activity.nativeAdContainer.findViewById(R.id.my_template).setVisibility(View.GONE);
                             }
-                            activity.container.addView(activity.nativeAdView);
-                            activity.nativeAdCount++;
+                            activity.mainLayout.addView(activity.nativeAdContainer);
+                            activity.sectionIndex++;
                         }
                     }
                 }

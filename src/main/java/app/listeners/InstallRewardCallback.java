@@ -32,14 +32,14 @@ public class InstallRewardCallback implements AdFlags.DialogListener {
                 activity.adsDialog.dismiss();
             }
             activity.analyticsBundle.putString("reward_error_install_activity", "reward_error_install_activity");
-            activity.analytics.a("reward_error_install_activity", activity.analyticsBundle);
+            activity.analytics.logEvent("reward_error_install_activity", activity.analyticsBundle);
             // fall back to an interstitial ad when the rewarded ad fails
             final NetworkUtils.DialogListener dialogListener = new NetworkUtils.DialogListener() {
                 @Override
                 public void onConfirm() {
                     activity.adsDialog.dismiss();
                     activity.analyticsBundle.putString("int_error_install_activity", "int_error_install_activity");
-                    activity.analytics.a("int_error_install_activity", activity.analyticsBundle);
+                    activity.analytics.logEvent("int_error_install_activity", activity.analyticsBundle);
                     InstallActivity.startInstall(activity);
                 }
 
@@ -47,7 +47,7 @@ public class InstallRewardCallback implements AdFlags.DialogListener {
                 public void onDismiss() {
                     activity.adsDialog.dismiss();
                     activity.analyticsBundle.putString("int_dismiss_install_activity", "int_dismiss_install_activity");
-                    activity.analytics.a("int_dismiss_install_activity", activity.analyticsBundle);
+                    activity.analytics.logEvent("int_dismiss_install_activity", activity.analyticsBundle);
                     InstallActivity.startInstall(activity);
                 }
             };
@@ -62,7 +62,7 @@ public class InstallRewardCallback implements AdFlags.DialogListener {
         // The install starts before the reward is recorded.
         InstallActivity.startInstall(activity);
         activity.analyticsBundle.putString("reward_earned_install_activity", "reward_earned_install_activity");
-        activity.analytics.a("reward_earned_install_activity", activity.analyticsBundle);
+        activity.analytics.logEvent("reward_earned_install_activity", activity.analyticsBundle);
         Log.d("TAG", "The user earned the reward.");
     }
 

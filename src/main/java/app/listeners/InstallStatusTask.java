@@ -37,9 +37,9 @@ public class InstallStatusTask extends TimerTask {
                 }
             });
 
-            // When not complete, the check runs again after 2000 ms through InstallRetryTask,
+            // When not complete, the check runs again after 2000 ms through InstallCheckTask,
             // using a new Timer each time.
-            new Timer().schedule(new InstallRetryTask(activity), 2000);
+            new Timer().schedule(new InstallCheckTask(activity), 2000);
             Log.d("check", "install not completed");
         }
     }

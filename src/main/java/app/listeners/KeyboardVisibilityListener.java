@@ -11,7 +11,7 @@ import app.ads3.AdMarker;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Hides the activity's bottomView while the soft keyboard appears to be open and shows it again
+ * Hides the activity's bottom bar (coordinatorLayout) while the soft keyboard appears to be open and shows it again
  * once it closes.
  */
 public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -54,6 +54,6 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         // The activityRef passed in must be a SubSkinHorizontalActivity, otherwise the cast throws
         // ClassCastException.
         keyboardOpen = isVisible;
-        ((SubSkinHorizontalActivity) activity).bottomView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        ((SubSkinHorizontalActivity) activity).coordinatorLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 }

@@ -14,10 +14,10 @@ import bravetec.pro.mlskintools.Activity.CheckActivity;
  * Uses the same two-second guard as the other listeners.
  */
 public final class MarketClickListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final RatingFeedbackListener host;
     public final Dialog dialog;
 
-    public MarketClickListener(ActivityHolder host, Dialog dialog) {
+    public MarketClickListener(RatingFeedbackListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

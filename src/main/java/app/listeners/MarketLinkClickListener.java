@@ -10,7 +10,7 @@ import app.billing.RemoteConfig;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Like RateAppClickListener, but starts the intent and toasts through activityContext.
+ * Like RateAppClickListener, but starts the intent and toasts through the activity field.
  */
 public final class MarketLinkClickListener implements View.OnClickListener {
     public final SubSkinHorizontalActivity activity;
@@ -23,12 +23,12 @@ public final class MarketLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Load the config before reading the link.
         RemoteConfig.ensureLoaded();
-        Uri uri = Uri.parse(RemoteConfig.remoteConfig.c("sus_dialoge_app_link"));
+        Uri uri = Uri.parse(RemoteConfig.remoteConfig.getString("sus_dialoge_app_link"));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
-            activity.activityContext.startActivity(intent);
+            activity.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity.activityContext, "unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.activity, "unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 }

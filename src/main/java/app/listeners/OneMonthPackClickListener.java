@@ -36,8 +36,8 @@ public final class OneMonthPackClickListener implements View.OnClickListener {
         // Reads index 1 of skuList, the same index SkipAdsClickListener uses. The list needs at
         // least two entries.
         activity.selectedSku = activity.skuList.get(1);
-        activity.analyticsBundle.putString("oneMonthPack_click", "oneMonthPack_click");
-        activity.firebaseAnalytics.a("oneMonthPack_click", activity.analyticsBundle);
+        activity.bundle.putString("oneMonthPack_click", "oneMonthPack_click");
+        activity.firebaseAnalytics.logEvent("oneMonthPack_click", activity.bundle);
         // The selected pack gets white text on purchase. The others get #CC000000 (80% alpha) or
         // #80000000 (about 50% alpha) on light_ads.
         activity.oneMonthLimitText.setTextColor(Color.parseColor("#FFFFFF"));

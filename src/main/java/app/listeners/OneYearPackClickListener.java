@@ -25,31 +25,31 @@ public final class OneYearPackClickListener implements View.OnClickListener {
         // 0.9, so a later change to it affects both.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.8F);
-        activity.packContainer.setLayoutParams(params);
+        activity.oneYearLayout.setLayoutParams(params);
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.9F);
-        activity.topSpacer.setLayoutParams(spacerParams);
-        activity.bottomSpacer.setLayoutParams(spacerParams);
-        activity.bottomSpacer.setVisibility(View.VISIBLE);
-        activity.topSpacer.setVisibility(View.VISIBLE);
-        // products must hold at least four entries.
-        activity.selectedProduct = activity.products.get(3);
+        activity.oneMonthLayout.setLayoutParams(spacerParams);
+        activity.threeMonthLayout.setLayoutParams(spacerParams);
+        activity.threeMonthLayout.setVisibility(View.VISIBLE);
+        activity.oneMonthLayout.setVisibility(View.VISIBLE);
+        // skuList must hold at least four entries.
+        activity.selectedSku = activity.skuList.get(3);
         // The bundle is a reused activity field, so keys put by earlier events remain in it.
-        activity.analyticsBundle.putString("oneyearPack_click", "oneyearPack_click");
-        activity.analytics.a("oneyearPack_click", activity.analyticsBundle);
+        activity.bundle.putString("oneyearPack_click", "oneyearPack_click");
+        activity.firebaseAnalytics.logEvent("oneyearPack_click", activity.bundle);
         // The first and second cards get dark text on a light_ads tint. The third gets white text
         // on a purchase tint.
-        activity.firstPackTitle.setTextColor(Color.parseColor("#CC000000"));
-        activity.firstPackSubtitle.setTextColor(Color.parseColor("#80000000"));
-        activity.firstPackLabel.setTextColor(Color.parseColor("#000000"));
-        ViewHelper.tintView(activity, R.color.light_ads, activity.firstPackBackground);
-        activity.secondPackTitle.setTextColor(Color.parseColor("#CC000000"));
-        activity.secondPackSubtitle.setTextColor(Color.parseColor("#80000000"));
-        activity.secondPackLabel.setTextColor(Color.parseColor("#000000"));
-        ViewHelper.tintView(activity, R.color.light_ads, activity.secondPackBackground);
-        activity.thirdPackTitle.setTextColor(Color.parseColor("#FFFFFF"));
-        activity.thirdPackSubtitle.setTextColor(Color.parseColor("#FFFFFF"));
-        activity.thirdPackLabel.setTextColor(Color.parseColor("#000000"));
-        ViewHelper.tintView(activity, R.color.purchase, activity.thirdPackBackground);
+        activity.oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
+        activity.oneMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
+        activity.oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.light_ads, activity.oneMonthPackLayout);
+        activity.threeMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
+        activity.threeMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
+        activity.threeMonthPriceText.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.light_ads, activity.threeMonthPackLayout);
+        activity.oneYearLimitText.setTextColor(Color.parseColor("#FFFFFF"));
+        activity.oneYearDescriptionText.setTextColor(Color.parseColor("#FFFFFF"));
+        activity.oneYearPriceText.setTextColor(Color.parseColor("#000000"));
+        ViewHelper.tintView(activity, R.color.purchase, activity.oneYearPackLayout);
     }
 }

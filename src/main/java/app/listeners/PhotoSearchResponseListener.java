@@ -6,13 +6,15 @@ import org.json.JSONObject;
 
 import app.wallpaper.model.WallpaperItem;
 
+import com.android.volley.Response;
+
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Adds one WallpaperItem per entry in "photos" to activity.wallpapers, using that entry's
+ * Adds one WallpaperItem per entry in "photos" to activity.wallpaperItems, using that entry's
  * src.portrait URL.
  */
-public class PhotoSearchResponseListener implements b.e.c.q.b_2 {
+public class PhotoSearchResponseListener implements Response.Listener {
     public final SubSkinHorizontalActivity activity;
 
     public PhotoSearchResponseListener(SubSkinHorizontalActivity activity) {
@@ -20,7 +22,7 @@ public class PhotoSearchResponseListener implements b.e.c.q.b_2 {
     }
 
     @Override
-    public void a(Object nRes) {
+    public void onResponse(Object nRes) {
         JSONObject response2 = (JSONObject) nRes;
         try {
             JSONArray photos = response2.getJSONArray("photos");
@@ -31,11 +33,11 @@ public class PhotoSearchResponseListener implements b.e.c.q.b_2 {
                 JSONObject photo = photos.getJSONObject(i);
                 WallpaperItem item = new WallpaperItem();
                 item.webformatUrl = photo.getJSONObject("src").getString("portrait");
-                activity.wallpapers.add(item);
+                activity.wallpaperItems.add(item);
             }
 
-            activity.wallpaperAdapter.p.b();
-            String log = " try ma  " + activity.wallpapers;
+            activity.wallpaperAdapter.notifyDataSetChanged();
+            String log = " try ma  " + activity.wallpaperItems;
         } catch (JSONException e) {
             e.printStackTrace();
             e.getMessage();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -43,8 +45,8 @@ public final class PurchaseListListener implements MyApp.PurchasesListener {
         // key and are left out of the result.
         try {
             for (int i = 0; i < purchases.size(); i++) {
-                tempList.add(Long.valueOf(((b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) purchases.get(i)).i.get(0)).b.a.get(0).b));
-                long price = ((b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) purchases.get(i)).i.get(0)).b.a.get(0).b;
+                tempList.add(Long.valueOf(((ProductDetails) purchases.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros()));
+                long price = ((ProductDetails) purchases.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,8 +57,8 @@ public final class PurchaseListListener implements MyApp.PurchasesListener {
         // is added twice and B is dropped.
         for (int i = 0; i < tempList.size(); i++) {
             for (int j = 0; j < purchases.size(); j++) {
-                if (((b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) purchases.get(j)).i.get(0)).b.a.get(0).b == ((Long) tempList.get(i)).longValue()) {
-                    tempPurchases.add((b.e.a.a.j_2) purchases.get(j));
+                if (((ProductDetails) purchases.get(j)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() == ((Long) tempList.get(i)).longValue()) {
+                    tempPurchases.add((ProductDetails) purchases.get(j));
                     String logLaga = "tempList for ma ander purchase  " + purchases.get(j);
                     break;
                 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,8 +28,8 @@ public final class PurchaseListSorter implements MyApp.PurchasesListener {
         ArrayList resultList = new ArrayList();
 
         for (int index = 0; index < list.size(); index++) {
-            b.e.a.a.j_2.d_2 purchaseItem = (b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) list.get(index)).i.get(0);
-            long priceAmountMicros = purchaseItem.b.a.get(0).b;
+            ProductDetails.SubscriptionOfferDetails purchaseItem = ((ProductDetails) list.get(index)).getSubscriptionOfferDetails().get(0);
+            long priceAmountMicros = purchaseItem.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
             resultList.add(Long.valueOf(priceAmountMicros));
         }
 
@@ -37,16 +39,16 @@ public final class PurchaseListSorter implements MyApp.PurchasesListener {
         // product is added twice and the other is skipped, e.g. prices 3, 1, 3 give B, A, A.
         for (int outerIndex = 0; outerIndex < resultList.size(); outerIndex++) {
             for (int innerIndex = 0; innerIndex < list.size(); innerIndex++) {
-                b.e.a.a.j_2.d_2 purchaseItem = (b.e.a.a.j_2.d_2) ((b.e.a.a.j_2) list.get(innerIndex)).i.get(0);
-                long priceAmountMicros = purchaseItem.b.a.get(0).b;
+                ProductDetails.SubscriptionOfferDetails purchaseItem = ((ProductDetails) list.get(innerIndex)).getSubscriptionOfferDetails().get(0);
+                long priceAmountMicros = purchaseItem.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
                 if (priceAmountMicros == ((Long) resultList.get(outerIndex)).longValue()) {
-                    splashActivity.productDetails.add((b.e.a.a.j_2) list.get(innerIndex));
+                    splashActivity.productDetails.add((ProductDetails) list.get(innerIndex));
                     break;
                 }
             }
         }
 
-        throw null;
+        splashActivity.updatePackDetails();
     }
 
     public PurchaseListSorter(Splash_Purchase_Activity_New activity) {

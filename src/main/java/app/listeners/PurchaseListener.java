@@ -22,7 +22,7 @@ public class PurchaseListener implements NetworkUtils.PurchaseListener {
 
 
         activity.analyticsBundle.putString("purchased_instruction_0_activity", "purchased_instruction_0_activity");
-        activity.analytics.a("purchased_instruction_0_activity", activity.analyticsBundle);
+        activity.analytics.logEvent("purchased_instruction_0_activity", activity.analyticsBundle);
         // The Handler is created inside runOnUiThread, so it binds to the main looper.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -49,6 +49,6 @@ public class PurchaseListener implements NetworkUtils.PurchaseListener {
     public void onCancelled() {
 
         activity.analyticsBundle.putString("Not_purchased_instruction_0_activity", "Not_purchased_instruction_0_activity");
-        activity.analytics.a("Not_purchased_instruction_0_activity", activity.analyticsBundle);
+        activity.analytics.logEvent("Not_purchased_instruction_0_activity", activity.analyticsBundle);
     }
 }

@@ -23,7 +23,7 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Load the config before reading the link.
         RemoteConfig.ensureLoaded();
-        Uri uri = Uri.parse(RemoteConfig.remoteConfig.c("sus_dialoge_app_link"));
+        Uri uri = Uri.parse(RemoteConfig.remoteConfig.getString("sus_dialoge_app_link"));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             activity.startActivity(intent);

@@ -11,9 +11,9 @@ import bravetec.pro.mlskintools.Activity.CheckActivity;
  * 2000 ms makes this one answer "Please wait".
  */
 public final class RateUsClickListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final RatingFeedbackListener host;
 
-    public RateUsClickListener(ActivityHolder host) {
+    public RateUsClickListener(RatingFeedbackListener host) {
         this.host = host;
     }
 
@@ -30,7 +30,7 @@ public final class RateUsClickListener implements View.OnClickListener {
             // the wait.
             CheckActivity.lastClickTime = SystemClock.elapsedRealtime();
             host.activity.analyticsBundle.putString("rating0_DownloadActivity", "rating0_DownloadActivity");
-            host.activity.analytics.a("rating0_DownloadActivity", host.activity.analyticsBundle);
+            host.activity.analytics.logEvent("rating0_DownloadActivity", host.activity.analyticsBundle);
             activity = host.activity;
             message = "Please Rate US!";
         }

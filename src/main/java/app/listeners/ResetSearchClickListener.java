@@ -15,8 +15,8 @@ public final class ResetSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Search icon hidden, clear icon shown. setText(null) empties the field.
         activity.searchIcon.setVisibility(View.GONE);
-        activity.clearIcon.setVisibility(View.VISIBLE);
-        activity.searchField.setText(null);
-        activity.searchField.setVisibility(View.VISIBLE);
+        activity.clearButton.setVisibility(View.VISIBLE);
+        activity.searchEditText.setText(null);
+        activity.searchEditText.setVisibility(View.VISIBLE);
     }
 }

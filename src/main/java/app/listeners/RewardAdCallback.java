@@ -33,8 +33,8 @@ public class RewardAdCallback implements AdFlags.DialogListener {
         // Error path: the reward_error key is recorded before continuing.
         Log.d("ContentValues", "onError: ");
         activity.analyticsBundle.putString("reward_error_Home_screen", "reward_error_Home_screen");
-        activity.analytics.a("reward_error_Home_screen", activity.analyticsBundle);
-        activity.continueAfterAd(placement, screenName);
+        activity.analytics.logEvent("reward_error_Home_screen", activity.analyticsBundle);
+        activity.openSubSkin(placement, screenName);
 
         loadingView.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
@@ -48,8 +48,8 @@ public class RewardAdCallback implements AdFlags.DialogListener {
 
         Log.d("TAG", "The user earned the reward.");
         activity.analyticsBundle.putString("reward_Earned_Home_screen", "reward_Earned_Home_screen");
-        activity.analytics.a("reward_Earned_Home_screen", activity.analyticsBundle);
-        activity.continueAfterAd(placement, screenName);
+        activity.analytics.logEvent("reward_Earned_Home_screen", activity.analyticsBundle);
+        activity.openSubSkin(placement, screenName);
     }
 
     @Override

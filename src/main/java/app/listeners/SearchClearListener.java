@@ -18,12 +18,12 @@ public final class SearchClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.analyticsBundle.putString("search_clear_home_screen", "search_clear_home_screen");
-        activity.analytics.a("search_clear_home_screen", activity.analyticsBundle);
-        if (activity.clearSearchButton != null) {
-            activity.clearSearchButton.setVisibility(View.GONE);
+        activity.analytics.logEvent("search_clear_home_screen", activity.analyticsBundle);
+        if (activity.clearButton != null) {
+            activity.clearButton.setVisibility(View.GONE);
         }
-        if (activity.clearSearchButton != null) {
-            activity.searchButton.setVisibility(View.VISIBLE);
+        if (activity.clearButton != null) {
+            activity.searchIcon.setVisibility(View.VISIBLE);
         }
         if (activity.searchEditText != null) {
             // setText(null) leaves the field empty, not showing "null".

@@ -17,7 +17,7 @@ public final class SearchOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.analyticsBundle.putString("search_click_home_screen", "search_click_home_screen");
-        activity.analytics.a("search_click_home_screen", activity.analyticsBundle);
+        activity.analytics.logEvent("search_click_home_screen", activity.analyticsBundle);
         // The field may not be set yet, so it is null-checked.
         if (activity.searchEditText != null) {
             activity.searchEditText.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ public final class ShowPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the field is shown. The icons are left as they are, unlike
         // ResetSearchClickListener.
-        activity.searchField.setVisibility(View.VISIBLE);
+        activity.searchEditText.setVisibility(View.VISIBLE);
     }
 }

@@ -46,11 +46,11 @@ public class SkinApplyClickListener implements View.OnClickListener {
             // The text "Original Skin" maps to the fixed name "Original%20File". Other names get
             // spaces replaced by %20, e.g. "Dark Night" to "Dark%20Night".
             if (nameView.getText().toString().equals("Original Skin")) {
-                activity.downloadSkin("Original%20File", nameView.getText().toString());
+                activity.openSubSkin("Original%20File", nameView.getText().toString());
                 return;
             }
 
-            activity.downloadSkin(skinName.replaceAll(" ", "%20"), skinName);
+            activity.openSubSkin(skinName.replaceAll(" ", "%20"), skinName);
             return;
         }
 
@@ -62,23 +62,23 @@ public class SkinApplyClickListener implements View.OnClickListener {
 
         // The flag is stored before any ad runs, so the ad step happens on the first unpurchased
         // click only, whatever the ad's outcome. Later clicks download directly.
-        activity.rewardViewed = activity.preferences.getBoolean("rewardviewll", false);
+        activity.isReady = activity.myPrefs.getBoolean("rewardviewll", false);
 
-        if (!activity.rewardViewed) {
-            activity.editor.putBoolean("rewardviewll", true);
-            activity.editor.apply();
+        if (!activity.isReady) {
+            activity.myPrefsEditor.putBoolean("rewardviewll", true);
+            activity.myPrefsEditor.apply();
 
             // A reward value of 1 uses a rewarded ad and 2 a rewarded interstitial. Any other
             // value downloads at once.
             if (RemoteConfig.getRewardEnabled() == 1) {
                 if (nameView.getText().toString().equals("Original Skin")) {
-                    SubSkinHorizontalActivity.downloadAfterRewardAd(
+                    SubSkinHorizontalActivity.loadViewAllRewardAd(
                             activity,
                             "Original%20File",
                             nameView.getText().toString()
                     );
                 } else {
-                    SubSkinHorizontalActivity.downloadAfterRewardAd(
+                    SubSkinHorizontalActivity.loadViewAllRewardAd(
                             activity,
                             skinName.replaceAll(" ", "%20"),
                             skinName
@@ -89,13 +89,13 @@ public class SkinApplyClickListener implements View.OnClickListener {
 
             if (RemoteConfig.getRewardEnabled() == 2) {
                 if (nameView.getText().toString().equals("Original Skin")) {
-                    SubSkinHorizontalActivity.downloadAfterRewardInterstitialAd(
+                    SubSkinHorizontalActivity.showViewAllInterstitial(
                             activity,
                             "Original%20File",
                             nameView.getText().toString()
                     );
                 } else {
-                    SubSkinHorizontalActivity.downloadAfterRewardInterstitialAd(
+                    SubSkinHorizontalActivity.showViewAllInterstitial(
                             activity,
                             skinName.replaceAll(" ", "%20"),
                             skinName
@@ -109,7 +109,7 @@ public class SkinApplyClickListener implements View.OnClickListener {
             hintLayout.setVisibility(View.GONE);
 
             if (nameView.getText().toString().equals("Original Skin")) {
-                activity.downloadSkin("Original%20File", nameView.getText().toString());
+                activity.openSubSkin("Original%20File", nameView.getText().toString());
                 return;
             }
 
@@ -118,12 +118,12 @@ public class SkinApplyClickListener implements View.OnClickListener {
             hintLayout.setVisibility(View.GONE);
 
             if (nameView.getText().toString().equals("Original Skin")) {
-                activity.downloadSkin("Original%20File", nameView.getText().toString());
+                activity.openSubSkin("Original%20File", nameView.getText().toString());
                 return;
             }
         }
 
         // Shared final download for unpurchased paths that show no reward ad.
-        activity.downloadSkin(skinName.replaceAll(" ", "%20"), skinName);
+        activity.openSubSkin(skinName.replaceAll(" ", "%20"), skinName);
     }
 }

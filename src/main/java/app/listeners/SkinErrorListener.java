@@ -2,13 +2,16 @@ package app.listeners;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
  * Hides the spinner, shows the error view, logs an event and posts a toast. Any exception is
  * caught and printed, so nothing propagates to the caller.
  */
-public class SkinErrorListener implements b.e.c.q.a {
+public class SkinErrorListener implements Response.ErrorListener {
 
     public final SubSkinHorizontalActivity activity;
 
@@ -17,7 +20,7 @@ public class SkinErrorListener implements b.e.c.q.a {
     }
 
     @Override
-    public void a(b.e.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
 
             // progressBar may be null and is checked; a null errorView throws into the catch

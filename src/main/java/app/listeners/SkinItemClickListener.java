@@ -31,7 +31,7 @@ public class SkinItemClickListener implements View.OnClickListener {
         if (skinName.contains("Skin KOF")) {
             fileName = skinName.replaceAll(" ", "");
         } else if (skinName.contains("Original Skin")) {
-            SubSkinHorizontalActivity.openSkin(
+            SubSkinHorizontalActivity.handleViewAllClick(
                     activity,
                     "Original%20File",
                     skinName
@@ -43,6 +43,6 @@ public class SkinItemClickListener implements View.OnClickListener {
             fileName = skinName.replaceAll(" ", "%20");
         }
 
-        SubSkinHorizontalActivity.openSkin(activity, fileName, skinName);
+        SubSkinHorizontalActivity.handleViewAllClick(activity, fileName, skinName);
     }
 }

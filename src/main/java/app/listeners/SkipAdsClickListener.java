@@ -23,8 +23,8 @@ public final class SkipAdsClickListener implements View.OnClickListener {
         Splash_Purchase_Activity_New activity = this.activity;
         // skuList needs at least two entries.
         activity.selectedSku = activity.skuList.get(1);
-        activity.analyticsBundle.putString("skip_ads_1week_click", "skip_ads_1week_click");
-        activity.firebaseAnalytics.a("skip_ads_1week_click", activity.analyticsBundle);
+        activity.bundle.putString("skip_ads_1week_click", "skip_ads_1week_click");
+        activity.firebaseAnalytics.logEvent("skip_ads_1week_click", activity.bundle);
         MyApp myApp = MyApp.getInstance();
         SkipAdsPurchaseCallback callback = new SkipAdsPurchaseCallback(activity);
         myApp.queryPurchases(activity.selectedSku, false, new ProductsCallback(myApp, activity, callback), "subs");

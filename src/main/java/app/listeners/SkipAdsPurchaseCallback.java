@@ -26,8 +26,8 @@ public class SkipAdsPurchaseCallback implements PurchaseListener {
     @Override
     public void onPurchased(Purchase purchase) {
 
-        purchaseActivity.analyticsBundle.putString("skip_ads_1week_click_purchased", "skip_ads_1week_click_purchased");
-        purchaseActivity.firebaseAnalytics.a("skip_ads_1week_click_purchased", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("skip_ads_1week_click_purchased", "skip_ads_1week_click_purchased");
+        purchaseActivity.firebaseAnalytics.logEvent("skip_ads_1week_click_purchased", purchaseActivity.bundle);
 
 
 
@@ -46,8 +46,8 @@ public class SkipAdsPurchaseCallback implements PurchaseListener {
                     Splash_Purchase_Activity_New.timestamp = SystemClock.elapsedRealtime();
 
 
-                    purchaseActivity.analyticsBundle.putString("splash_purchase_success", "splash_purchase_success");
-                    purchaseActivity.firebaseAnalytics.a("splash_purchase_success", purchaseActivity.analyticsBundle);
+                    purchaseActivity.bundle.putString("splash_purchase_success", "splash_purchase_success");
+                    purchaseActivity.firebaseAnalytics.logEvent("splash_purchase_success", purchaseActivity.bundle);
 
 
 
@@ -76,7 +76,7 @@ public class SkipAdsPurchaseCallback implements PurchaseListener {
     public void onCancelled() {
 
         // A cancel is only logged; the user stays on the purchase screen.
-        purchaseActivity.analyticsBundle.putString("skip_ads_1week_click_Not_purchased", "skip_ads_1week_click_Not_purchased");
-        purchaseActivity.firebaseAnalytics.a("skip_ads_1week_click_Not_purchased", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("skip_ads_1week_click_Not_purchased", "skip_ads_1week_click_Not_purchased");
+        purchaseActivity.firebaseAnalytics.logEvent("skip_ads_1week_click_Not_purchased", purchaseActivity.bundle);
     }
 }

@@ -20,8 +20,8 @@ public class SplashInterstitialCallback implements DialogListener {
     @Override
     public void onConfirm() {
 
-        purchaseActivity.analyticsBundle.putString("splash_purchase_int_error", "splash_purchase_int_error");
-        purchaseActivity.firebaseAnalytics.a("splash_purchase_int_error", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("splash_purchase_int_error", "splash_purchase_int_error");
+        purchaseActivity.firebaseAnalytics.logEvent("splash_purchase_int_error", purchaseActivity.bundle);
         Intent intent = new Intent(purchaseActivity, SubSkinHorizontalActivity.class);
         purchaseActivity.startActivity(intent);
         // Finishing keeps the purchase screen out of the back stack.
@@ -31,8 +31,8 @@ public class SplashInterstitialCallback implements DialogListener {
     @Override
     public void onDismiss() {
 
-        purchaseActivity.analyticsBundle.putString("splash_purchase_int_dismiss", "splash_purchase_int_dismiss");
-        purchaseActivity.firebaseAnalytics.a("splash_purchase_int_dismiss", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("splash_purchase_int_dismiss", "splash_purchase_int_dismiss");
+        purchaseActivity.firebaseAnalytics.logEvent("splash_purchase_int_dismiss", purchaseActivity.bundle);
         Intent intent = new Intent(purchaseActivity, SubSkinHorizontalActivity.class);
         purchaseActivity.startActivity(intent);
         // Same as confirm, so the user never stays stuck here.

@@ -24,8 +24,8 @@ public class SplashPurchaseCallback implements PurchaseListener {
 
     @Override
     public void onPurchased(Purchase purchase) {
-        purchaseActivity.analyticsBundle.putString("Purchased_splash_purchase", "Purchased_splash_purchase");
-        purchaseActivity.firebaseAnalytics.a("Purchased_splash_purchase", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("Purchased_splash_purchase", "Purchased_splash_purchase");
+        purchaseActivity.firebaseAnalytics.logEvent("Purchased_splash_purchase", purchaseActivity.bundle);
         // Example: timestamp 5,000 and now 6,200 gives 6,200 − 7,000 = −800. The purchase is
         // logged but the user stays here.
         long twoSecondsFromTimestamp = Splash_Purchase_Activity_New.timestamp + 2000;
@@ -36,8 +36,8 @@ public class SplashPurchaseCallback implements PurchaseListener {
             Splash_Purchase_Activity_New.timestamp = SystemClock.elapsedRealtime();
 
 
-            purchaseActivity.analyticsBundle.putString("splash_purchase_success", "splash_purchase_success");
-            purchaseActivity.firebaseAnalytics.a("splash_purchase_success", purchaseActivity.analyticsBundle);
+            purchaseActivity.bundle.putString("splash_purchase_success", "splash_purchase_success");
+            purchaseActivity.firebaseAnalytics.logEvent("splash_purchase_success", purchaseActivity.bundle);
 
 
             // Dim the screen and disable the toolbar while the next activity starts.
@@ -61,7 +61,7 @@ public class SplashPurchaseCallback implements PurchaseListener {
     @Override
     public void onCancelled() {
         // A cancel is only logged; the screen stays.
-        purchaseActivity.analyticsBundle.putString("Not_Purchased_splash_purchase", "Not_Purchased_splash_purchase");
-        purchaseActivity.firebaseAnalytics.a("Not_Purchased_splash_purchase", purchaseActivity.analyticsBundle);
+        purchaseActivity.bundle.putString("Not_Purchased_splash_purchase", "Not_Purchased_splash_purchase");
+        purchaseActivity.firebaseAnalytics.logEvent("Not_Purchased_splash_purchase", purchaseActivity.bundle);
     }
 }

@@ -21,8 +21,8 @@ public final class SplashPurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.analyticsBundle.putString("splash_purchase_click", "splash_purchase_click");
-        activity.firebaseAnalytics.a("splash_purchase_click", activity.analyticsBundle);
+        activity.bundle.putString("splash_purchase_click", "splash_purchase_click");
+        activity.firebaseAnalytics.logEvent("splash_purchase_click", activity.bundle);
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // Taps within 2000 ms of the last stamp are refused. Example: stamp 20,000 and a tap

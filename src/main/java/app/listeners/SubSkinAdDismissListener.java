@@ -21,8 +21,9 @@ public class SubSkinAdDismissListener implements NetworkUtils.DialogListener {
 
     @Override
     public void onConfirm() {
-        // Always throws a NullPointerException
-        throw null;
+        // The ad failed: open the wallpaper home screen all the same.
+        Intent intent = new Intent(activity, HomeScreenActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
@@ -32,7 +33,7 @@ public class SubSkinAdDismissListener implements NetworkUtils.DialogListener {
     @Override
     public void onDismiss() {
         activity.analyticsBundle.putString("int_dismiss_wallpaper_click", "int_dismiss_wallpaper_click");
-        activity.firebaseAnalytics.a("int_dismiss_wallpaper_click", activity.analyticsBundle);
+        activity.analytics.logEvent("int_dismiss_wallpaper_click", activity.analyticsBundle);
         Intent intent = new Intent(activity, HomeScreenActivity.class);
         activity.startActivity(intent);
     }

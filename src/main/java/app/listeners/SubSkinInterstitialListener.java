@@ -24,7 +24,7 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
     @Override
     public void onConfirm() {
         this.activity.analyticsBundle.putString("sub_skin_open_int_error", "sub_skin_open_int_error");
-        this.activity.firebaseAnalytics.a("sub_skin_open_int_error", this.activity.analyticsBundle);
+        this.activity.analytics.logEvent("sub_skin_open_int_error", this.activity.analyticsBundle);
         this.activity.openSubSkin(categoryId, categoryName);
     }
 
@@ -34,8 +34,8 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
     @Override
     public void onDismiss() {
         this.activity.analyticsBundle.putString("sub_skin_open_int_dismiss", "sub_skin_open_int_dismiss");
-        this.activity.firebaseAnalytics.a("sub_skin_open_int_dismiss", this.activity.analyticsBundle);
-        this.adHelper.savePref(this.activity.activityRef, 0, "no_of_click");
+        this.activity.analytics.logEvent("sub_skin_open_int_dismiss", this.activity.analyticsBundle);
+        this.adHelper.savePref(this.activity.activity, 0, "no_of_click");
         this.activity.openSubSkin(categoryId, categoryName);
     }
 }

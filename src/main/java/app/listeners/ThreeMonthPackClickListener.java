@@ -36,8 +36,8 @@ public final class ThreeMonthPackClickListener implements View.OnClickListener {
         // Reads index 2 of skuList, so the list needs at least three entries or this throws
         // IndexOutOfBoundsException.
         activity.selectedSku = activity.skuList.get(2);
-        activity.analyticsBundle.putString("Three_monthPack_click", "Three_monthPack_click");
-        activity.firebaseAnalytics.a("Three_monthPack_click", activity.analyticsBundle);
+        activity.bundle.putString("Three_monthPack_click", "Three_monthPack_click");
+        activity.firebaseAnalytics.logEvent("Three_monthPack_click", activity.bundle);
         // Unselected text is #CC000000 (black at 80% alpha) or #80000000 (about 50% alpha) on
         // light_ads. The selected pack uses white on purchase.
         activity.oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));

@@ -1,6 +1,7 @@
 package app.wallpaper;
 
-import b.e.c.q;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.billing.RemoteConfig;
 import com.Prisanex.Activity.HomeScreenActivity;
@@ -10,17 +11,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AuthorizedRequest extends b.e.c.x.g_2 {
+public class AuthorizedRequest extends JsonObjectRequest {
 
     /**
      * The activity and OneKEY arguments are not passed on. The request body is always null.
      */
-    public AuthorizedRequest(HomeScreenActivity activity, int method, String BASE_URL, JSONObject OneKEY, q.b_2 photosResponseListener, q.a errorListener) {
+    public AuthorizedRequest(HomeScreenActivity activity, int method, String BASE_URL, JSONObject OneKEY, Response.Listener photosResponseListener, Response.ErrorListener errorListener) {
         super(method, BASE_URL, null, photosResponseListener, errorListener);
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Each request reads the token from remote config again and sends it as the Authorization
         // header.
         Map<String, String> headers = new HashMap<>();

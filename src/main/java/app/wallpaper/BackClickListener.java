@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
         // The back tap is logged before onBackPressed runs, so the event is recorded even when the
         // activity finishes.
         activity.analyticsBundle.putString("Wallpaper_Home_back_click", "Wallpaper_Home_back_click");
-        activity.analytics.a("Wallpaper_Home_back_click", activity.analyticsBundle);
+        activity.firebaseAnalytics.logEvent("Wallpaper_Home_back_click", activity.analyticsBundle);
         activity.onBackPressed();
     }
 }

@@ -1,18 +1,18 @@
 package app.wallpaper;
 
-import b.e.c.q;
-import b.e.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.Prisanex.Activity.HomeScreenActivity;
 
 /**
  * Shared error callback. The error text is formatted but not shown to the user.
  */
-public final class ErrorLogListener implements q.a {
+public final class ErrorLogListener implements Response.ErrorListener {
     public static final ErrorLogListener instance = new ErrorLogListener();
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
         int yes = HomeScreenActivity.INITIAL_INDEX;
         String tag_log = "error " + error;
     }

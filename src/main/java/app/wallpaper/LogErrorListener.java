@@ -1,21 +1,21 @@
 package app.wallpaper;
 
-import b.e.c.q;
-import b.e.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.Prisanex.Activity.HomeScreenActivity;
 
 /**
  * The activity argument is not kept, and the error text is built but not output.
  */
-public class LogErrorListener implements q.a {
+public class LogErrorListener implements Response.ErrorListener {
 
     public LogErrorListener(HomeScreenActivity activity) {
 
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         String tag_log = " error " + error;
 
     }

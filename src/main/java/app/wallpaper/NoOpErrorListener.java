@@ -1,18 +1,18 @@
 package app.wallpaper;
 
-import b.e.c.q;
-import b.e.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.Prisanex.Activity.HomeScreenActivity;
 
 /**
  * The error is ignored and the activity argument is not kept.
  */
-public class NoOpErrorListener implements q.a {
+public class NoOpErrorListener implements Response.ErrorListener {
     public NoOpErrorListener(HomeScreenActivity activity) {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

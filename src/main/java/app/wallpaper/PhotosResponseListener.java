@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.view.View;
 
-import b.e.c.q;
+import com.android.volley.Response;
 
 import app.wallpaper.model.WallpaperItem;
 import com.Prisanex.Activity.HomeScreenActivity;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reads the "photos" array and adds each entry's src.portrait link.
  */
-public class PhotosResponseListener implements q.b_2 {
+public class PhotosResponseListener implements Response.Listener {
 
     public final HomeScreenActivity activity;
 
@@ -23,7 +23,7 @@ public class PhotosResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         // The progress bar is hidden before parsing, so a bad response also hides it.
         activity.progressBar.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class PhotosResponseListener implements q.b_2 {
             }
             // Runs once after all items are added. A JSONException skips it and leaves partial
             // items in the list.
-            activity.wallpaperAdapter.p.b();
+            activity.wallpaperAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

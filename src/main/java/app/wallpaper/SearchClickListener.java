@@ -15,7 +15,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.analyticsBundle.putString("Wallpaper_Home_search_image_click", "Wallpaper_Home_search_image_click");
-        activity.analytics.a("Wallpaper_Home_search_image_click", activity.analyticsBundle);
+        activity.firebaseAnalytics.logEvent("Wallpaper_Home_search_image_click", activity.analyticsBundle);
         String query = activity.searchEditText.getText().toString();
         // Only a truly empty query shows the toast. Text is not trimmed, so spaces alone still
         // start a search.

@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.view.View;
 
-import b.e.c.q;
+import com.android.volley.Response;
 
 import app.wallpaper.model.WallpaperItem;
 import com.Prisanex.Activity.HomeScreenActivity;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reads the "results" array and adds each entry's urls.regular link.
  */
-public class SearchResponseListener implements q.b_2 {
+public class SearchResponseListener implements Response.Listener {
     public final HomeScreenActivity activity;
 
     public SearchResponseListener(HomeScreenActivity activity) {
@@ -22,7 +22,7 @@ public class SearchResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         // The progress bar is hidden before parsing, so it also goes away on a malformed response.
         activity.progressBar.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ public class SearchResponseListener implements q.b_2 {
                 item.webformatUrl = hit.getString("regular");
                 activity.wallpaperItems.add(item);
             }
-            activity.wallpaperAdapter.p.b();
+            activity.wallpaperAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import app.ads.ToastHelper;
 import com.Prisanex.Activity.WallpaperActivity;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import java.io.IOException;
 
@@ -25,7 +28,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.analyticsBundle.putString("Wallpaper_Set_btn_click", "Wallpaper_Set_btn_click");
-        activity.analytics.a("Wallpaper_Set_btn_click", activity.analyticsBundle);
+        activity.firebaseAnalytics.logEvent("Wallpaper_Set_btn_click", activity.analyticsBundle);
         // Taps within 2000 ms of the last accepted one are ignored. For example, after a tap
         // accepted at 10000, a tap at 11500 is dropped and one at 12000 passes. lastSetTime is
         // static, so the limit holds across activity instances.
@@ -34,13 +37,13 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
             // The manufacturer check is an exact, case-sensitive match on "Xiaomi".
             if (!Build.MANUFACTURER.equals("Xiaomi")) {
                 activity.analyticsBundle.putString("Wallpaper_set","Wallpaper_download_error");
-                activity.analytics.a("Wallpaper_download_error",activity.analyticsBundle);
+                activity.firebaseAnalytics.logEvent("Wallpaper_download_error",activity.analyticsBundle);
                 Toast.makeText(activity, "Setting Wallpaper, please wait...", Toast.LENGTH_SHORT).show();
                 try {
                     // An IOException is only printed, so the user sees no failure message.
                     activity.wallpaperManager.setBitmap(activity.wallpaperBitmap);
                     activity.analyticsBundle.putString("Wallpaper_set_success","Wallpaper_set_success");
-                    activity.analytics.a("Wallpaper_set_success",activity.analyticsBundle);
+                    activity.firebaseAnalytics.logEvent("Wallpaper_set_success",activity.analyticsBundle);
                     ToastHelper.makeText(activity, "Wallpaper Set", 1, 1, false).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -53,15 +56,15 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 String directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
 
                 // Every download uses the same file name, "file.jpg", in this folder.
-                b.g.l.d_2 downloadRequest = new b.g.l.d_2(imageUrl, directory, "file" +
+                DownloadRequestBuilder downloadRequest = PRDownloader.download(imageUrl, directory, "file" +
                         ".jpg");
-                b.g.l.a downloader = new b.g.l.a(downloadRequest);
-                downloader.n = new WallpaperCancelListener(activity);
-                downloader.o = new WallpaperPauseListener(activity);
-                downloader.l = new WallpaperProgressListener(activity);
+                DownloadRequest downloader = downloadRequest.build();
+                downloader.setOnCancelListener(new WallpaperCancelListener(activity));
+                downloader.setOnPauseListener(new WallpaperPauseListener(activity));
+                downloader.setOnProgressListener(new WallpaperProgressListener(activity));
 
                 // All listeners are set before the download starts.
-                downloader.d(new WallpaperDownloadListener(activity));
+                downloader.start(new WallpaperDownloadListener(activity));
             }
         }
     }

@@ -1,15 +1,16 @@
 package app.wallpaper;
 
 import com.Prisanex.Activity.WallpaperActivity;
+import com.downloader.OnCancelListener;
 
 /**
  * Cancel events are accepted and ignored. The activity argument is not kept.
  */
-public class WallpaperCancelListener implements b.g.e_2 {
+public class WallpaperCancelListener implements OnCancelListener {
     public WallpaperCancelListener(WallpaperActivity activity) {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 }

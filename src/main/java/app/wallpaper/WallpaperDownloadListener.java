@@ -7,13 +7,15 @@ import android.util.Log;
 
 import app.ads.ToastHelper;
 import com.Prisanex.Activity.WallpaperActivity;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.util.Objects;
 
 /**
  * Called when the Xiaomi download finishes or fails. On success the file is handed to an intent.
  */
-public class WallpaperDownloadListener implements b.g.b_2 {
+public class WallpaperDownloadListener implements OnDownloadListener {
     public final WallpaperActivity activity;
 
     public WallpaperDownloadListener(WallpaperActivity activity) {
@@ -21,7 +23,7 @@ public class WallpaperDownloadListener implements b.g.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Toast errors are caught so that logging and the intent still run.
             ToastHelper.makeText(activity, "Complete Download", 1, 1, false).show();
@@ -29,7 +31,7 @@ public class WallpaperDownloadListener implements b.g.b_2 {
             e.printStackTrace();
         }
         activity.analyticsBundle.putString("Wallpaper_download_success", "Wallpaper_download_success");
-        activity.analytics.a("Wallpaper_download_success", activity.analyticsBundle);
+        activity.firebaseAnalytics.logEvent("Wallpaper_download_success", activity.analyticsBundle);
         Activity activity2 = activity;
         Objects.requireNonNull(activity2);
         try {
@@ -46,7 +48,7 @@ public class WallpaperDownloadListener implements b.g.b_2 {
     }
 
     @Override
-    public void b(b.g.a error) {
+    public void onError(Error error) {
         try {
             // A failure only shows a toast and logs, with no retry.
             ToastHelper.makeText(activity, "Wallpaper not download", 1, 1, false).show();
@@ -54,6 +56,6 @@ public class WallpaperDownloadListener implements b.g.b_2 {
             e.printStackTrace();
         }
         activity.analyticsBundle.putString("Wallpaper_download_error", "Wallpaper_download_error");
-        activity.analytics.a("Wallpaper_download_error", activity.analyticsBundle);
+        activity.firebaseAnalytics.logEvent("Wallpaper_download_error", activity.analyticsBundle);
     }
 }

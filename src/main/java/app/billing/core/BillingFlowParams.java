@@ -1,6 +1,9 @@
 package app.billing.core;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
+import java.util.List;
 
 public class BillingFlowParams {
     public static final class Params {
@@ -15,20 +18,20 @@ public class BillingFlowParams {
             accountId = builder.accountId;
         }
 
-        public final ItemDetails details;
+        public final ProductDetails details;
 
 
         public final String accountId;
 
         public static class ParamsBuilder {
 
-            public ItemDetails details;
+            public ProductDetails details;
             public String accountId;
         }
 
     }
 
-    public b.i.b.d.g.i.s purchaseInfo;
+    public List purchaseInfo;
     public String productType;
     public ArrayList items;
     public boolean ready;

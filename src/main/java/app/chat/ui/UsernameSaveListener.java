@@ -7,28 +7,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.i.b.d.d.m.j.h_2;
-import b.i.b.d.g.f.bl;
-import b.i.b.d.g.f.wk;
-import b.i.b.d.g.f.zj;
-import b.i.b.d.g.f.zk;
-import b.i.b.d.j.h0;
-import b.i.b.d.j.i0;
-import b.i.b.d.j.k;
-import b.i.b.d.j.w;
-import b.i.d.q.b0.e0;
-import b.i.d.q.b0.j0;
-import b.i.d.q.o;
-import b.i.d.q.p0;
-
 import com.Chats.Chat_Activity_HomeScreen;
 import com.Chats.UsernameActivity;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-
-import java.lang.ref.WeakReference;
+import com.google.firebase.auth.FirebaseUser;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
@@ -42,7 +26,7 @@ public class UsernameSaveListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        if (task.q()) {
+        if (task.isSuccessful()) {
             activity.analyticsBundle.putString("Profile_completed", "Profile_completed");
             activity.analytics.logEvent("Profile_completed", activity.analyticsBundle);
             activity.progressView.setVisibility(View.GONE);
@@ -57,31 +41,18 @@ public class UsernameSaveListener implements OnCompleteListener<Void> {
             // If the save fails while a user is already signed in, nothing further happens: no
             // navigation, no message, and the progress view stays visible.
             FirebaseAuth firebase = activity.firebaseAuth;
-            o anonuser = firebase.f;
+            FirebaseUser anonuser = firebase.getCurrentUser();
             // Signs in anonymously only when no user is signed in
             if (anonuser == null) {
                 Task completionTask;
-                if (anonuser == null || !anonuser.d0()) {
-                    bl mSecureTokenClient = firebase.e;
-                    b.i.d.i_2 mAuthProvider = firebase.a_4;
-                    p0 authCallback = new p0(firebase);
-                    String mApiKey = firebase.i;
-                    zk gClass = new zj(mApiKey);
-                    gClass.f(mAuthProvider);
-                    gClass.d(authCallback);
-                    completionTask = mSecureTokenClient.a(gClass);
-                } else {
-                    anonuser = firebase.f;
-                    ((j0) anonuser).y = false;
-                    completionTask = wk.e(new e0((j0) anonuser));
-                }
+                completionTask = firebase.signInAnonymously();
                 OnCompleteListener signInListener = new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
-                        Log.d("TAG", "Auth : " + task.q());
+                        Log.d("TAG", "Auth : " + task.isSuccessful());
                         // A failed sign-in sends the user to SubSkinHorizontalActivity. Success
                         // passes the same "name" extra as the direct path.
-                        if (!task.q()) {
+                        if (!task.isSuccessful()) {
                             Toast.makeText(activity, "Authentication failed.", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, SubSkinHorizontalActivity.class);
                             activity.startActivity(intent);
@@ -101,23 +72,8 @@ public class UsernameSaveListener implements OnCompleteListener<Void> {
                         }
                     }
                 };
-                i0 signInTask = (i0) completionTask;
-                w completionListener = new w<>(k.a, signInListener);
-                signInTask.b_4.a(completionListener);
-                // Ties the listener to the activity's stop callback
-                h_2 lifecycleFragment = LifecycleCallback.b(new b.i.b.d.d.m.j.g_2(activity));
-                h0 stopCallback = lifecycleFragment.c("TaskOnStopCallback", h0.class);
-                // Reuses the callback already registered under "TaskOnStopCallback" for this
-                // activity and creates one only when none exists.
-                if (stopCallback == null) {
-                    stopCallback = new h0(lifecycleFragment);
-                }
-                // The listener is held weakly so the callback does not keep it alive, and the
-                // list's lock serialises concurrent adds.
-                synchronized (stopCallback.q) {
-                    stopCallback.q.add(new WeakReference(completionListener));
-                }
-                signInTask.x();
+                // Ties the listener to the activity, so it is dropped when the activity stops
+                completionTask.addOnCompleteListener(activity, signInListener);
             }
         }
     }

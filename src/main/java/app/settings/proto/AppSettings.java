@@ -1,25 +1,29 @@
 package app.settings.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public final class AppSettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    private static final ListConverter itemsConverter = new ItemsConverter();
+    private static final Internal.ListAdapter.Converter itemsConverter = new ItemsConverter();
 
     private static final AppSettings DEFAULT_INSTANCE;
 
     static {
         AppSettings defaultInstance = new AppSettings();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.p(AppSettings.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(AppSettings.class, defaultInstance);
     }
 
     private int bitField0;
-    private ProtoList items;
+    private Internal.IntList items;
     private String title;
     private String author;
     private String description;
 
     public AppSettings() {
-        this.items = ProtoLists.q;
+        this.items = emptyIntList();
         this.title = "";
         this.author = "";
         this.description = "";
@@ -27,24 +31,24 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
 
     // Makes the items list mutable if needed, then appends the value 2 (the int argument is not used).
     public static void markSealed(AppSettings appSettings, int method) {
-        ProtoList items = appSettings.items;
-        if (!((MutableProtoList) items).p) {
-            appSettings.items = GeneratedMessageLite.m(items);
+        Internal.IntList items = appSettings.items;
+        if (!items.isModifiable()) {
+            appSettings.items = GeneratedMessageLite.mutableCopy(items);
         }
-        ((ProtoLists) appSettings.items).j(2);
+        appSettings.items.addInt(2);
     }
 
     // Dispatches the generated-message operations by their index.
     @Override
-    public final Object t(int method, Object arg0, Object arg1) {
-        switch (method - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
 
             case 2:
-                Object[] objects = {"", "", Fields.a, "", "", ""};
+                Object[] objects = {"", "", Fields.INSTANCE, "", "", ""};
                 AppSettings defaultInstance = AppSettings.DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultInstance,
+                return newMessageInfo(defaultInstance,
                         "",
                         objects);
 
@@ -52,7 +56,7 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
                 return new AppSettings();
 
             case 4:
-                return new Builder(null);
+                return new Builder();
 
             case 5:
                 return DEFAULT_INSTANCE;
@@ -62,7 +66,7 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.s();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AppSettings getDefaultInstance() {
@@ -74,6 +78,13 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
         str.getClass();
         appSettings.bitField0 |= 1;
         appSettings.title = str;
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 
 }

@@ -21,9 +21,12 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.billing.RemoteConfig;
+
+import com.github.islamkhsh.CardSliderAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -45,7 +48,7 @@ import bravetec.pro.mlskintools.R;
  * lastClickTime is static, so the click throttle is shared by all instances.
  */
 @SuppressLint("NotifyDataSetChanged")
-public class SkinCardAdapter extends b.h.a.a {
+public class SkinCardAdapter extends CardSliderAdapter {
 
     public JSONArray skins;
     // below variable is for our context
@@ -138,7 +141,7 @@ public class SkinCardAdapter extends b.h.a.a {
      */
     @NonNull
     @Override
-    public RecyclerView.ViewHolder e(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_card_layout, parent, false);
 
         switch (layoutType) {
@@ -182,12 +185,12 @@ public class SkinCardAdapter extends b.h.a.a {
      * the rest of that row stays unbound.
      */
     @Override
-    public void g(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindVH(@NonNull RecyclerView.ViewHolder holder, int position) {
         // setting data to our views of recycler view.
         CardViewHolder selectCard = (CardViewHolder) holder;
         // Read from a static field on every bind, so rows bound after the search changes pick up
         // the new highlight.
-        final String highlightText = SubSkinHorizontalActivity.searchText;
+        final String highlightText = SubSkinHorizontalActivity.searchQuery;
 
         JSONObject skin = null;
         try {
@@ -195,11 +198,11 @@ public class SkinCardAdapter extends b.h.a.a {
             // this catch does not handle.
             skin = (JSONObject) skins.get(position);
             if (layoutType == 9) {
-                i_2 rb_img_link = b.f.a.b_2.d(activity);
-                rb_img_link.m(skin.getString("img_link")).A(selectCard.cardImage);
+                RequestManager rb_img_link = Glide.with(activity);
+                rb_img_link.load(skin.getString("img_link")).into(selectCard.cardImage);
 
-                i_2 rb_logo_link = b.f.a.b_2.d(activity);
-                rb_logo_link.m(skin.getString("logo_link")).A(selectCard.circleImage);
+                RequestManager rb_logo_link = Glide.with(activity);
+                rb_logo_link.load(skin.getString("logo_link")).into(selectCard.circleImage);
 
                 selectCard.titleText.setText(skin.getString("title"));
                 selectCard.descriptionText.setText(skin.getString("description"));
@@ -240,8 +243,8 @@ public class SkinCardAdapter extends b.h.a.a {
                     }
                 }
                 if (selectCard.publisherIcon != null) {
-                    i_2 rb_publisher = b.f.a.b_2.d(activity);
-                    rb_publisher.k().C(skin.get("publisher")).E(0.05f).A(selectCard.publisherIcon);
+                    RequestManager rb_publisher = Glide.with(activity);
+                    rb_publisher.asDrawable().load(skin.get("publisher")).thumbnail(0.05f).into(selectCard.publisherIcon);
                 }
                 // Only the publisher icon goes through the throttled click with a possible
                 // interstitial. The download text opens the skin directly.
@@ -250,8 +253,8 @@ public class SkinCardAdapter extends b.h.a.a {
                             skin));
                 }
                 if (selectCard.logoImage != null) {
-                    i_2 rb_logo = b.f.a.b_2.d(activity);
-                    rb_logo.m(skin.getString("publisher")).b().A(selectCard.logoImage);
+                    RequestManager rb_logo = Glide.with(activity);
+                    rb_logo.load(skin.getString("publisher")).centerCrop().into(selectCard.logoImage);
                 }
 
                 if (selectCard.downloadText != null) {
@@ -268,7 +271,7 @@ public class SkinCardAdapter extends b.h.a.a {
      * The row count equals skins.length(), so skins must not be null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // this method returns number of items we have added in our recycler view.
         return skins.length();
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -24,6 +25,8 @@ import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -75,7 +78,7 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         shownCount = 0;
         RemoteConfig.ensureLoaded();
-        nativeAdInterval = Integer.parseInt(RemoteConfig.remoteConfig.c("native_inner_ui_cnt"));
+        nativeAdInterval = Integer.parseInt(RemoteConfig.remoteConfig.getString("native_inner_ui_cnt"));
         try {
             JSONObject jsonObject = new JSONObject(RemoteConfig.getRemoveAdsButtonVisibility());
             JSONArray jsonArray=new JSONArray(jsonObject.getString("Remove_Ads"));
@@ -146,7 +149,7 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
             }
             SubSkinModel model = subSkins.get(itemPosition);
             final String searchTerms = SubSkinActivity.searchQuery;
-            final String skinTitle = model.a;
+            final String skinTitle = model.name;
             if (searchTerms != null && !searchTerms.isEmpty()) {
                 SpannableString spannableString = new SpannableString(skinTitle);
                 String[] terms = searchTerms.split(" ");
@@ -168,8 +171,8 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.title.setText(skinTitle);
             }
-            b.f.a.h_2 request = (b.f.a.h_2) b.f.a.b_2.d(activity).m(model.b).E(.05f).b();
-            request.A(viewHolder.image);
+            RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(activity).load(model.imgUrl).thumbnail(.05f).centerCrop();
+            request.into(viewHolder.image);
             viewHolder.image.setOnClickListener(new SubSkinClickListener(this, model));
             shownCount++;
 
@@ -177,11 +180,15 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
     }
 
 
+    public void setFilteredList(ArrayList<SubSkinModel> filteredList) {
+        this.subSkins = filteredList;
+    }
+
     public void openInstructions(SubSkinModel model) {
         Intent intent = new Intent(activity, Instruction0Activity.class);
-        intent.putExtra("skin_name", model.a);
-        intent.putExtra("img_url", model.b);
-        intent.putExtra("zip_url", model.c);
+        intent.putExtra("skin_name", model.name);
+        intent.putExtra("img_url", model.imgUrl);
+        intent.putExtra("zip_url", model.zipUrl);
         intent.putExtra("remove_ads_button_hide_show",removeAdsVisibility);
         activity.startActivity(intent);
     }
@@ -193,7 +200,8 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
         if (nativeAdInterval > 0 && count > nativeAdInterval) {
             int totalAds = count / nativeAdInterval;
         }
-        if(RemoteConfig.getNativeViewAllClickVisibility() == 1 && !PrefsHelper.isPurchased(activity)){
+        // The native slot sits at position 2, so it needs two items before it.
+        if(RemoteConfig.getNativeViewAllClickVisibility() == 1 && !PrefsHelper.isPurchased(activity) && count >= 2){
             count = count+1;
         }
         return count;

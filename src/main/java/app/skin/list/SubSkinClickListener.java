@@ -45,7 +45,7 @@ public final class SubSkinClickListener implements View.OnClickListener{
                         RemoteConfig.ensureLoaded();
                         // Must parse as an integer, or NumberFormatException is thrown.
                         int adStatus = Integer.parseInt(
-                                RemoteConfig.remoteConfig.c("int_sub_screen_image_click_on_off"));
+                                RemoteConfig.remoteConfig.getString("int_sub_screen_image_click_on_off"));
 
                         // With getAllButtonClicks() at 4, counts 4 and 8 show the ad. Only a
                         // dismissed ad resets the count. The divisor must not be 0.

@@ -45,7 +45,7 @@ public final class ThrottledCardClickListener implements View.OnClickListener{
                     // The config value must parse as an integer, or NumberFormatException is
                     // thrown.
                     int adButtonStatus = Integer.parseInt(
-                            RemoteConfig.remoteConfig.c("int_home_screen_view_click_on_off"));
+                            RemoteConfig.remoteConfig.getString("int_home_screen_view_click_on_off"));
 
                     // With getAllButtonClicks() at 3, counts 3, 6, 9 show the ad. A dismissed ad
                     // resets the count to 0 and a failed one does not. The divisor must not be 0.

@@ -29,6 +29,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHo
      * The callback passed in is cast to HomeScreenActivity on click, so it must be that activity.
      */
     public interface SliderCallback {
+        void onCategoryClicked(int position);
     }
 
     public ArrayList<WallpaperItem> items = new ArrayList<>();

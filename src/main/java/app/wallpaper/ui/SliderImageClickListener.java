@@ -9,7 +9,7 @@ import com.Prisanex.Activity.HomeScreenActivity;
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
-import app.callbacks.AdCallbacks.DialogListener;
+import app.net.NetworkUtils.DialogListener;
 
 /**
  * Handles a tap on one slider item. It logs the tap, increments the stored click counter and may

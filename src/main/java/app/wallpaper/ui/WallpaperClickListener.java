@@ -10,7 +10,7 @@ import com.Prisanex.Activity.WallpaperActivity;
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
-import app.callbacks.AdCallbacks.DialogListener;
+import app.net.NetworkUtils.DialogListener;
 
 /**
  * Debounces taps, counts them, may preload a native ad and show an interstitial, then opens

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.AdManager;
 import app.game.GameAdapter;
 import app.game.model.GameItem;
 
-import b.i.d.e0.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import bravetec.pro.mlskintools.R;
  * nothing beneath it. Its static counters are also read and changed by the webview screen.
  */
 @SuppressLint("SetTextI18n")
-public class GameActivity extends m {
+public class GameActivity extends AppCompatActivity {
     public GridView gameGrid;
     public ArrayList<GameItem> gameItems = new ArrayList<>();
     public ImageView backButton;
@@ -77,11 +77,11 @@ public class GameActivity extends m {
         analytics_bundle.putString("Game_Activity_IN","Game_Activity_IN");
         analytics.logEvent("Game_Activity_IN",analytics_bundle);
 
-        k.b();
+        FirebaseRemoteConfig.getInstance();
         RemoteConfig.ensureLoaded();
-        gameListJson =  RemoteConfig.remoteConfig.c("game_list");
+        gameListJson =  RemoteConfig.remoteConfig.getString("game_list");
         RemoteConfig.ensureLoaded();
-        RemoteConfig.remoteConfig.c("ad_r");
+        RemoteConfig.remoteConfig.getString("ad_r");
 
         RemoteConfig.getInterstitialAdId();
 
@@ -89,13 +89,13 @@ public class GameActivity extends m {
         // Minus one because backPressCount starts at 0. A remote value of 3 gives 2, so the
         // interstitial comes on the third back press. The value must be an integer string, or
         // parseInt throws here.
-        backIntCount = Integer.parseInt(RemoteConfig.remoteConfig.c("game_back_int_count")) -1;
+        backIntCount = Integer.parseInt(RemoteConfig.remoteConfig.getString("game_back_int_count")) -1;
         RemoteConfig.getAllButtonClicks();
 
         RemoteConfig.ensureLoaded();
         // Starting number of lives. It is the default for "banner_count" until the first spent
         // life writes a stored value.
-        userLifeCount = Integer.parseInt(RemoteConfig.remoteConfig.c("game_user_life"));
+        userLifeCount = Integer.parseInt(RemoteConfig.remoteConfig.getString("game_user_life"));
 
         if (!PrefsHelper.isPurchased(this)) {
 

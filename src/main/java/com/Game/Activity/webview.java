@@ -2,7 +2,6 @@ package com.Game.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,17 +17,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import app.ads.AdManager;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
-import d.p.c.b0;
 
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
-import lib.app.core.dialog.AdCallbacks;
+import app.net.NetworkUtils;
 
 import bravetec.pro.mlskintools.R;
 
@@ -38,7 +38,7 @@ import bravetec.pro.mlskintools.R;
  * and analytics.
  */
 @SuppressLint({"SetTextI18n", "SetJavaScriptEnabled", "StaticFieldLeak"})
-public class webview extends m {
+public class webview extends AppCompatActivity {
     public ProgressBar progressBar;
     public RelativeLayout progressLayout;
     public static TextView gameNameView;
@@ -61,8 +61,8 @@ public class webview extends m {
         analytics.logEvent("game_webView_back_btn_click",analytics_bundle);
         RemoteConfig.ensureLoaded();
         // The remote value must be an integer string, or parseInt throws.
-        if((Integer.parseInt(RemoteConfig.remoteConfig.c("int_back_webview_game_on_off")) == 1) && (GameActivity.backPressCount == GameActivity.backIntCount) && !PrefsHelper.isPurchased(this)){
-            AdManager.showInterstitial(this, new AdCallbacks.DialogListener() {
+        if((Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_webview_game_on_off")) == 1) && (GameActivity.backPressCount == GameActivity.backIntCount) && !PrefsHelper.isPurchased(this)){
+            AdManager.showInterstitial(this, new NetworkUtils.DialogListener() {
                 @Override
                 public void onConfirm() {
                     analytics_bundle.putString("game_webView_back_int_error","game_webView_back_int_error");
@@ -147,27 +147,19 @@ public class webview extends m {
 
         // Show the bottom sheet through the fragment manager
         LifeBottomSheet modalBottomSheet = new LifeBottomSheet();
-        b0 fragmentManager = w();
-        modalBottomSheet.w0 = false;
-        modalBottomSheet.x0 = true;
-        d.p.c.a transaction = new d.p.c.a(fragmentManager);
-        transaction.d(0, modalBottomSheet, "ModalBottomSheet", 1);
-        transaction.h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        modalBottomSheet.show(fragmentManager, "ModalBottomSheet");
     }
 
-    public static class LifeBottomSheet extends b.i.b.e.h.e_2 {
+    public static class LifeBottomSheet extends BottomSheetDialogFragment {
 
         @Override
-        public View U(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
 
-            super.p0 = false;
-            Dialog dialog = this.u0;
             // Not cancelable, so the sheet only closes through the yes or no button.
-            if (dialog != null) {
-                dialog.setCancelable(false);
-            }
+            setCancelable(false);
 
             Button button_yes = v.findViewById(R.id.yes_button);
             Button button_no = v.findViewById(R.id.no_button);
@@ -195,13 +187,13 @@ public class webview extends m {
                         if (RemoteConfig.getNativeViewAllClickVisibility() == 1) {
                             gameNativeAdView.setVisibility(View.VISIBLE);
                             if (RemoteConfig.getPreloadNativeEnabled() == 1){
-                                AdManager.showNativeExitAd(j(), gameNativeAdView, "game_native");
+                                AdManager.showNativeExitAd(getActivity(), gameNativeAdView, "game_native");
                             }else {
-                                AdManager.showNativeAd(j(), gameNativeAdView, "game_native");
+                                AdManager.showNativeAd(getActivity(), gameNativeAdView, "game_native");
                             }
                         } else if (RemoteConfig.getNativeViewAllClickVisibility() == 2) {
                             gameAdContainer.setVisibility(View.VISIBLE);
-                            AdManager.showBanner(j(), gameAdContainer, gameAdContainerRl, 0);
+                            AdManager.showBanner(getActivity(), gameAdContainer, gameAdContainerRl, 0);
                         } else {
                             RemoteConfig.getNativeViewAllClickVisibility();
                             gameAdContainer.setVisibility(View.GONE);
@@ -234,7 +226,7 @@ public class webview extends m {
                     }
 
                     // Closes only the sheet, so the game page stays open.
-                    I0();
+                    dismiss();
                 }
             });
 
@@ -243,9 +235,9 @@ public class webview extends m {
                 public void onClick(View view) {
                     analytics_bundle.putString("Game_bottom_dialog_no_btn_click","Game_bottom_dialog_no_btn_click");
                     analytics.logEvent("Game_bottom_dialog_no_btn_click",analytics_bundle);
-                    // Closes the sheet and also finishes the screen returned by j().
-                    I0();
-                    j().finish();
+                    // Closes the sheet and also finishes the screen returned by getActivity().
+                    dismiss();
+                    getActivity().finish();
                 }
             });
             return v;

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,13 +33,12 @@ import app.wallpaper.SilentErrorListener;
 import app.wallpaper.model.WallpaperItem;
 import app.wallpaper.ui.SliderAdapter;
 import app.wallpaper.ui.WallpaperAdapter;
-import b.e.c.q;
-import b.e.c.x.g_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NotifyDataSetChanged")
-public class HomeScreenActivity extends m implements SliderAdapter.SliderCallback {
+public class HomeScreenActivity extends AppCompatActivity implements SliderAdapter.SliderCallback {
     public FirebaseAnalytics firebaseAnalytics;
     public Bundle analyticsBundle;
     public ProgressBar progressBar;
@@ -80,14 +80,14 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         wallpaperItems.clear();
 
         RemoteConfig.ensureLoaded();
-        String apiUrl = RemoteConfig.remoteConfig.c("unw_api");
+        String apiUrl = RemoteConfig.remoteConfig.getString("unw_api");
         RemoteConfig.ensureLoaded();
-        String url = apiUrl + query + "&client_id=" + RemoteConfig.remoteConfig.c("unw_auth");
+        String url = apiUrl + query + "&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
 
-        d.p.a.y(this).a(new g_2(0, url, null,
-                new q.b_2() {
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+                new Response.Listener() {
                     @Override
-                    public void a(Object o) {
+                    public void onResponse(Object o) {
                         JSONObject response = (JSONObject) o;
                         // The progress bar is hidden before parsing, so it clears even when a
                         // field is missing. A missing "results", "urls" or "regular" throws: items
@@ -103,12 +103,12 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
                                 wallpaperItem.webformatUrl = urls.getString("regular");
                                 wallpaperItems.add(wallpaperItem);
                             }
-                            wallpaperAdapter.p.b();
+                            wallpaperAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, ErrorLogListener.INSTANCE));
+                }, ErrorLogListener.instance));
     }
 
     /**
@@ -121,12 +121,12 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String url = RemoteConfig.remoteConfig.c("pw_api") + "search?query=" + query + "&per_page=30&page=1";
+        String url = RemoteConfig.remoteConfig.getString("pw_api") + "search?query=" + query + "&per_page=30&page=1";
 
-        d.p.a.y(this).a(new g_2(0, url, null,
-                new q.b_2() {
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+                new Response.Listener() {
                     @Override
-                    public void a(Object o) {
+                    public void onResponse(Object o) {
                         JSONObject response = (JSONObject) o;
                         // A missing "photos", "src" or "portrait" throws. Items parsed before that
                         // remain, and the adapter call is skipped.
@@ -140,17 +140,17 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
                                 wallpaperItem.webformatUrl = src.getString("portrait");
                                 wallpaperItems.add(wallpaperItem);
                             }
-                            wallpaperAdapter.p.b();
+                            wallpaperAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, SilentErrorListener.INSTANCE) {
+                }, SilentErrorListener.instance) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // A new map holding only the Authorization entry is built on every call.
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("Authorization", RemoteConfig.getAuthorizationHeader());
+                headers.put("Authorization", RemoteConfig.getPwAuth());
                 return headers;
             }
         });
@@ -161,7 +161,7 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         // position must be a valid index into categoryItems. Both loaders clear wallpaperItems
         // before either response arrives, so both sources append to the same emptied list in
         // whichever order their callbacks run.
-        String categoryName = categoryItems.get(position).category;
+        String categoryName = categoryItems.get(position).title;
         loadUnsplashWallpapers(categoryName);
         searchPexelsWallpapers(categoryName);
     }
@@ -186,7 +186,7 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         adContainer = findViewById(bravetec.pro.mlskintools.R.id.adView_wallpaper);
 
         this.analyticsBundle.putString("Wallpaper_Home_Screen_IN","Wallpaper_Home_Screen_IN");
-        this.firebaseAnalytics.a("Wallpaper_Home_Screen_IN", this.analyticsBundle);
+        this.firebaseAnalytics.logEvent("Wallpaper_Home_Screen_IN", this.analyticsBundle);
 
         Window window = getWindow();
         // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
@@ -238,7 +238,7 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         // and leaves the rest of onCreate running.
         try {
             RemoteConfig.ensureLoaded();
-            String category_tab_index = RemoteConfig.remoteConfig.c("wallpaper_category");
+            String category_tab_index = RemoteConfig.remoteConfig.getString("wallpaper_category");
             JSONObject each_tab_index = null;
             each_tab_index = new JSONObject(category_tab_index);
 
@@ -263,17 +263,17 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String apiUrl = RemoteConfig.remoteConfig.c("unw_api");
+        String apiUrl = RemoteConfig.remoteConfig.getString("unw_api");
         RemoteConfig.ensureLoaded();
-        String url = apiUrl + "photo&client_id=" + RemoteConfig.remoteConfig.c("unw_auth");
-        d.p.a.y(this).a(new g_2(0, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
+        String url = apiUrl + "photo&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
 
         wallpaperItems.clear();
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String url1 = RemoteConfig.remoteConfig.c("pw_api") + "curated?per_page=30&page=1";
-        d.p.a.y(this).a(new AuthorizedRequest(this, 0, url1, null,
+        String url1 = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
+        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, 0, url1, null,
                 new PhotosResponseListener(this), new LogErrorListener(this)));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -282,7 +282,7 @@ public class HomeScreenActivity extends m implements SliderAdapter.SliderCallbac
                 // This runs for every editor action, not only search. The bundle is shared, so it
                 // still carries the screen-entry key.
                 analyticsBundle.putString("Wallpaper_Home_Screen_search_click","Wallpaper_Home_Screen_search_click");
-                firebaseAnalytics.a("Wallpaper_Home_Screen_search_click", analyticsBundle);
+                firebaseAnalytics.logEvent("Wallpaper_Home_Screen_search_click", analyticsBundle);
 
                 // Only the IME search action triggers both loaders and consumes the event; other
                 // actions return false.

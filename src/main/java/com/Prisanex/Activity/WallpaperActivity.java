@@ -15,25 +15,27 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.wallpaper.SetWallpaperClickListener;
 
-import b.f.a.m.s.r;
-import b.f.a.q.f_2;
-import b.f.a.q.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
 
 /**
  * Shows the image from the "webformatURL" intent extra and sets up the controls for applying it as
  * wallpaper.
  */
-public class WallpaperActivity extends m {
+public class WallpaperActivity extends AppCompatActivity {
     public Button setWallpaperButton;
     public String imageUrl;
     public ImageView wallpaperImageView;
@@ -55,11 +57,11 @@ public class WallpaperActivity extends m {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.analyticsBundle = new Bundle();
         this.analyticsBundle.putString("Wallpaper_Set_Activity_IN","Wallpaper_Set_Activity_IN");
-        this.firebaseAnalytics.a("Wallpaper_Set_Activity_IN", this.analyticsBundle);
+        this.firebaseAnalytics.logEvent("Wallpaper_Set_Activity_IN", this.analyticsBundle);
 
         // Null when the extra is absent.
         imageUrl = getIntent().getStringExtra("webformatURL");
-        wallpaperImageView = (ImageView) findViewById(com.karumi.dexter.R.id.image);
+        wallpaperImageView = (ImageView) findViewById(bravetec.pro.mlskintools.R.id.image);
         loadingProgress = (ProgressBar) findViewById(bravetec.pro.mlskintools.R.id.idPBLoading);
         nativeAdView = findViewById(bravetec.pro.mlskintools.R.id.nativeView4);
         setWallpaperButton = (Button) findViewById(bravetec.pro.mlskintools.R.id.idBtnSetWallpaper);
@@ -103,11 +105,11 @@ public class WallpaperActivity extends m {
             adContainerSetLayout.setVisibility(View.GONE);
         }
 
-        b.f.a.b_2.f(this)
-                .m(imageUrl)
-                .B(new f_2() {
+        Glide.with(this)
+                .load(imageUrl)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, b.f.a.m.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The resource must be a BitmapDrawable, or the cast below throws.
                         // wallpaperBitmap stays null until this callback runs.
                         Drawable drawable = (Drawable) resource;
@@ -118,14 +120,14 @@ public class WallpaperActivity extends m {
                     }
 
                     @Override
-                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure only the progress bar is hidden, and wallpaperBitmap keeps
                         // its previous value, null on first load.
                         loadingProgress.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .A(wallpaperImageView);
+                .into(wallpaperImageView);
 
         // Obtained with the application context, not this activity.
         wallpaperManager = WallpaperManager. getInstance(getApplicationContext());

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
@@ -50,7 +50,7 @@ import bravetec.pro.mlskintools.other.MyApp;
  * dialog, manages the remove-ads button and banner, and leads on to InstallActivity.
  */
 @SuppressLint("SetTextI18n")
-public class CheckActivity extends m {
+public class CheckActivity extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
     public Bundle analyticsBundle;
@@ -68,7 +68,7 @@ public class CheckActivity extends m {
     @Override
     public void onBackPressed() {
         if (!PrefsHelper.isPurchased(CheckActivity.this)) {
-            RemoteConfig.init();
+            RemoteConfig.ensureLoaded();
             // The remote value must parse as an integer, or parseInt throws NumberFormatException.
             // The same holds for every remote switch read below.
             if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_check_activity_on_off")) == 1) {
@@ -140,7 +140,7 @@ public class CheckActivity extends m {
         }
         if (file.exists() && rateDialogShown){
 
-            RemoteConfig.init();
+            RemoteConfig.ensureLoaded();
             // Even when both conditions hold, the dialog only appears while this remote switch
             // equals 1.
             if (Integer.parseInt(RemoteConfig.remoteConfig.getString("rate_dialog_download_hide_show"))==1){
@@ -184,7 +184,7 @@ public class CheckActivity extends m {
 // a dd banner hide show when purchase
 
         if (!PrefsHelper.isPurchased(CheckActivity.this)) {
-            RemoteConfig.init();
+            RemoteConfig.ensureLoaded();
             if (Integer.parseInt(RemoteConfig.remoteConfig.getString("banner_on_off_check")) == 1) {
                 if (adView != null) {
                     if (adViewContainer != null) {
@@ -307,7 +307,7 @@ public class CheckActivity extends m {
 
 // Start activity here
                                     if (!PrefsHelper.isPurchased(CheckActivity.this)) {
-                                        RemoteConfig.init();
+                                        RemoteConfig.ensureLoaded();
                                         // The interstitial fires when the count is a multiple of
                                         // getAllButtonClicks(), which must be nonzero or the
                                         // modulo throws. With a value of 3, clicks 3, 6 and 9 show

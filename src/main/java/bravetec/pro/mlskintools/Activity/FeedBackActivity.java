@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.RemoteConfig;
 import app.net.NetworkUtils;
@@ -24,7 +24,7 @@ import bravetec.pro.mlskintools.R;
 /**
  * Collects a feedback title and description and hands them to a mail app as a prefilled message.
  */
-public class FeedBackActivity extends m {
+public class FeedBackActivity extends AppCompatActivity {
 
     public TextInputEditText  titleInput, descInput ;
     public Button sendBtn;
@@ -91,7 +91,7 @@ public class FeedBackActivity extends m {
                     else {
                         //Sending feed back through intent a
                         Intent i = new Intent(Intent.ACTION_SEND);
-                        RemoteConfig.init();
+                        RemoteConfig.ensureLoaded();
                         // The recipient comes from the remote key "mail_feedback". EXTRA_EMAIL
                         // must be a String array, even for a single address.
                         i.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfig.remoteConfig.getString("mail_feedback")});

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
@@ -31,7 +31,7 @@ import bravetec.pro.mlskintools.R;
  * Instruction step 1 screen. It shows the skin name and an optional banner. Next and back may each
  * show an interstitial, depending on remote config and the purchase flag.
  */
-public class Instruction1Activity extends m {
+public class Instruction1Activity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public Bundle bundle;
     public ImageView backButton;
@@ -78,7 +78,7 @@ public class Instruction1Activity extends m {
             // The remote value must parse as an int, otherwise Integer.parseInt throws
             // NumberFormatException. Only 1 shows the banner; any other number hides both ad
             // layouts.
-            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("banner_on_off_instruction_1"));
+            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("banner_on_off_instruction_1"));
             if (showBanner == 1) {
                 if (adViewLayout != null && adViewContainer != null) {
                     AdManager.showBanner(Instruction1Activity.this, adViewLayout, adViewContainer, 0);
@@ -106,7 +106,7 @@ public class Instruction1Activity extends m {
                 analytics.logEvent("back_btn_instruction_1_activity", bundle);
                 if (!PrefsHelper.isPurchased(Instruction1Activity.this)) {
                     RemoteConfig.ensureLoaded();
-                    int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("int_back_instruction_1_activity_on_off"));
+                    int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
                     if (showBanner == 1) {
                         NetworkUtils.DialogListener dialogListener = new NetworkUtils.DialogListener() {
                             @Override
@@ -162,7 +162,7 @@ public class Instruction1Activity extends m {
 
                     if (!PrefsHelper.isPurchased(Instruction1Activity.this)) {
                         RemoteConfig.ensureLoaded();
-                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("int_next_btn_instruction_1_activity_on_off"));
+                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_1_activity_on_off"));
                         if (showBanner == 1) {
                             // With getAllButtonClicks() at 3, clicks 3, 6, 9 and so on show the
                             // interstitial. The value must be non-zero, as % 0 throws
@@ -226,7 +226,7 @@ public class Instruction1Activity extends m {
     public void onBackPressed() {
         if (!PrefsHelper.isPurchased(this)) {
             RemoteConfig.ensureLoaded();
-            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("int_back_instruction_1_activity_on_off"));
+            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
             if (showBanner == 1) {
                 AdManager.showInterstitial(this, new NetworkUtils.DialogListener() {
                     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
@@ -35,7 +35,7 @@ import bravetec.pro.mlskintools.other.MyApp;
  * Instruction step 2 screen. It follows Instruction1Activity's pattern and adds a remove-ads
  * button. That button's visibility comes from the forwarded map and the purchase flag.
  */
-public class Instruction2Activity extends m {
+public class Instruction2Activity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public Bundle bundle;
     public ImageView backButton;
@@ -110,7 +110,7 @@ public class Instruction2Activity extends m {
             RemoteConfig.ensureLoaded();
             // The remote value must parse as an int, otherwise NumberFormatException is thrown.
             // Only 1 shows the banner; any other number hides both layouts.
-            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("banner_on_off_instruction_2"));
+            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("banner_on_off_instruction_2"));
             if (showBanner == 1) {
                 if (adViewLayout != null && adViewContainer != null) {
                     AdManager.showBanner(Instruction2Activity.this, adViewLayout, adViewContainer, 0);
@@ -213,7 +213,7 @@ public class Instruction2Activity extends m {
 
                     if (!PrefsHelper.isPurchased(Instruction2Activity.this)) {
                         RemoteConfig.ensureLoaded();
-                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.c("int_next_btn_instruction_2_activity_on_off"));
+                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_2_activity_on_off"));
                         if (showBanner == 1) {
                             // With getAllButtonClicks() at 3 and a stored count of 2, this click
                             // makes 3 and shows the ad. The value must be non-zero, as % 0 throws.

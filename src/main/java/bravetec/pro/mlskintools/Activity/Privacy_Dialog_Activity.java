@@ -174,7 +174,7 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
                     if (PrefsHelper.isPurchased(Privacy_Dialog_Activity.this)) {
                         Intent intent = new Intent(Privacy_Dialog_Activity.this, SubSkinHorizontalActivity.class);
                         startActivity(intent);
-                        new Handler().postDelayed(new FinishPrivacyDialogRunnable(this), 2000);
+                        new Handler().postDelayed(new FinishPrivacyDialogRunnable(Privacy_Dialog_Activity.this), 2000);
                     }
                     else
                     {
@@ -193,12 +193,12 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
                             if (splashFlag == 1) {
                                 Intent intent = new Intent(Privacy_Dialog_Activity.this, Splash_Purchase_Activity_New.class);
                                 startActivity(intent);
-                                new Handler().postDelayed(new FinishPrivacyDialogRunnableB(this), 2000);
+                                new Handler().postDelayed(new FinishPrivacyDialogRunnableB(Privacy_Dialog_Activity.this), 2000);
                             }
                             else {
                                 Intent intent = new Intent(Privacy_Dialog_Activity.this, SubSkinHorizontalActivity.class);
                                 startActivity(intent);
-                                new Handler().postDelayed(new FinishPrivacyDialogRunnableC(this), 2000);
+                                new Handler().postDelayed(new FinishPrivacyDialogRunnableC(Privacy_Dialog_Activity.this), 2000);
                             }
                         }
                     }

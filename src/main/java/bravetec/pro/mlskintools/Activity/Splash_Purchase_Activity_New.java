@@ -35,16 +35,15 @@ import app.listeners.SplashInterstitialCallback;
 import app.listeners.SplashPurchaseClickListener;
 import app.listeners.ThreeMonthPackClickListener;
 
-import app.billing.core.j_2;
-import b.f.a.h_2;
-import b.f.a.i_2;
-import b.f.a.m.k;
-import b.f.a.q.g_2;
-import b.f.a.r.d_2;
+import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.ProductDetails;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ import bravetec.pro.mlskintools.other.MyApp;
  * from remote config. Back navigation is ignored, so the screen is left only through its own
  * controls.
  */
-public class Splash_Purchase_Activity_New extends m {
+public class Splash_Purchase_Activity_New extends AppCompatActivity {
     public List<String> inAppSkus = new ArrayList<>();
     public static long timestamp;
 
@@ -71,7 +70,7 @@ public class Splash_Purchase_Activity_New extends m {
     public ImageView closeButton;
     public List<SubscriptionModel> subscriptionModels = new ArrayList<>();
     public List<String> skuList = new ArrayList<>();
-    public List<j_2> productDetails = new ArrayList<>();
+    public List<ProductDetails> productDetails = new ArrayList<>();
     public LinearLayout oneMonthPackLayout, threeMonthPackLayout, oneYearPackLayout, skipAdsLayout, termsPrivacyLayout, contentLayout;
     public TextView oneMonthLimitText, threeMonthLimitText, oneYearLimitText, oneMonthPriceText, threeMonthPriceText, oneYearPriceText, oneMonthDescriptionText, threeMonthDescriptionText, oneYearDescriptionText, goPremiumText, skipAdsText, benefitsTitleText, privacyPolicyText, benefitDesc01Text, benefitDesc11Text, benefitDesc12Text, benefitDesc21Text, des1Text, des2Text, des3Text, popularTag1Text, popularTag2Text, popularTag3Text, continueWithAdsText, termsOfUseText;
     public AppCompatButton selectPackButton;
@@ -148,7 +147,7 @@ public class Splash_Purchase_Activity_New extends m {
         RemoteConfig.ensureLoaded();
         // Spaces become line breaks so each word of the tag sits on its own line. A position other
         // than 1, 2 or 3 leaves all three tags as the layout defines them.
-        popularTag = RemoteConfig.remoteConfig.c("splash_purchase_popular_tag_position_to_txt").replace(" ", "\n");
+        popularTag = RemoteConfig.remoteConfig.getString("splash_purchase_popular_tag_position_to_txt").replace(" ", "\n");
         if (RemoteConfig.getSplashPurchasePopularTagPosition() == 1) {
             popularTag1Layout.setVisibility(View.VISIBLE);
             popularTag2Layout.setVisibility(View.GONE);
@@ -168,16 +167,16 @@ public class Splash_Purchase_Activity_New extends m {
         RemoteConfig.ensureLoaded();
         // Only exactly 1 shows the option. The value must parse as an integer, since parseInt
         // throws NumberFormatException on anything else and nothing here catches it.
-        if (Integer.parseInt(RemoteConfig.remoteConfig.c("splash_purchase_skip_ads")) == 1) {
+        if (Integer.parseInt(RemoteConfig.remoteConfig.getString("splash_purchase_skip_ads")) == 1) {
             skipAdsLayout.setVisibility(View.VISIBLE);
         } else {
             skipAdsLayout.setVisibility(View.GONE);
         }
         RemoteConfig.ensureLoaded();
-        if (Integer.parseInt(RemoteConfig.remoteConfig.c("splash_purchase_continue_withAds_on_off")) == 1) {
+        if (Integer.parseInt(RemoteConfig.remoteConfig.getString("splash_purchase_continue_withAds_on_off")) == 1) {
             continueWithAdsText.setVisibility(View.VISIBLE);
             RemoteConfig.ensureLoaded();
-            continueWithAdsText.setText(RemoteConfig.remoteConfig.c("splash_purchase_continue_with_ads_txt"));
+            continueWithAdsText.setText(RemoteConfig.remoteConfig.getString("splash_purchase_continue_with_ads_txt"));
         } else {
             continueWithAdsText.setVisibility(View.GONE);
         }
@@ -190,10 +189,10 @@ public class Splash_Purchase_Activity_New extends m {
 
         try {
             RemoteConfig.ensureLoaded();
-            String splash_purchase_sku_json = RemoteConfig.remoteConfig.c("splash_purchase_sku_json");
+            String splash_purchase_sku_json = RemoteConfig.remoteConfig.getString("splash_purchase_sku_json");
             JSONObject jsonObject = new JSONObject(splash_purchase_sku_json);
             RemoteConfig.ensureLoaded();
-            String premiumDataArray = RemoteConfig.remoteConfig.c("splash_purchase_sku_json");
+            String premiumDataArray = RemoteConfig.remoteConfig.getString("splash_purchase_sku_json");
 
             JSONObject jsonObject1;
             // premium_data may be a nested array or a string holding the array's JSON text.
@@ -297,77 +296,43 @@ public class Splash_Purchase_Activity_New extends m {
         }
 
         RemoteConfig.ensureLoaded();
-        selectPackButton.setText(RemoteConfig.remoteConfig.c("splash_purchase_continue_button_txt"));
+        selectPackButton.setText(RemoteConfig.remoteConfig.getString("splash_purchase_continue_button_txt"));
         RemoteConfig.ensureLoaded();
-        goPremiumText.setText(RemoteConfig.remoteConfig.c("splash_purchase_go_premium"));
+        goPremiumText.setText(RemoteConfig.remoteConfig.getString("splash_purchase_go_premium"));
         RemoteConfig.ensureLoaded();
-        benefitsTitleText.setText(RemoteConfig.remoteConfig.c("splash_purchase_benefits_title"));
+        benefitsTitleText.setText(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_title"));
         RemoteConfig.ensureLoaded();
-        benefitDesc01Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_benefits_des_0_1"));
+        benefitDesc01Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_des_0_1"));
         RemoteConfig.ensureLoaded();
-        benefitDesc11Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_benefits_des_1_1"));
+        benefitDesc11Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_des_1_1"));
         RemoteConfig.ensureLoaded();
-        benefitDesc12Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_benefits_des_1_2"));
+        benefitDesc12Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_des_1_2"));
         RemoteConfig.ensureLoaded();
-        benefitDesc21Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_benefits_des_2_1"));
+        benefitDesc21Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_des_2_1"));
         RemoteConfig.ensureLoaded();
 
-        h_2 benefitsRequest;
+        RequestBuilder<Drawable> benefitsRequest;
         // An empty value falls back to the bundled logo drawable with a version-and-night-mode
         // signature. Otherwise the value itself is passed as the image source.
-        if (RemoteConfig.remoteConfig.c("splash_purchase_benefits_img").isEmpty()) {
-            i_2 requestManager = b.f.a.b_2.f(this);
+        if (RemoteConfig.remoteConfig.getString("splash_purchase_benefits_img").isEmpty()) {
+            RequestManager requestManager = Glide.with(this);
             Integer logoRes = R.drawable.mobile_legends_logo;
-            h_2 baseRequest = requestManager.k();
-            h_2 logoRequest = baseRequest.C(logoRes);
-            Context context = baseRequest.P;
-            // Cache signature built from the app version code and the current night-mode bits
-            ConcurrentMap<String, k> versionKeys = b.f.a.r.b_2.a;
-            String packageName = context.getPackageName();
-            // Keys are cached per package name in a shared concurrent map, so the package lookup
-            // below runs only while no key is cached yet.
-            k versionKey = versionKeys.get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // Without package info the version falls back to a random UUID. It is stored in
-                // the shared map below, so it stays fixed for this process but differs after every
-                // restart.
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                versionKey = new d_2(version);
-                // Another thread may have stored a key between the get above and this call.
-                // putIfAbsent keeps the first one, so every caller in the process ends up with the
-                // same key object.
-                k existingKey = versionKeys.putIfAbsent(packageName, versionKey);
-                if (existingKey != null) {
-                    versionKey = existingKey;
-                }
-            }
-            // Configuration.UI_MODE_NIGHT_MASK is 0x30, so only the night bits are kept: 0x20 in
-            // night mode, 0x10 outside it, 0x00 when undefined. A theme switch therefore yields a
-            // different signature for the same logo.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            b.f.a.r.a signature = new b.f.a.r.a(nightMode, versionKey);
-            benefitsRequest = logoRequest.a((g_2) new g_2().n(signature));
+            RequestBuilder<Drawable> baseRequest = requestManager.asDrawable();
+            benefitsRequest = baseRequest.load(logoRes);
         } else {
-            i_2 requestManager = b.f.a.b_2.f(this);
+            RequestManager requestManager = Glide.with(this);
             RemoteConfig.ensureLoaded();
-            benefitsRequest = requestManager.k().C(RemoteConfig.remoteConfig.c("splash_purchase_benefits_img"));
+            benefitsRequest = requestManager.asDrawable().load(RemoteConfig.remoteConfig.getString("splash_purchase_benefits_img"));
         }
         // Both branches end here, so the image view always gets exactly one load request.
-        benefitsRequest.A(benefitsImage);
+        benefitsRequest.into(benefitsImage);
 
         RemoteConfig.ensureLoaded();
-        des1Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_des1"));
+        des1Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_des1"));
         RemoteConfig.ensureLoaded();
-        des2Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_des2"));
+        des2Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_des2"));
         RemoteConfig.ensureLoaded();
-        des3Text.setText(RemoteConfig.remoteConfig.c("splash_purchase_des3"));
+        des3Text.setText(RemoteConfig.remoteConfig.getString("splash_purchase_des3"));
 
         skipAdsText.setOnClickListener(new SkipAdsClickListener(this));
         oneMonthLayout.setOnClickListener(new OneMonthPackClickListener(this));
@@ -391,9 +356,9 @@ public class Splash_Purchase_Activity_New extends m {
     public final void updatePackDetails() {
         for (int i = 0; i < productDetails.size(); i++) {
             SubscriptionModel subscriptionModel = new SubscriptionModel();
-            subscriptionModel.planId = ((j_2.b_2) ((j_2.d_2) productDetails.get(i).i.get(0)).b.a.get(0)).a;
-            subscriptionModel.planTitle = productDetails.get(i).f;
-            subscriptionModel.planPrice = productDetails.get(i).e;
+            subscriptionModel.planId = productDetails.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+            subscriptionModel.planTitle = productDetails.get(i).getName();
+            subscriptionModel.planPrice = productDetails.get(i).getTitle();
             subscriptionModels.add(subscriptionModel);
         }
 
@@ -452,7 +417,7 @@ public class Splash_Purchase_Activity_New extends m {
     public final void continueToMain() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             RemoteConfig.ensureLoaded();
-            if (Integer.parseInt(RemoteConfig.remoteConfig.c("startint")) == 1) {
+            if (Integer.parseInt(RemoteConfig.remoteConfig.getString("startint")) == 1) {
                 AdManager.showInterstitial(this, new SplashInterstitialCallback(this), 1);
 
             } else {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +28,12 @@ import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.skin.list.SubSkinAdapter;
 
-import b.e.c.q;
-import b.e.c.u;
-import b.e.c.x.k;
-
 import com.android.billingclient.api.Purchase;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.m;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +51,7 @@ import bravetec.pro.mlskintools.other.MyApp;
  * Lists the skins for the type passed in the "urlextend" and "skintype" extras. It also has a
  * search box that filters by name and a remove-ads button.
  */
-public class SubSkinActivity extends m {
+public class SubSkinActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<SubSkinModel> skinModels;
     public TextView skinTypeText;
@@ -95,7 +94,7 @@ public class SubSkinActivity extends m {
 
         // Ensure Remote Config is loaded before using
         RemoteConfig.ensureLoaded();
-        baseUrl = RemoteConfig.remoteConfig.c("mainurl");
+        baseUrl = RemoteConfig.remoteConfig.getString("mainurl");
         fileExtension = ".php";
 
 
@@ -132,13 +131,13 @@ public class SubSkinActivity extends m {
                 // Item 2 fills a whole row in the two-column grid. Items 0 and 1 share row one,
                 // item 2 takes row two, and items 3 and 4 share row three. Purchase state is read
                 // again on each lookup, so after a purchase every item takes one column.
-                layoutManager.b0 = new GridLayoutManager.c_2() {
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int c(int position) {
+                    public int getSpanSize(int position) {
                         // Position 2 spans both columns for non-purchased users
                         return (!PrefsHelper.isPurchased(SubSkinActivity.this) && position == 2) ? 2 : 1;
                     }
-                };
+                });
             }
         }
 
@@ -158,7 +157,7 @@ public class SubSkinActivity extends m {
 
             RemoteConfig.ensureLoaded();
 
-            String SKU_KEY = RemoteConfig.remoteConfig.c("sku_key_sub_activity");
+            String SKU_KEY = RemoteConfig.remoteConfig.getString("sku_key_sub_activity");
 
 
 
@@ -211,7 +210,7 @@ public class SubSkinActivity extends m {
                     }
 
                     @Override
-                    public void onNotPurchased() {
+                    public void onCancelled() {
 
                         analyticsBundle.putString("remove_Ads_NotPurchased", "remove_Ads_NotPurchased");
 
@@ -220,13 +219,13 @@ public class SubSkinActivity extends m {
                     }
                 };
 
-                MyApp.get().launchSubscription(SubSkinActivity.this, purchaseListener, SKU_KEY);
+                MyApp.getInstance().launchSubscription(SubSkinActivity.this, purchaseListener, SKU_KEY);
             } else {
                 NetworkUtils.showNoInternetDialog(SubSkinActivity.this);
             }
         });
 
-        searchEditText.setOnEditorActionListener(SearchEnterListener.INSTANCE);
+        searchEditText.setOnEditorActionListener(SearchEnterListener.instance);
         searchIcon.setOnClickListener(new ShowPanelClickListener(this));
         clearButton.setOnClickListener(new ResetSearchClickListener(this));
 
@@ -311,7 +310,7 @@ public class SubSkinActivity extends m {
             searchEditText.clearFocus();
             filterSkins("");
         } else {
-            v.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
 
@@ -322,11 +321,11 @@ public class SubSkinActivity extends m {
      * first element of "data" is read.
      */
     public final void fetchSkins(String url) {
-        k request = new k(0, url,
+        StringRequest request = new StringRequest(0, url,
 
-                new q.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -357,9 +356,9 @@ public class SubSkinActivity extends m {
                         }
 
                     }
-                }, new q.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 String mainDouError = " error " + error;
 
@@ -370,6 +369,6 @@ public class SubSkinActivity extends m {
 
             }
         });
-        d.p.a.y(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 }

@@ -39,15 +39,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.c.x.k;
-import b.i.b.f.a.h.q;
-
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.Chats.Chat_Activity_HomeScreen;
 import com.Chats.UsernameActivity;
 import com.Game.Activity.GameActivity;
@@ -56,15 +58,16 @@ import com.github.islamkhsh.CardSliderViewPager;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-
-import d.a.g_2;
-import d.b.c.d_2;
-import d.b.c.j_2;
-import d.b.c.m;
 
 import app.listeners.AdCallback;
 import app.listeners.RewardAdCallback;
@@ -102,7 +105,6 @@ import app.wallpaper.model.WallpaperItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
@@ -117,7 +119,8 @@ import bravetec.pro.mlskintools.Utils.AlarmNotificationReceiver;
  * buttons, update checks and the daily notification alarm.
  */
 @SuppressLint({"NotifyDataSetChanged", "SetTextI18n", "NonConstantResourceId", "InflateParams"})
-public class SubSkinHorizontalActivity extends m implements AdMarker {
+public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMarker {
+    public static final String TAG = "SubSkinHorizontalActivity";
     public ImageView clearButton;
     public static String searchQuery = "";
     public RelativeLayout recommendedTitleLayout;
@@ -125,10 +128,10 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
     public LinearLayout recommendedAppsView;
     public Bundle analyticsBundle;
     public FirebaseAnalytics analytics;
-    public b.i.b.f.a.d.b_2 flexibleUpdateListener;
-    public b.i.b.f.a.a.b_2 appUpdateManager;
+    public InstallStateUpdatedListener flexibleUpdateListener;
+    public AppUpdateManager appUpdateManager;
     public DrawerLayout drawerLayout;
-    public d_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ArrayList<View> skinSections;
     public int sectionIndex = 1;
     public ArrayList<RelativeLayout> sectionContainers;
@@ -151,6 +154,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
     public RelativeLayout wallpaperLayout;
     public TextView viewAllWallpaper, wallpaperText, chatText;
     public LinearLayout wallpaperSectionLayout, chatButton, gameButton, wallpaperButton, mainLayout;
+    public LinearLayout contentLayout, errorView;
     public ImageView wallpaperImage, chatImage, gameImage;
     public ArrayList<JSONArray> skinArrays;
     public SharedPreferences myPrefs;
@@ -184,20 +188,19 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         AdManager.showInterstitial(activity, new AdCallback(activity, skinTitle, SkinType_name, viewAllCLick, ad_backgorund_layout), 0);
     }
 
-    public b.i.b.f.a.d.b_2 installStateListener = new b.i.b.f.a.d.b_2() {
+    public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object o) {
-            InstallState state = (InstallState) o;
+        public void onStateUpdate(InstallState state) {
             // Status 11 shows the install snackbar. Status 4 removes this listener, which onStart
             // registers.
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 showUpdateSnackbar();
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
                 if (appUpdateManager != null) {
-                    appUpdateManager.e(installStateListener);
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
             } else {
-                state.c();
+                state.installStatus();
             }
         }
     };
@@ -234,7 +237,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             RemoteConfig.ensureLoaded();
             // The remote value must parse as an integer. parseInt throws NumberFormatException on
             // anything else, and nothing here catches it.
-            if (Integer.parseInt(RemoteConfig.remoteConfig.c("int_viewall_click_on_off")) == 1) {
+            if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_viewall_click_on_off")) == 1) {
                 // The interstitial shows only when the shared counter is a multiple of
                 // getAllButtonClicks. With a value of 3, clicks 3, 6 and 9 show the ad and the
                 // rest open the screen directly. The zero check comes first because int modulo by
@@ -323,12 +326,8 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         });
         // Cancel the dialog if an enabled back-press callback is registered
         Boolean isOpenAd = false;
-        Iterator<g_2> descendingIterator2 = v.b.descendingIterator();
-        while (descendingIterator2.hasNext()) {
-            if (descendingIterator2.next().a) {
-                isOpenAd = true;
-                break;
-            }
+        if (getOnBackPressedDispatcher().hasEnabledCallbacks()) {
+            isOpenAd = true;
         }
         if (isOpenAd) {
             rateDialog.cancel();
@@ -363,11 +362,11 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             if (view instanceof CardSliderViewPager) {
                 SkinCardAdapter skinCardAdapter = (SkinCardAdapter) ((CardSliderViewPager) view).getAdapter();
                 skinCardAdapter.skins = filteredSkins;
-                skinCardAdapter.p.b();
+                skinCardAdapter.notifyDataSetChanged();
             } else if (view instanceof RecyclerView) {
                 SkinCardAdapter skinCardAdapter = (SkinCardAdapter) ((RecyclerView) view).getAdapter();
                 skinCardAdapter.skins = filteredSkins;
-                skinCardAdapter.p.b();
+                skinCardAdapter.notifyDataSetChanged();
             }
 
             // A section with no matches is hidden together with its container, so no empty header
@@ -434,18 +433,18 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             // notification_per_day is multiplied as a number of days: 1 repeats every 86,400,000
             // ms and 2 every 172,800,000 ms. The 24L keeps the product in long arithmetic, because
             // 30 days is 2,592,000,000 ms and would overflow an int.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, Integer.parseInt(RemoteConfig.remoteConfig.c("notification_per_day")) * 24L * 60 * 60 * 1000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, Integer.parseInt(RemoteConfig.remoteConfig.getString("notification_per_day")) * 24L * 60 * 60 * 1000, pendingIntent);
         }
 
     }
 
     public final void showUpdateSnackbar() {
         // LENGTH_INDEFINITE keeps the snackbar up until its Install action is used.
-        Snackbar snackbar = Snackbar.j(findViewById(R.id.Linear_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
-        snackbar.k("Install", new ButtonActionClickListener(this));
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.Linear_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("Install", new ButtonActionClickListener(this));
 
         int textColor = getResources().getColor(R.color.white);
-        View snackbarView = snackbar.f;
+        View snackbarView = snackbar.getView();
         // The cast depends on the first child of the snackbar view being its content layout.
         SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbarView).getChildAt(0);
         contentLayout.getActionView().setTextColor(textColor);
@@ -453,7 +452,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(R.color.gnt_ad_green));
         snackbarView.setBackgroundTintList(colorStateList);
 
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override
@@ -473,7 +472,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                 AdManager.preloadNativeExitAd(this);
             }
             RemoteConfig.ensureLoaded();
-            if (Integer.parseInt(RemoteConfig.remoteConfig.c("exit_int_on_off")) == 1) {
+            if (Integer.parseInt(RemoteConfig.remoteConfig.getString("exit_int_on_off")) == 1) {
                 // Both callbacks open the rating dialog, so it appears whether the interstitial is
                 // confirmed or dismissed.
                 AdManager.showInterstitial(SubSkinHorizontalActivity.this, new NetworkUtils.DialogListener() {
@@ -510,35 +509,35 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("HomeScreen_In", "HomeScreen_In");
-        analytics.a("HomeScreen_In", analyticsBundle);
+        analytics.logEvent("HomeScreen_In", analyticsBundle);
 
         RemoteConfig.ensureLoaded();
-        baseUrl = RemoteConfig.remoteConfig.c("mainurl");
+        baseUrl = RemoteConfig.remoteConfig.getString("mainurl");
         fileExtension = ".php";
         activity = SubSkinHorizontalActivity.this;
 
         // getAppUpdateVersion chooses the flow. 1 and 2 query the update info task with different
         // listeners, and 3 shows a non-cancelable dialog with a store button.
         if (RemoteConfig.getAppUpdateVersion() == 1) {
-            b.i.b.f.a.a.b_2 appUpdateManager = b.i.b.e.a.g(activity);
-            q appUpdateInfoTask = appUpdateManager.b();
+            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             FailureLogListener failureLogListener = FailureLogListener.INSTANCE;
-            Executor executor = b.i.b.f.a.h.d_2.a;
-            appUpdateInfoTask.a(executor, failureLogListener);
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            appUpdateInfoTask.addOnFailureListener(executor, failureLogListener);
             AppUpdateInfoListener appUpdateInfoListener = new AppUpdateInfoListener(this);
-            appUpdateInfoTask.b(executor, appUpdateInfoListener);
+            appUpdateInfoTask.addOnSuccessListener(executor, appUpdateInfoListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 2) {
-            b.i.b.f.a.a.b_2 appUpdateManager = b.i.b.e.a.g(activity);
-            q appUpdateInfoTask = appUpdateManager.b();
+            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             UpdateRequiredListener updateRequiredListener = new UpdateRequiredListener(this);
-            appUpdateInfoTask.b(b.i.b.f.a.h.d_2.a, updateRequiredListener);
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateRequiredListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 3) {
-            j_2.a builder = new j_2.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogLayout = activity.getLayoutInflater().inflate(R.layout.app_update, null);
-            builder.b(dialogLayout);
+            builder.setView(dialogLayout);
             Button update = dialogLayout.findViewById(R.id.update);
             update.setOnClickListener(new MarketLinkClickListener(this));
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setCancelable(false);
             // Showing a dialog on a finishing activity fails to attach a window, so it is skipped
             // then.
@@ -551,25 +550,26 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         //FIREBASE ANALYTICS
         if (RemoteConfig.getAppUpdateVersion() == 1) {
             analyticsBundle.putString("getapp_update_1", "getapp_update_1");
-            analytics.a("getapp_update_1", analyticsBundle);
+            analytics.logEvent("getapp_update_1", analyticsBundle);
             flexibleUpdateListener = new FlexibleUpdateListener(this);
-            throw null;
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+            appUpdateManager.registerListener(flexibleUpdateListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 2) {
             analyticsBundle.putString("getapp_update_2", "getapp_update_2");
-            analytics.a("getapp_update_2", analyticsBundle);
-            b.i.b.f.a.a.b_2 appUpdateManager = b.i.b.e.a.g(getApplicationContext());
-            q appUpdateInfoTask = appUpdateManager.b();
+            analytics.logEvent("getapp_update_2", analyticsBundle);
+            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             UpdateRequiredDialogListener updateRequiredDialogListener = new UpdateRequiredDialogListener(this);
-            appUpdateInfoTask.b(b.i.b.f.a.h.d_2.a, updateRequiredDialogListener);
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateRequiredDialogListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 3) {
             analyticsBundle.putString("getapp_update_3", "getapp_update_3");
-            analytics.a("getapp_update_3", analyticsBundle);
-            j_2.a builder = new j_2.a(this);
+            analytics.logEvent("getapp_update_3", analyticsBundle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogLayout = getLayoutInflater().inflate(R.layout.app_update, null);
-            builder.b(dialogLayout);
+            builder.setView(dialogLayout);
             Button update = dialogLayout.findViewById(R.id.update);
             update.setOnClickListener(new RateAppClickListener(this));
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setCancelable(false);
             if (!isFinishing()) {
                 dialog.show();
@@ -605,30 +605,17 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         navigationView = findViewById(R.id.nav_view);
         drawerLayout = findViewById(R.id.lay);
         toolbar = findViewById(R.id.toolbar_main);
-        G(toolbar);
-        B().v("Skin Tool ML");
-        drawerToggle = new d_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Skin Tool ML");
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawerLayout.N == null) {
-            drawerLayout.N = new ArrayList<>();
-        }
-        drawerLayout.N.add(drawerToggle);
-        DrawerLayout toggleDrawer = drawerToggle.b;
-        View startDrawer = toggleDrawer.e(Gravity.START);
-        drawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        d.b.d.a.d_2 arrowDrawable = drawerToggle.c;
-        DrawerLayout indicatorDrawer = drawerToggle.b;
-        View indicatorStartDrawer = indicatorDrawer.e(Gravity.START);
-        int contentDescription = (indicatorStartDrawer != null ? indicatorDrawer.n(indicatorStartDrawer) : false) ? drawerToggle.e : drawerToggle.d;
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(arrowDrawable, contentDescription);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(new DrawerListener(SubSkinHorizontalActivity.this));
         mainLayout = findViewById(R.id.main_ll);
+        contentLayout = findViewById(R.id.content_layout);
+        errorView = findViewById(R.id.error_view);
 
         searchEditText = findViewById(R.id.edt_search_text);
         clearButton = findViewById(R.id.iv_clear_text);
@@ -655,7 +642,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             // "Remove_Ads" is read with getString and parsed again, so it may hold an array or a
             // string containing one. A repeated title keeps its last hide_show value. On a parse
             // error the map keeps whatever was read before the failure.
-            JSONObject jsonObject = new JSONObject(RemoteConfig.getRemoveAdsButtonVisibilityJson());
+            JSONObject jsonObject = new JSONObject(RemoteConfig.getRemoveAdsButtonVisibility());
             String skinJsonString = jsonObject.getString("Remove_Ads");
             JSONArray skinArray = new JSONArray(skinJsonString);
             for (int i = 0; i < skinArray.length(); i++) {
@@ -668,22 +655,22 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RemoteConfig.getRemoveAdsButtonVisibilityJson();
+        RemoteConfig.getRemoveAdsButtonVisibility();
 
         RemoteConfig.ensureLoaded();
         // 1 builds the horizontal wallpaper strip and requests its data. Any other integer hides
         // both wallpaper layouts.
-        if (Integer.parseInt(RemoteConfig.remoteConfig.c("hide_wallpaper_mainlayout")) == 1) {
+        if (Integer.parseInt(RemoteConfig.remoteConfig.getString("hide_wallpaper_mainlayout")) == 1) {
             wallpaperAdapter = new WallpaperAdapter(wallpaperItems, SubSkinHorizontalActivity.this, 1);
             // Horizontal list
-            wallpaperLayoutManager = new LinearLayoutManager(0, false);
+            wallpaperLayoutManager = new LinearLayoutManager(SubSkinHorizontalActivity.this, LinearLayoutManager.HORIZONTAL, false);
             wallpaperRecyclerView.setLayoutManager(wallpaperLayoutManager);
             wallpaperRecyclerView.setAdapter(wallpaperAdapter);
             wallpaperItems.clear();
             RemoteConfig.ensureLoaded();
-            String packageName = RemoteConfig.remoteConfig.c("home_wallpaper_url");
+            String packageName = RemoteConfig.remoteConfig.getString("home_wallpaper_url");
             String url = packageName;
-            d.p.a.y(SubSkinHorizontalActivity.this).a(new HeadersStringRequest(this, 0, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
+            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new HeadersStringRequest(this, 0, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
 
         } else {
             wallpaperSectionLayout.setVisibility(View.GONE);
@@ -695,19 +682,19 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         // Any value other than "0" repurposes a bottom button. Here wallpaper becomes Rate Us,
         // chat becomes Original Skin and game becomes Share. Each click handler below tests the
         // same key, so the label and the action change together.
-        if (!RemoteConfig.remoteConfig.c("wallpaperlayout_bottom").equals("0")) {
+        if (!RemoteConfig.remoteConfig.getString("wallpaperlayout_bottom").equals("0")) {
             wallpaperText.setText("Rate Us");
             wallpaperImage.setImageResource(R.drawable.rate_us);
 
         }
 
         RemoteConfig.ensureLoaded();
-        if (!RemoteConfig.remoteConfig.c("chatlayout_bottom").equals("0")) {
+        if (!RemoteConfig.remoteConfig.getString("chatlayout_bottom").equals("0")) {
             chatText.setText("Original Skin");
             chatImage.setImageResource(R.drawable.original_skin);
         }
         RemoteConfig.ensureLoaded();
-        if (!RemoteConfig.remoteConfig.c("gamelayout_bottom").equals("0")) {
+        if (!RemoteConfig.remoteConfig.getString("gamelayout_bottom").equals("0")) {
             gameImage.setImageResource(R.drawable.share);
         }
 
@@ -718,15 +705,15 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         String packageName = this.skinSearchPath;
         // The URL is the remote "mainurl" followed by "Skin%20Search.php". The %20 is the
         // already-encoded space the server path expects.
-        k jsonObjectRequest = new k(0, baseUrl + packageName + fileExtension, new HomeDataResponseListener(this, packageName), new SkinErrorListener(this));
-        d.p.a.y(this).a(jsonObjectRequest);
+        StringRequest jsonObjectRequest = new StringRequest(0, baseUrl + packageName + fileExtension, new HomeDataResponseListener(this, packageName), new SkinErrorListener(this));
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
 
         viewAllWallpaper.setOnClickListener(v -> {
             if (SystemClock.elapsedRealtime() - lastClickTime < 2000L)
                 return;
             lastClickTime = SystemClock.elapsedRealtime();
             analyticsBundle.putString("wallpaper_viewall_btn_click", "wallpaper_viewall_btn_click");
-            analytics.a("wallpaper_viewall_btn_click", analyticsBundle);
+            analytics.logEvent("wallpaper_viewall_btn_click", analyticsBundle);
             if (NetworkUtils.isNetworkAvailable(SubSkinHorizontalActivity.this)) {
 
                 //Preload Exit Native ad check
@@ -744,7 +731,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                 editor1.apply();
                 if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this)) {
                     RemoteConfig.ensureLoaded();
-                    if (Integer.parseInt(RemoteConfig.remoteConfig.c("int_wallpaper_viewallbtn_click_on_off")) == 1) {
+                    if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_wallpaper_viewallbtn_click_on_off")) == 1) {
                         if (RemoteConfig.getAllButtonClicks() != 0 && (no_of_click % RemoteConfig.getAllButtonClicks()) == 0) {
                             AdManager.showInterstitial(this, new SubSkinAdDismissListener(this), 0);
                         } else {
@@ -768,9 +755,9 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                 RemoteConfig.ensureLoaded();
                 // Must stay in step with the label check in onCreate: "0" opens wallpapers and
                 // anything else opens the store page.
-                if (RemoteConfig.remoteConfig.c("wallpaperlayout_bottom").equals("0")) {
+                if (RemoteConfig.remoteConfig.getString("wallpaperlayout_bottom").equals("0")) {
                     analyticsBundle.putString("wallpaper_btn_click", "wallpaper_btn_click");
-                    analytics.a("wallpaper_btn_click", analyticsBundle);
+                    analytics.logEvent("wallpaper_btn_click", analyticsBundle);
                     //Preload Exit Native ad check
                     if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this) && RemoteConfig.getPreloadNativeEnabled() == 1 && RemoteConfig.getNativeBannerWallpaperVisibility() == 1) {
                         AdManager.preloadNativeExitAd(SubSkinHorizontalActivity.this);
@@ -796,11 +783,11 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                 RemoteConfig.ensureLoaded();
                 // "0" opens chat. Any other value runs the view-all flow for "Original File",
                 // including its ad cadence.
-                if (RemoteConfig.remoteConfig.c("chatlayout_bottom").equals("0")) {
+                if (RemoteConfig.remoteConfig.getString("chatlayout_bottom").equals("0")) {
                     Intent intent;
                     analyticsBundle.putString("chat_btn_click", "chat_btn_click");
-                    analytics.a("chat_btn_click", analyticsBundle);
-                    if (FirebaseAuth.getInstance().f == null) {
+                    analytics.logEvent("chat_btn_click", analyticsBundle);
+                    if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                         intent = new Intent(SubSkinHorizontalActivity.this, UsernameActivity.class);
                     } else {
                         intent = new Intent(SubSkinHorizontalActivity.this, Chat_Activity_HomeScreen.class);
@@ -808,7 +795,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                     startActivity(intent);
                 } else {
                     analyticsBundle.putString("original_skin_click_bottom", "original_skin_click_bottom");
-                    analytics.a("original_skin_click_bottom", analyticsBundle);
+                    analytics.logEvent("original_skin_click_bottom", analyticsBundle);
                     String skinType_panel = "Original%20File";
                     String SkinType_name_string = "Original File";
                     handleViewAllClick(SubSkinHorizontalActivity.this, skinType_panel, SkinType_name_string);
@@ -822,12 +809,12 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             if (NetworkUtils.isNetworkAvailable(SubSkinHorizontalActivity.this)) {
                 RemoteConfig.ensureLoaded();
                 // The 2000 ms debounce applies only to the game path, not to Share.
-                if (RemoteConfig.remoteConfig.c("gamelayout_bottom").equals("0")) {
+                if (RemoteConfig.remoteConfig.getString("gamelayout_bottom").equals("0")) {
                     if (SystemClock.elapsedRealtime() - lastClickTime < 2000L)
                         return;
                     lastClickTime = SystemClock.elapsedRealtime();
                     analyticsBundle.putString("game_btn_click", "game_btn_click");
-                    analytics.a("game_btn_click", analyticsBundle);
+                    analytics.logEvent("game_btn_click", analyticsBundle);
                     //Preload Exit Native ad check
 
                     if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this) && RemoteConfig.getPreloadNativeEnabled() == 1 && RemoteConfig.getNativeBannerGameScreenVisibility() == 1) {
@@ -844,7 +831,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
                     editor12.apply();
                     if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this)) {
                         RemoteConfig.ensureLoaded();
-                        if (Integer.parseInt(RemoteConfig.remoteConfig.c("int_game_btn_click_on_off")) == 1) {
+                        if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_game_btn_click_on_off")) == 1) {
                             if (RemoteConfig.getAllButtonClicks() != 0 && (no_of_click % RemoteConfig.getAllButtonClicks()) == 0) {
                                 AdManager.showInterstitial(this, new GameInterstitialListener(this), 0);
                             } else {
@@ -881,7 +868,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         });
 
 
-        menuButton.setOnClickListener(v -> drawerLayout.r(Gravity.START));
+        menuButton.setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
         backButton.setOnClickListener(v -> finish());
 
         skinArrays = new ArrayList<>();
@@ -889,7 +876,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         sectionViews = new ArrayList<>();
         sectionContainers = new ArrayList<>();
         RemoteConfig.ensureLoaded();
-        recommendedApps = RemoteConfig.remoteConfig.c("recommended_apps");
+        recommendedApps = RemoteConfig.remoteConfig.getString("recommended_apps");
         View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
         KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(this, rootView, this);
@@ -951,7 +938,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
             notificationManager.createNotificationChannel(channel);
         }
         RemoteConfig.ensureLoaded();
-        String notification = RemoteConfig.remoteConfig.c("json_notification");
+        String notification = RemoteConfig.remoteConfig.getString("json_notification");
 
         // Overwritten on every launch with the latest remote json_notification.
         SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
@@ -960,7 +947,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
         editor1.apply();
 
         RemoteConfig.ensureLoaded();
-        String time = RemoteConfig.remoteConfig.c("notification_time");
+        String time = RemoteConfig.remoteConfig.getString("notification_time");
         try {
             // The value is expected as "HH:mm:ss". For example, "20:30:00" gives 20, 30 and 0. A
             // missing part or a non-number throws, is caught below, and leaves no notification
@@ -982,7 +969,7 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
 
         // The toolbar home item is passed to the drawer toggle and consumed.
         if (item != null && item.getItemId() == android.R.id.home) {
-            drawerToggle.f();
+            drawerToggle.onOptionsItemSelected(item);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -994,11 +981,11 @@ public class SubSkinHorizontalActivity extends m implements AdMarker {
 
 
         // Listen for install state updates and check for an app update
-        appUpdateManager = b.i.b.e.a.g(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // Registered on every start. It is removed only once status 4 is reported.
-        appUpdateManager.c(installStateListener);
-        q appUpdateInfoTask = appUpdateManager.b();
-        appUpdateInfoTask.b(b.i.b.f.a.h.d_2.a, new InAppUpdateListener(this));
+        appUpdateManager.registerListener(installStateListener);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InAppUpdateListener(this));
     }
 
     public final void openSubSkin(String url_extend, String SkinType_name) {

@@ -7,6 +7,10 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdManager;
 import app.ads2.AppOpenLoadCallback;
@@ -14,14 +18,8 @@ import app.ads2.RewardAds;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 
-import b.i.b.d.a.u.a;
-
 import com.google.android.gms.ads.AdRequest;
-
-import d.s.k;
-import d.s.n;
-import d.s.w;
-import d.s.x;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 import bravetec.pro.mlskintools.other.MyApp;
@@ -29,12 +27,12 @@ import bravetec.pro.mlskintools.other.MyApp;
 /**
  * Tracks the current activity through lifecycle callbacks and requests an app-open ad in onStart.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, n {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static final String TAG = "AppOpenManager";
 
     public Activity currentActivity;
-    public a appOpenAd = null;
-    public a.a_2 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApp app;
     public static boolean isFetchingAd = false;
     public static int adShownCount = 0;
@@ -42,11 +40,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, n
     public AppOpenManager(MyApp app) {
         this.app = app;
         app.registerActivityLifecycleCallbacks(this);
-        x.p.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
-    @w(k.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         Log.d("AppOpenManager", "fetchAd");
@@ -58,7 +56,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, n
 
             // Skips the request while a fetch is running or an interstitial or rewarded ad is
             // still held.
-            if (!isFetchingAd && AdManager.interstitialAd == null && RewardAds.rewardedAd == null) {
+            if (!isFetchingAd && AdManager.mInterstitialAd == null && RewardAds.rewardedAd == null) {
                 loadCallback = new AppOpenLoadCallback(this);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = builder.build();
@@ -68,8 +66,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, n
                 // The ad unit comes from remote config, so it must be loaded before "ad_ao_recent"
                 // is read.
                 RemoteConfig.ensureLoaded();
-                a.b(
-                        app, RemoteConfig.remoteConfig.c("ad_ao_recent"), request, 1, loadCallback);
+                AppOpenAd.load(
+                        app, RemoteConfig.remoteConfig.getString("ad_ao_recent"), request, 1, loadCallback);
             }
         }
 

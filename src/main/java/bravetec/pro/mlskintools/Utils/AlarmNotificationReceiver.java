@@ -12,16 +12,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 
-import b.f.a.b_2;
-import b.f.a.h_2;
-import b.f.a.i_2;
-import b.f.a.q.k.c_2;
-import b.f.a.s.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import d.i.b.o;
-import d.i.b.p;
-import d.i.b.q;
-import d.i.b.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Random;
 
@@ -50,57 +50,57 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT does not overwrite an earlier one. FLAG_IMMUTABLE is required when
         // targeting Android 12 or later.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,(int) System.currentTimeMillis(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        q builder;
-        builder = new q(context, "notify");
-        builder.v.icon = R.drawable.appicon;
-        builder.d(title);
-        builder.c(dec);
-        builder.j = 1;
-        builder.g = resultPendingIntent;
-        builder.j = 3;
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(context, "notify");
+        builder.setSmallIcon(R.drawable.appicon);
+        builder.setContentTitle(title);
+        builder.setContentText(dec);
+        builder.setPriority(1);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setPriority(3);
 
-        builder.f(16, true);
+        builder.setAutoCancel(true);
         // Context.getColor(int) exists only from API 23, which is why it sits inside this check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.v.icon = R.drawable.ic_notif_bell;
-            builder.q = context.getColor(R.color.gnt_gray);
+            builder.setSmallIcon(R.drawable.ic_notif_bell);
+            builder.setColor(context.getColor(R.color.gnt_gray));
         } else {
-            builder.v.icon = R.mipmap.ic_launcher;
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         }
         Log.d("Noti_Click", "Intent"+resultPendingIntent);
 
-        p bigPictureStyle = new p();
+        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
 
-        bigPictureStyle.d(dec);
-        builder.i(bigPictureStyle);
+        bigPictureStyle.bigText(dec);
+        builder.setStyle(bigPictureStyle);
 
 
-        w notificationManager = new w(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Log.d("dk101","7");
-        i_2 requestManager = b_2.e(context.getApplicationContext());
+        RequestManager requestManager = Glide.with(context.getApplicationContext());
         // loads the image as a bitmap and posts the notification once it is ready
-        h_2 request = new h_2<>(requestManager.q, requestManager, Bitmap.class, requestManager.r).a(i_2.p).C(imagess);
-        request.z(new c_2() {
+        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(imagess);
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void g(Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
 
             }
 
             @Override
-            public void b(Object resource, b.f.a.q.l.b_2 glideAnimation) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                 Bitmap bitmap = (Bitmap) resource;
-                builder.g(bitmap);
+                builder.setLargeIcon(bitmap);
 
-                o bigPictureStyle = new o();
-                bigPictureStyle.e = bitmap;
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bitmap);
 
-                builder.i(bigPictureStyle);
+                builder.setStyle(bigPictureStyle);
                 Log.d("dk101","6");
                 // The notification is posted only here, after the image has arrived as a bitmap.
                 // The fixed id 200 makes each new notification replace the previous one.
-                notificationManager.b(200, builder.a());
+                notificationManager.notify(200, builder.build());
             }
-        }, null, request, e_2.a);
+        });
     }
 
     @Override

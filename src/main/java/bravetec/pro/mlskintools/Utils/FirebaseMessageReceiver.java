@@ -9,11 +9,11 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import b.i.d.c0.b_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import d.i.b.q;
+import com.google.firebase.messaging.RemoteMessage;
 
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 import bravetec.pro.mlskintools.R;
@@ -23,11 +23,11 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
 
     @Override
-    public void d(b_2 remoteMessage) {
-        // Messages where Z() is null are dropped without any notification.
-        if (remoteMessage.Z() != null) {
-            String title = remoteMessage.Z().a;
-            String body = remoteMessage.Z().b_4;
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        // Messages where getNotification() is null are dropped without any notification.
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
 
             Intent intent = new Intent(this, SplashActivity_New.class);
@@ -36,18 +36,18 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             SplashActivity_New.launchedFromNotification=0;
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The request code is always 0, and FLAG_ONE_SHOT lets the PendingIntent fire only
-            // once.
+            // once. FLAG_IMMUTABLE is required when targeting Android 12 or later.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE,
-                    intent, PendingIntent.FLAG_ONE_SHOT);
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
 
-            q builder=new q(getApplicationContext(), "notification_channel");
-            builder.v.icon = R.drawable.appicon;
-            builder.f(16, true);
-            builder.v.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-            builder.f(8, true);
-            builder.g= pendingIntent;
+            NotificationCompat.Builder builder=new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
+            builder.setSmallIcon(R.drawable.appicon);
+            builder.setAutoCancel(true);
+            builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+            builder.setOnlyAlertOnce(true);
+            builder.setContentIntent(pendingIntent);
 
             int currentApiVersion = Build.VERSION.SDK_INT;
             // The notification layout must contain views with the ids title and message.
@@ -57,7 +57,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             contentView.setTextViewText(R.id.message, body);
 
 
-            builder.v.contentView = contentView;
+            builder.setContent(contentView);
 
 
             NotificationManager noti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -69,12 +69,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             }
 
             // The fixed id 0 makes each incoming message replace the one shown before.
-            noti.notify(0, builder.a());
+            noti.notify(0, builder.build());
 
         }
     }
     @Override
-    public void f(String token) {
+    public void onNewToken(@NonNull String token) {
         Log.d("firebase1023", "New token received");
     }
 }

@@ -11,34 +11,25 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.r3;
-import app.billing.core.a;
-import app.billing.core.c0;
-import app.billing.core.c_2;
-import app.billing.core.d0;
-import app.billing.core.d_2;
-import app.billing.core.g0;
-import app.billing.core.g_2;
-import app.billing.core.h0;
-import app.billing.core.h_2;
-import app.billing.core.j_2;
-import app.billing.core.k;
-import app.billing.core.l;
-import app.billing.core.m;
-import app.billing.core.n;
-import app.billing.core.x;
-import app.billing.core.y;
-import b.i.b.d.g.f.wk;
-import b.i.b.d.g.i.i_2;
-import b.i.d.e0.p;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.b.c.o;
-import d.b.g.i1;
-import d.v.b_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import app.net.NetworkUtils;
 import app.billing.AppHolder;
@@ -48,6 +39,7 @@ import app.billing.ProductsCallback;
 import app.billing.PurchaseAckHandler;
 import app.billing.PurchaseConsumeHandler;
 import app.billing.RemoteConfig;
+import app.billing.Security;
 import app.billing.SubscriptionQuery;
 
 import java.io.IOException;
@@ -64,21 +56,21 @@ import org.json.JSONObject;
 /**
  * getInstance() returns null until onCreate has stored the instance.
  */
-public class MyApp extends b_2 {
+public class MyApp extends MultiDexApplication {
 
     public static MyApp instance;
     public FirebaseAnalytics analytics;
     public Bundle analyticsBundle;
     public NetworkUtils.PurchaseListener cancelCallback, pendingCallback;
-    public c_2 billingClient;
-    public List<l.b_2> purchases;
+    public BillingClient billingClient;
+    public List<QueryProductDetailsParams.Product> purchases;
     public String productType;
 
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        d.v.a.e(this);
+        MultiDex.install(this);
     }
 
     public static synchronized MyApp getInstance() {
@@ -90,10 +82,10 @@ public class MyApp extends b_2 {
      */
     public void initBilling() {
         if (billingClient == null) {
-            k purchasesUpdatedListener = new k() {
+            PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
                 @Override
-                public void a(g_2 billingResult, List<Purchase> purchases) {
-                    int responseCode = billingResult.a_4;
+                public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                    int responseCode = billingResult.getResponseCode();
                     // Only code 0 with a non-null list is processed. Any other code, or a null
                     // list, goes to the cancel branch.
                     if (responseCode == 0 && purchases != null) {
@@ -101,11 +93,11 @@ public class MyApp extends b_2 {
                             boolean verified;
                             try {
                                 RemoteConfig.ensureLoaded();
-                                RemoteConfig.remoteConfig.c("premium_console_key");
+                                RemoteConfig.remoteConfig.getString("premium_console_key");
                                 RemoteConfig.ensureLoaded();
                                 // An IOException counts as failed verification, so that purchase
                                 // is neither acknowledged nor consumed.
-                                verified = b.l.a.a.b_2.O(RemoteConfig.remoteConfig.c("premium_console_key"), purchase.a, purchase.b);
+                                verified = Security.verifyPurchase(RemoteConfig.remoteConfig.getString("premium_console_key"), purchase.getOriginalJson(), purchase.getSignature());
                             } catch (IOException vse) {
                                 verified = false;
                             }
@@ -114,73 +106,33 @@ public class MyApp extends b_2 {
                                 // A purchaseState of 4 maps to 2 and is left alone. Any other
                                 // value, including a missing key (default 1), maps to 1 and is
                                 // processed.
-                                int itemStatus = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
+                                int itemStatus = purchase.getPurchaseState();
                                 if (itemStatus == 1) {
                                     // Only "subs" is acknowledged; every other product type takes
                                     // the consume path.
                                     if (productType.equals("subs")) {
                                         // acknowledge the subscription purchase
                                         PurchaseAckHandler ackHandler = new PurchaseAckHandler(MyApp.this, purchase);
-                                        String purchaseToken = purchase.a();
-                                        if (purchaseToken == null) {
-                                            // Throwing here leaves the listener, so any later
-                                            // purchases in the same list are not handled.
-                                            throw new IllegalArgumentException("Purchase token must be set");
-                                        }
-                                        a acknowledgeParams = new a();
-                                        acknowledgeParams.a = purchaseToken;
-                                        d_2 client = (d_2) billingClient;
-                                        g_2 result;
-                                        // Each check that fails gives its result straight to
-                                        // ackHandler at 363. Only this path also requires
-                                        // client.k.
-                                        if (!client.a()) {
-                                            result = y.j;
-                                        } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                                            i_2.f("BillingClient", "Please provide a valid purchase token.");
-                                            result = y.g;
-                                        } else if (!client.k) {
-                                            result = y.b;
-                                        } else {
-                                            // When f returns non-null, the direct report at 363 is
-                                            // skipped and the loop moves to the next purchase.
-                                            // Otherwise the result of d() is reported at once.
-                                            if (client.f(new m(client, acknowledgeParams, ackHandler), 30000L, new n(ackHandler), client.b()) != null) {
-                                                continue;
-                                            }
-                                            result = client.d();
-                                        }
-                                        ackHandler.a(result);
+                                        String purchaseToken = purchase.getPurchaseToken();
+                                        // build() throws when the token is null.
+                                        // Throwing here leaves the listener, so any later
+                                        // purchases in the same list are not handled.
+                                        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                                        billingClient.acknowledgePurchase(acknowledgeParams, ackHandler);
                                     } else {
                                         // consume the one-time purchase
-                                        String purchaseToken = purchase.a();
-                                        if (purchaseToken == null) {
-                                            throw new IllegalArgumentException("Purchase token must be set");
-                                        }
-                                        h_2 consumeParams = new h_2();
-                                        consumeParams.a = purchaseToken;
+                                        String purchaseToken = purchase.getPurchaseToken();
+                                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
                                         PurchaseConsumeHandler consumeHandler = new PurchaseConsumeHandler(MyApp.this, purchase);
-                                        d_2 client = (d_2) billingClient;
-                                        g_2 result;
-                                        if (!client.a()) {
-                                            result = y.j;
-                                        } else {
-                                            // When f returns non-null, the direct report at 383 is
-                                            // skipped. The consume path does not check client.k.
-                                            if (client.f(new g0(client, consumeParams, consumeHandler), 30000L, new h0(consumeHandler, consumeParams), client.b()) != null) {
-                                                continue;
-                                            }
-                                            result = client.d();
-                                        }
                                         // The consume handler receives the token as well as the
                                         // result.
-                                        consumeHandler.a(result, consumeParams.a);
+                                        billingClient.consumeAsync(consumeParams, consumeHandler);
                                     }
                                 }
                             }
                         }
                         int newItemCount = purchases.size();
-                        int quantity = purchases.get(0).c.optInt("quantity", 1);
+                        int quantity = purchases.get(0).getQuantity();
                     } else {
                         // Without a cancelCallback, a failed or cancelled update is neither
                         // reported nor logged to analytics.
@@ -189,18 +141,15 @@ public class MyApp extends b_2 {
                             analyticsBundle.putString("Cancel_subscription", "Cancel_subscription");
                             // The same bundle is reused for every event, so this key is simply
                             // overwritten each time.
-                            analytics.a("Cancel_subscription", analyticsBundle);
+                            analytics.logEvent("Cancel_subscription", analyticsBundle);
                         }
                     }
                 }
             };
             Context contextc = getApplicationContext();
-            if (contextc == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
             // The client is assigned before connecting, so the call below takes the connect branch
             // instead of coming back here.
-            billingClient = new d_2(true, contextc, purchasesUpdatedListener);
+            billingClient = BillingClient.newBuilder(contextc).enablePendingPurchases().setListener(purchasesUpdatedListener).build();
             // After a fresh init, only SubscriptionQuery runs once connected.
             connectBillingClient(new SubscriptionQuery(MyApp.this));
 
@@ -211,92 +160,33 @@ public class MyApp extends b_2 {
         // with its own SubscriptionQuery instead.
         if (billingClient == null) {
             initBilling();
-        } else if (billingClient.a()) {
+        } else if (billingClient.isReady()) {
             // A null callback is allowed and simply skipped.
             if(doneCallback!=null){
                 doneCallback.onDone();
             }
         } else {
-            b.e.a.a.e_2 onBillingSetupFinishedListener = new b.e.a.a.e_2() {
+            BillingClientStateListener onBillingSetupFinishedListener = new BillingClientStateListener() {
                 @Override
-                public void a(g_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     if (doneCallback != null) {
                         doneCallback.onDone();
                     }
                 }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                }
             };
 
-            d_2 base = (d_2) billingClient;
-            if (base.a()) {
-                i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-                onBillingSetupFinishedListener.a(y.i);
-            } else if (base.a == 1) {
-                i_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-                onBillingSetupFinishedListener.a(y.d);
-            } else if (base.a == 3) {
-                i_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                onBillingSetupFinishedListener.a(y.j);
-            } else {
-                // The state is set to 1 before binding, so a second call in the meantime takes the
-                // branch at 429.
-                base.a = 1;
-                d0 billingInitializer = base.d;
-                Objects.requireNonNull(billingInitializer);
-                IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-                c0 receiverHolder = billingInitializer.b;
-                Context context = billingInitializer.a;
-                // The flag ensures the receiver is registered only once per holder, even across
-                // repeated connect attempts.
-                if (!receiverHolder.c) {
-                    context.registerReceiver(receiverHolder.d.b, intentFilter);
-                    receiverHolder.c = true;
-                }
-                i_2.e("BillingClient", "Starting in-app billing setup.");
-                base.g = new x(base, onBillingSetupFinishedListener);
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                // The intent is limited to the Play Store package, and 458 also rejects any
-                // resolved service from another package or with no name.
-                intent.setPackage("com.android.vending");
-                List<ResolveInfo> queryIntentServices = base.e.getPackageManager().queryIntentServices(intent, 0);
-                if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
-                    ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String serviceName = serviceInfo.name;
-                        String message;
-                        if (!"com.android.vending".equals(packageName) || serviceName == null) {
-                            message = "The device doesn't have valid Play Store.";
-                        } else {
-                            ComponentName componentName = new ComponentName(packageName, serviceName);
-                            Intent intent2 = new Intent(intent);
-                            intent2.setComponent(componentName);
-                            intent2.putExtra("playBillingLibraryVersion", base.b_4);
-                            if (base.e.bindService(intent2, base.g, 1)) {
-                                i_2.e("BillingClient", "Service was bonded successfully.");
-                                // On a successful bind the method returns, and the listener is
-                                // told later through base.g, not here.
-                                return;
-                            }
-                            message = "Connection to Billing service is blocked.";
-                        }
-                        i_2.f("BillingClient", message);
-                    }
-                }
-                // This is reached when no service resolves, serviceInfo is null, the package does
-                // not match, or the bind fails. The state goes back to 0 so a later call can
-                // retry.
-                base.a = 0;
-                i_2.e("BillingClient", "Billing service unavailable on device.");
-                onBillingSetupFinishedListener.a(y.c);
-            }
+            billingClient.startConnection(onBillingSetupFinishedListener);
         }
     }
 
 
     public interface EmptyCallback {}
     public interface PurchasesListener {
-        void onPurchasesLoaded(List<j_2> procuts);
+        void onPurchasesLoaded(List<ProductDetails> procuts);
     }
     public interface DoneCallback {
         void onDone();
@@ -330,7 +220,7 @@ public class MyApp extends b_2 {
 
         AppHolder holder = new AppHolder(this);
         Log.v("dsfsdf","1");
-        // Values of mixed types are all turned into strings at 655. For example, 500 becomes
+        // Values of mixed types are all turned into strings by setDefaultsAsync: 500 becomes
         // "500", and "4" stays "4".
         HashMap<String, Object> firebaseDefaultMap=new HashMap<>();
         firebaseDefaultMap.put("ifdatanotfound_back_end","");
@@ -463,58 +353,39 @@ public class MyApp extends b_2 {
 
         // RemoteConfig.remoteConfig must be assigned here, before the settings, defaults and
         // listener below use it.
-        RemoteConfig.remoteConfig = b.i.d.e0.k.b();
+        RemoteConfig.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // config settings with a minimum fetch interval of zero
-        p.b_2 settingsBuilder = new p.b_2();
-        settingsBuilder.a = 0L;
-        p configSettings = new p(settingsBuilder, null);
-        b.i.d.e0.k settingsConfig = RemoteConfig.remoteConfig;
-        wk.c(settingsConfig.b_4, new b.i.d.e0.a(settingsConfig, configSettings));
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        FirebaseRemoteConfig settingsConfig = RemoteConfig.remoteConfig;
+        settingsConfig.setConfigSettingsAsync(configSettings);
 
         // defaults are stored as strings
-        b.i.d.e0.k defaultsConfig = RemoteConfig.remoteConfig;
+        FirebaseRemoteConfig defaultsConfig = RemoteConfig.remoteConfig;
         Objects.requireNonNull(defaultsConfig);
-        HashMap<String, String> stringDefaults = new HashMap<>();
-        for (Map.Entry<String, Object> entry : firebaseDefaultMap.entrySet()) {
-            Object value = entry.getValue();
-            // A byte[] value would be decoded with the platform default charset; every value in
-            // the current map takes the toString() path instead.
-            if (value instanceof byte[]) {
-                stringDefaults.put(entry.getKey(), new String((byte[]) value));
-            } else {
-                // A null value would throw here, so no default may be null.
-                stringDefaults.put(entry.getKey(), value.toString());
-            }
-        }
-        try {
-            b.i.d.e0.r.k defaultsContainer = new b.i.d.e0.r.k(new JSONObject(stringDefaults), b.i.d.e0.r.k.a, new JSONArray(), new JSONObject());
-            defaultsConfig.e.c(defaultsContainer).r(b.i.d.e0.c_2.a);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            wk.e(null);
-        }
+        defaultsConfig.setDefaultsAsync(firebaseDefaultMap);
         // AppOpenListener receives the holder created at 511.
-        RemoteConfig.remoteConfig.a().b(new AppOpenListener(holder));
+        RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new AppOpenListener(holder));
 
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
 
-        r3.C(this);
+        OneSignal.initWithContext(this);
 
 
         // This must run before the read below; the "onesignal" value comes from the defaults above
         // unless a fetched value replaces it.
         RemoteConfig.ensureLoaded();
-        r3.U(RemoteConfig.remoteConfig.c("onesignal"));
+        OneSignal.setAppId(RemoteConfig.remoteConfig.getString("onesignal"));
 
-        d.f.c_2<WeakReference<o>> delegates = o.p;
-        i1.a = true;
-        r3.n_2 = new r3.t() {};
-        // r3.i() runs only when r3.o is already true at this point.
-        if (r3.o) {
-            r3.i();
-        }
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        OneSignal.setNotificationOpenedHandler(new OneSignal.OSNotificationOpenedHandler() {
+            @Override
+            public void notificationOpened(OSNotificationOpenedResult result) {
+            }
+        });
 
     }
 

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
+import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
+
+/**
+ * Checked on every start: an update already downloaded (status 11) shows the install snackbar
+ * again.
+ */
+public final class InAppUpdateListener implements OnSuccessListener {
+    public final SubSkinHorizontalActivity activity;
+
+    public InAppUpdateListener(SubSkinHorizontalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+        if (appUpdateInfo.installStatus() == 11) {
+            activity.showUpdateSnackbar();
+        }
+    }
+}

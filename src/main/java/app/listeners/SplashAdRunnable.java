@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.billing.PrefsHelper;
+import app.billing.RemoteConfig;
+import bravetec.pro.mlskintools.Activity.SplashActivity_New;
+
+/**
+ * Runs on the main thread once the remote-config fetch is done. A paid user moves straight on;
+ * otherwise the config is fetched and activated, and AppOpenAdLoadListener asks for the app-open ad.
+ */
+public final class SplashAdRunnable implements Runnable {
+    public final SplashActivity_New activity;
+
+    public SplashAdRunnable(SplashActivity_New activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (PrefsHelper.isPurchased(activity)) {
+            new Handler(Looper.getMainLooper()).post(new SplashInitRunnable(activity));
+            return;
+        }
+        RemoteConfig.ensureLoaded();
+        RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new AppOpenAdLoadListener(activity));
+    }
+}

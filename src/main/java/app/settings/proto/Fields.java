@@ -1,0 +1,17 @@
+package app.settings.proto;
+
+import com.google.protobuf.Internal;
+
+/**
+ * Enum verifier of the numbers kept in the items list of {@link AppSettings}, handed to protobuf
+ * with its message info. Every number is kept.
+ */
+final class Fields implements Internal.EnumVerifier {
+
+    static final Internal.EnumVerifier INSTANCE = new Fields();
+
+    @Override
+    public boolean isInRange(int number) {
+        return true;
+    }
+}
