@@ -793,9 +793,10 @@ object AdManager {
         return list.toList()
     }
 
-    // Walks the caller frames of a coroutine looking for an undispatched completion. The marker
-    // and the two coroutine classes are internal to kotlinx-coroutines, so they are known here by
-    // their class names.
+    // Walks the caller frames of a coroutine looking for an undispatched completion
+    // The coroutine classes are internal to kotlinx-coroutines and read here with the compiler's
+    // visibility check suppressed; the marker is private to it, so it is known by its class name.
+    @Suppress("INVISIBLE_REFERENCE")
     @JvmStatic
     fun findUndispatchedCompletion(
         continuation: Continuation<*>,
@@ -812,20 +813,19 @@ object AdManager {
             return null
         }
         var frame: CoroutineStackFrame = continuation
-        var completion: CoroutineStackFrame? = null
+        var completion: kotlinx.coroutines.UndispatchedCoroutine<*>? = null
         // The walk stops at the first frame that is a DispatchedCoroutine, at a frame with no
         // caller, or at the first caller that is an UndispatchedCoroutine.
-        while (frame.javaClass.name != "kotlinx.coroutines.DispatchedCoroutine") {
+        while (frame !is kotlinx.coroutines.DispatchedCoroutine<*>) {
             val caller = frame.callerFrame ?: break
-            if (caller.javaClass.name == "kotlinx.coroutines.UndispatchedCoroutine") {
+            if (caller is kotlinx.coroutines.UndispatchedCoroutine<*>) {
                 completion = caller
                 break
             }
             frame = caller
         }
         if (completion != null) {
-            completion.javaClass.getMethod("saveThreadContext", CoroutineContext::class.java, Any::class.java)
-                .invoke(completion, context, oldValue)
+            completion.saveThreadContext(context, oldValue)
         }
         return completion
     }
@@ -967,10 +967,12 @@ object AdManager {
         return null
     }
 
+    @Suppress("INVISIBLE_REFERENCE")
     @JvmStatic
     fun <T> recoverResult(state: Any?, continuation: Continuation<T>): Any? {
-        // Only a failed Result state is turned into a failure; any other state passes through as is.
-        return if (state is Result<*> && state.isFailure) createFailure(state.exceptionOrNull()!!) else state
+        // Only a CompletedExceptionally state is turned into a failure; any other state passes
+        // through as is.
+        return if (state is kotlinx.coroutines.CompletedExceptionally) createFailure(state.cause) else state
     }
 
     @JvmStatic
@@ -981,17 +983,20 @@ object AdManager {
         return Collections.singletonMap(entry.key, entry.value)
     }
 
+    @Suppress("INVISIBLE_REFERENCE")
     @JvmStatic
-    fun <T> toState(result: Result<T>, onCancellation: ((Throwable) -> Unit)?): Any? {
-        var state: Any? = result.getOrNull()
-        val exception = result.exceptionOrNull()
+    fun <T> toState(result: Any?, onCancellation: ((Throwable) -> Unit)?): Any? {
+        var state = result
+        // result is a Result as it is held unboxed: the value itself, or a Result.Failure.
+        val exception = (result as? Result.Failure)?.exception
         if (exception == null) {
             if (onCancellation != null) {
-                // The value travels with its cancellation handler.
+                // The value travels with its cancellation handler (kotlinx-coroutines 1.10 has no
+                // CompletedWithCancellation left to hold them).
                 state = Pair(state, onCancellation)
             }
         } else {
-            state = createFailure(exception)
+            state = kotlinx.coroutines.CompletedExceptionally(exception, false)
         }
         return state
     }
@@ -1031,9 +1036,10 @@ object AdManager {
         }
     }
 
+    @Suppress("INVISIBLE_REFERENCE")
     @JvmStatic
     fun createFailure(exception: Throwable): Any {
-        return Result.failure<Any?>(exception)
+        return kotlin.createFailure(exception)
     }
 
     @JvmStatic

@@ -28,18 +28,18 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * On failure the caller hears onConfirm before any dialog cleanup, so the flow goes on even
-     * when the activity is finishing.
+     * On failure the dialog is dismissed before the caller hears onConfirm, so a caller that
+     * finishes the activity leaves no dialog behind.
      */
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         String error = loadAdError.getMessage();
-        callback.onConfirm();
         // Dismissing a dialog whose activity is finishing can throw, so dismissal is skipped in
         // that case.
         if (progressDialog != null && !activity.isFinishing()) {
             progressDialog.dismiss();
         }
+        callback.onConfirm();
         final String fetchError = "ad int Start onAdFailedToLoad  BF " + activity;
     }
 

@@ -519,7 +519,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         // getAppUpdateVersion chooses the flow. 1 and 2 query the update info task with different
         // listeners, and 3 shows a non-cancelable dialog with a store button.
         if (RemoteConfig.getAppUpdateVersion() == 1) {
-            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             FailureLogListener failureLogListener = FailureLogListener.INSTANCE;
             Executor executor = TaskExecutors.MAIN_THREAD;
@@ -527,7 +527,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             AppUpdateInfoListener appUpdateInfoListener = new AppUpdateInfoListener(this);
             appUpdateInfoTask.addOnSuccessListener(executor, appUpdateInfoListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 2) {
-            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             UpdateRequiredListener updateRequiredListener = new UpdateRequiredListener(this);
             appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateRequiredListener);
@@ -552,12 +552,11 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             analyticsBundle.putString("getapp_update_1", "getapp_update_1");
             analytics.logEvent("getapp_update_1", analyticsBundle);
             flexibleUpdateListener = new FlexibleUpdateListener(this);
-            appUpdateManager = AppUpdateManagerFactory.create(this);
-            appUpdateManager.registerListener(flexibleUpdateListener);
+            getAppUpdateManager().registerListener(flexibleUpdateListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 2) {
             analyticsBundle.putString("getapp_update_2", "getapp_update_2");
             analytics.logEvent("getapp_update_2", analyticsBundle);
-            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+            AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             UpdateRequiredDialogListener updateRequiredDialogListener = new UpdateRequiredDialogListener(this);
             appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateRequiredDialogListener);
@@ -981,11 +980,18 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
 
         // Listen for install state updates and check for an app update
-        appUpdateManager = AppUpdateManagerFactory.create(this);
         // Registered on every start. It is removed only once status 4 is reported.
-        appUpdateManager.registerListener(installStateListener);
+        getAppUpdateManager().registerListener(installStateListener);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InAppUpdateListener(this));
+    }
+
+    /** The one update manager of this screen, made on first use unless one was handed in before onCreate. */
+    public AppUpdateManager getAppUpdateManager() {
+        if (appUpdateManager == null) {
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+        }
+        return appUpdateManager;
     }
 
     public final void openSubSkin(String url_extend, String SkinType_name) {
