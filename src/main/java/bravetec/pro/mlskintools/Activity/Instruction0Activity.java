@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -212,16 +211,8 @@ public class Instruction0Activity extends AppCompatActivity {
 
     /** True when Mobile Legends or its VNG build is installed. */
     public boolean isGameInstalled() {
-        return isPackageInstalled("com.mobile.legends") || isPackageInstalled("com.vng.mlbbvn");
-    }
-
-    public boolean isPackageInstalled(String packageName) {
-        try {
-            getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return SkinDownloadActivity.isPackageInstalled(this, SkinDownloadActivity.ML_PACKAGE)
+                || SkinDownloadActivity.isPackageInstalled(this, SkinDownloadActivity.VNG_PACKAGE);
     }
 
     /** Tells the user to install the game first; its button opens the game's store page. */
