@@ -88,12 +88,10 @@ public class HomeScreenActivityTest {
         values.put("wallpaper_category", "{\"tabs\":[]}");
         values.put("native_banner_hide_show_wallpaper", 0);
         console.setDefaultsAsync(values);
+        // Kept until the next launch: the header key is read when Volley sends the request.
+        // MyApp puts the shared instance back for the next test.
         RemoteConfig.remoteConfig = console;
-        try {
-            launch();
-        } finally {
-            RemoteConfig.remoteConfig = FirebaseRemoteConfig.getInstance();
-        }
+        launch();
     }
 
     @Test
