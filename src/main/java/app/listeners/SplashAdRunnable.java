@@ -8,8 +8,9 @@ import app.billing.RemoteConfig;
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 
 /**
- * Runs on the main thread once the remote-config fetch is done. A paid user moves straight on;
- * otherwise the config is fetched and activated, and AppOpenAdLoadListener asks for the app-open ad.
+ * Runs on the main thread once the remote-config fetch is done. A paid user, or any user while
+ * "start_open_app" is not 1, moves straight on; otherwise the config is fetched and activated, and
+ * AppOpenAdLoadListener asks for the app-open ad.
  */
 public final class SplashAdRunnable implements Runnable {
     public final SplashActivity_New activity;
@@ -20,11 +21,11 @@ public final class SplashAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (PrefsHelper.isPurchased(activity)) {
+        RemoteConfig.ensureLoaded();
+        if (PrefsHelper.isPurchased(activity) || RemoteConfig.remoteConfig.getLong("start_open_app") != 1) {
             new Handler(Looper.getMainLooper()).post(new SplashInitRunnable(activity));
             return;
         }
-        RemoteConfig.ensureLoaded();
         RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new AppOpenAdLoadListener(activity));
     }
 }

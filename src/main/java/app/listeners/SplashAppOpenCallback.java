@@ -7,19 +7,27 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.billing.RemoteConfig;
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 
 /**
  * Load callback of the splash's app-open ad: a loaded ad is kept in the activity's interstitialAd
- * and shown at once with AppOpenAdCallback attached; a failed load moves the splash on.
+ * and shown at once with AppOpenAdCallback attached. The first failed load asks once for the
+ * "ad_ao_bf" unit with the same request; only the backup's failure moves the splash on.
  */
 public final class SplashAppOpenCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final SplashActivity_New activity;
     public final AdRequest request;
+    public final boolean backup;
 
     public SplashAppOpenCallback(SplashActivity_New activity, AdRequest request) {
+        this(activity, request, false);
+    }
+
+    public SplashAppOpenCallback(SplashActivity_New activity, AdRequest request, boolean backup) {
         this.activity = activity;
         this.request = request;
+        this.backup = backup;
     }
 
     @Override
@@ -39,6 +47,11 @@ public final class SplashAppOpenCallback extends AppOpenAd.AppOpenAdLoadCallback
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("SplashActivity", "App_Open_Failed");
         analytics.logEvent("App_Open_Failed", analyticsBundle);
-        activity.openNextScreen();
+        if (backup) {
+            activity.openNextScreen();
+            return;
+        }
+        RemoteConfig.ensureLoaded();
+        AppOpenAd.load(activity, RemoteConfig.remoteConfig.getString("ad_ao_bf"), request, 1, new SplashAppOpenCallback(activity, request, true));
     }
 }

@@ -13,9 +13,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -24,11 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import app.billing.PrefsHelper;
 import bravetec.pro.mlskintools.R;
@@ -36,7 +48,22 @@ import testing.StandIn;
 
 /** Jobs 1 and 2: the launcher's routing and the privacy consent screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartFlowTest.RecordingAppOpenAd.class)
 public class StartFlowTest {
+    /** The ads stand-in's app-open load (no fill, on the main looper) that also notes each unit and orientation asked for. */
+    @Implements(AppOpenAd.class)
+    public static class RecordingAppOpenAd {
+        static final List<String> asked = new ArrayList<>();
+
+        @Implementation
+        protected static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
+                                   AppOpenAd.AppOpenAdLoadCallback loadCallback) {
+            asked.add(adUnitId + " " + orientation);
+            new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
+                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null)));
+        }
+    }
+
     private Application app;
 
     @Before
@@ -45,6 +72,7 @@ public class StartFlowTest {
         Privacy_Dialog_Activity.lastClickTime = 0; // static tap guard, kept across tests in one JVM
         StandIn.server();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("splash_purchase_hide_show", 1));
+        RecordingAppOpenAd.asked.clear();
     }
 
     private Class<?> nextScreenFromSplash() {
@@ -60,13 +88,24 @@ public class StartFlowTest {
 
     @Test
     public void firstStartRoutesToThePrivacyScreenOnceTheFetchIsDone() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_ao", "ao"));
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ad_ao_bf", "ao-bf"));
         assertEquals(Privacy_Dialog_Activity.class, nextScreenFromSplash());
+        // Neither unit fills: the backup is asked for after the first, and only its failure moves on, once.
+        assertEquals(Arrays.asList("ao 1", "ao-bf 1"), RecordingAppOpenAd.asked);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
     public void laterStartsRouteByTheOfferSwitchAndThePaidFlag() {
         app.getSharedPreferences("key", Context.MODE_PRIVATE).edit().putInt("first", 1).commit();
         assertEquals(Splash_Purchase_Activity_New.class, nextScreenFromSplash());
+
+        // With the app-open switch off the unpaid user moves on as a paid one does, asking for no ad.
+        RecordingAppOpenAd.asked.clear();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("start_open_app", 0));
+        assertEquals(Splash_Purchase_Activity_New.class, nextScreenFromSplash());
+        assertTrue(RecordingAppOpenAd.asked.isEmpty());
 
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("splash_purchase_hide_show", 0));
         assertEquals(SubSkinHorizontalActivity.class, nextScreenFromSplash());
