@@ -13,15 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -30,40 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import app.billing.PrefsHelper;
 import bravetec.pro.mlskintools.R;
+import testing.RecordingAppOpenAd;
 import testing.StandIn;
 
 /** Jobs 1 and 2: the launcher's routing and the privacy consent screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartFlowTest.RecordingAppOpenAd.class)
 public class StartFlowTest {
-    /** The ads stand-in's app-open load (no fill, on the main looper) that also notes each unit and orientation asked for. */
-    @Implements(AppOpenAd.class)
-    public static class RecordingAppOpenAd {
-        static final List<String> asked = new ArrayList<>();
-
-        @Implementation
-        protected static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
-                                   AppOpenAd.AppOpenAdLoadCallback loadCallback) {
-            asked.add(adUnitId + " " + orientation);
-            new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null)));
-        }
-    }
-
     private Application app;
 
     @Before
