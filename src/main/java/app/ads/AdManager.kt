@@ -182,15 +182,16 @@ object AdManager {
                     }
                 }
             }
-            // Replaces the listener above; on failure a backup banner is requested
-            bannerView.adListener = object : AdListener() {
+            // Replaces the listener above and logs the load as BannerLoadListener does; on failure
+            // a backup banner is requested
+            bannerView.adListener = object : BannerLoadListener(activity) {
                 // The failed primary view stays in the container; the backup view is added next to
                 // it.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     FirebaseAnalytics.getInstance(activity).let {
                         val bundle = Bundle()
-                        bundle.putString("banner", "banner_load")
-                        it.logEvent("banner_load", bundle)
+                        bundle.putString("banner", "banner_fail_load")
+                        it.logEvent("banner_fail_load", bundle)
                     }
                     // The backup uses the "_bf" keys; types 2 and above share ad_b_bf.
                     AdView(activity).apply {
@@ -234,8 +235,8 @@ object AdManager {
                     }.also { backupView ->
                         adContainerView.addView(backupView)
                         backupView.adListener = BannerLoadListener(activity)
-                        // This assignment replaces the one above, so only BannerFailListener
-                        // stays attached.
+                        // This assignment replaces the one above; BannerFailListener logs the
+                        // load as BannerLoadListener does.
                         backupView.adListener = BannerFailListener(adContainerView, adView, activity)
                     }
                 }
@@ -634,9 +635,8 @@ object AdManager {
                         }
                     }
                 }
-            })
-            // Replaces the click listener above
-            .withAdListener(object : AdListener() {
+
+                // The same listener takes the failure, since the builder keeps only one listener
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
 
                     FirebaseAnalytics.getInstance(activity).let {
@@ -1149,8 +1149,8 @@ object AdManager {
     fun readFully(stream: InputStream, bytes: ByteArray): Int {
         // Allows at most 15 read calls in all, counting this one. Reads that return 0 still use up
         // an attempt. An empty array returns 0 at once, because the first read already matches its
-        // size.
-        var readLength = stream.read(bytes)
+        // size. A stream already at its end counts as nothing read.
+        var readLength = maxOf(stream.read(bytes), 0)
         if (readLength != bytes.size) {
             var remaining = bytes.size - readLength
             var lastRead = 0

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * On failure both banner containers are hidden so they leave no empty space.
+ * On failure both banner containers are hidden so they leave no empty space. A load is logged as
+ * BannerLoadListener logs it.
  */
-public class BannerFailListener extends AdListener {
+public class BannerFailListener extends BannerLoadListener {
 
     public final RelativeLayout topLayout;
     public final RelativeLayout bottomLayout;
@@ -20,6 +20,7 @@ public class BannerFailListener extends AdListener {
 
     public BannerFailListener(RelativeLayout topLayout, RelativeLayout bottomLayout,
                               Activity activity) {
+        super(activity);
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
         this.activity = activity;
@@ -34,7 +35,7 @@ public class BannerFailListener extends AdListener {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
 
         Bundle bundle = new Bundle();
-        bundle.putString("banner", "banner_load");
-        analytics.logEvent("banner_load", bundle);
+        bundle.putString("banner", "banner_fail_load");
+        analytics.logEvent("banner_fail_load", bundle);
     }
 }

@@ -40,7 +40,10 @@ public class RewardFullScreenCallback extends FullScreenContentCallback {
 
         Log.d("RewardAd101", "Ad was dismissed.");
         Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
+        dialog.dismiss();
         RewardAds.rewardedAd = null;
+        // the reward belongs to this ad only, so the next ad starts without one
+        RewardAds.interstitialAd = null;
         Bundle dismissedBundle = new Bundle();
         dismissedBundle.putString("RewardedAd", "onAdDismissedFullScreenContent");
         RewardAds.analytics.logEvent("Reward_DismissedFullScreen", dismissedBundle);

@@ -63,7 +63,7 @@ public final class HomeDataResponseListener implements Response.Listener {
             JSONArray viewTypeArray = (JSONArray) new JSONObject(viewType).get("home_view_type");
             viewType=" view "+viewTypeArray;
             RemoteConfig.ensureLoaded();
-            int count =Integer.parseInt(RemoteConfig.remoteConfig.getString("recomended_dialoge_cnt\n"));
+            int count =Integer.parseInt(RemoteConfig.remoteConfig.getString("recomended_dialoge_cnt"));
             JSONObject object;
             // Runs from the last index down to 0, so sections are added in reverse response order.
             for (int i = responseArray.length() - 1; i >= 0; i--) {

@@ -9,10 +9,12 @@ import bravetec.pro.mlskintools.Activity.InstallActivity;
 import bravetec.pro.mlskintools.Activity.SkinDownloadActivity;
 
 /**
- * Polls through a new one-shot Timer every two seconds until permissionStage is 1. Each round
- * creates its own Timer thread.
+ * Polls through one-shot tasks every two seconds until permissionStage is 1. Every later round
+ * runs on the one pollTimer thread.
  */
 public class InstallCheckTask extends TimerTask {
+
+    public static final Timer pollTimer = new Timer(true);
 
     public final InstallActivity installActivity;
 
@@ -44,7 +46,7 @@ public class InstallCheckTask extends TimerTask {
             }
         } else {
             // Check again in two seconds and show the current progress
-            new Timer().schedule(new InstallCheckTask(installActivity), 2000L);
+            pollTimer.schedule(new InstallCheckTask(installActivity), 2000L);
 
             // run() executes on the Timer thread, so the text update is posted to the UI thread;
             // it reads "copied/total", e.g. "3/10".

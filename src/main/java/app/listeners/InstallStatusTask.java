@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.util.Log;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import bravetec.pro.mlskintools.Activity.InstallActivity;
@@ -38,8 +37,8 @@ public class InstallStatusTask extends TimerTask {
             });
 
             // When not complete, the check runs again after 2000 ms through InstallCheckTask,
-            // using a new Timer each time.
-            new Timer().schedule(new InstallCheckTask(activity), 2000);
+            // on its one poll timer.
+            InstallCheckTask.pollTimer.schedule(new InstallCheckTask(activity), 2000);
             Log.d("check", "install not completed");
         }
     }

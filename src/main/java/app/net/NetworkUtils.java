@@ -15,11 +15,17 @@ import bravetec.pro.mlskintools.R;
 
 public class NetworkUtils {
 
+    // one receiver for the whole app, registered on the application context by the first check
+    public static NetworkChangeReceiver networkChangeReceiver;
+
     public static boolean isNetworkAvailable(Context context) {
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.new.conn.CONNECTIVITY_CHANGE");
-        context.registerReceiver(new NetworkChangeReceiver(), intentFilter);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (networkChangeReceiver == null) {
+            networkChangeReceiver = new NetworkChangeReceiver();
+            context.getApplicationContext().registerReceiver(networkChangeReceiver, intentFilter);
+        }
         ConnectivityManager netInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo info = netInfo.getActiveNetworkInfo();

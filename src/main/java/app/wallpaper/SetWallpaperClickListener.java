@@ -40,13 +40,14 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 activity.firebaseAnalytics.logEvent("Wallpaper_download_error",activity.analyticsBundle);
                 Toast.makeText(activity, "Setting Wallpaper, please wait...", Toast.LENGTH_SHORT).show();
                 try {
-                    // An IOException is only printed, so the user sees no failure message.
+                    // An IOException is printed and told to the user.
                     activity.wallpaperManager.setBitmap(activity.wallpaperBitmap);
                     activity.analyticsBundle.putString("Wallpaper_set_success","Wallpaper_set_success");
                     activity.firebaseAnalytics.logEvent("Wallpaper_set_success",activity.analyticsBundle);
                     ToastHelper.makeText(activity, "Wallpaper Set", 1, 1, false).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastHelper.makeText(activity, "Wallpaper not set", 1, 0, false).show();
                 }
             } else {
                 // on Xiaomi the image is downloaded first and then handed over by an intent

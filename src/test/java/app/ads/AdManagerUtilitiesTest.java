@@ -78,6 +78,7 @@ public class AdManagerUtilitiesTest {
         assertEquals(15, AdManager.readFully(trickle(15), new byte[15])); // 15 reads in all
         assertThrows(IOException.class, () -> AdManager.readFully(trickle(16), new byte[16]));
         assertThrows(IOException.class, () -> AdManager.readFully(new ByteArrayInputStream(data), new byte[5]));
+        assertThrows(IOException.class, () -> AdManager.readFully(new ByteArrayInputStream(new byte[0]), new byte[2]));
     }
 
     @Test

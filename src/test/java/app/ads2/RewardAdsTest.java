@@ -87,6 +87,8 @@ public class RewardAdsTest {
         RewardFullScreenCallback callback = new RewardFullScreenCallback(listener, hud);
         callback.onAdDismissedFullScreenContent();
         assertArrayEquals(new int[] {0, 1, 0}, heard);
+        assertFalse(hud.isShowing()); // the HUD goes with the ad
+        hud = new KProgressHUD(activity).show();
 
         // A rewarded ad built here, as the ad service would hand one over to the backup load.
         final OnUserEarnedRewardListener[] earned = new OnUserEarnedRewardListener[1];
@@ -104,7 +106,15 @@ public class RewardAdsTest {
         assertArrayEquals(new int[] {0, 1, 1}, heard);
         assertNull(RewardAds.rewardedAd);
 
+        // The next ad closed early is not rewarded by the earlier reward.
         callback.onAdDismissedFullScreenContent();
-        assertArrayEquals(new int[] {0, 1, 2}, heard);
+        assertArrayEquals(new int[] {0, 2, 1}, heard);
+
+        // A backup ad closed early takes its HUD with it too.
+        KProgressHUD backupHud = new KProgressHUD(activity).show();
+        new RewardLoadCallback(listener, backupHud, activity).onAdLoaded(ad);
+        ending[0].onAdDismissedFullScreenContent();
+        assertFalse(backupHud.isShowing());
+        assertArrayEquals(new int[] {0, 3, 1}, heard);
     }
 }

@@ -1,5 +1,6 @@
 package app.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ public class NetworkUtilsTest {
     @Test
     public void networkAvailabilityFollowsTheActiveNetwork() {
         Context context = RuntimeEnvironment.getApplication();
+        NetworkUtils.networkChangeReceiver = null; // as at the app's start
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -34,6 +36,9 @@ public class NetworkUtilsTest {
 
         shadowOf(manager).setActiveNetworkInfo(null);
         assertFalse(NetworkUtils.isNetworkAvailable(context));
+        // Checking again registers no further receiver.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(registered -> registered.broadcastReceiver instanceof NetworkChangeReceiver).count());
     }
 
     @Test

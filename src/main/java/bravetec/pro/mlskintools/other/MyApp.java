@@ -247,7 +247,7 @@ public class MyApp extends MultiDexApplication {
         firebaseDefaultMap.put("home_view_type","");
         firebaseDefaultMap.put("reward_on_off",1);
         firebaseDefaultMap.put("native_inner_ui_cnt",1);
-        firebaseDefaultMap.put("recomended_dialoge_cnt\n","29");
+        firebaseDefaultMap.put("recomended_dialoge_cnt","29");
         firebaseDefaultMap.put("privacy_policy","");
         firebaseDefaultMap.put("start_open_app",1);
         firebaseDefaultMap.put("ad_i_bf","");
