@@ -343,6 +343,7 @@ public class CheckActivity extends AppCompatActivity {
 
                     mainHandler.post(myRunnable[0]);
                 } else {
+                    loadingDialog.dismiss();
                     NetworkUtils.showNoInternetDialog(CheckActivity.this);
                 }
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.billing.RemoteConfig;
 
@@ -71,7 +72,7 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
                         /* Open a connection to that URL. */
                         URLConnection ucon = url.openConnection();
                         // Both timeouts are 1 second. A slower server ends in an IOException,
-                        // which is logged below.
+                        // which is logged and told to the user below.
                         ucon.setReadTimeout(1000);
                         ucon.setConnectTimeout(1000);
                         // An existing file is left as is until the full download finishes, while a
@@ -92,12 +93,16 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
                         ByteArrayOutputStream buf = new ByteArrayOutputStream(size);
                         int b;
                         // The whole download is held in memory before anything is written to disk.
-                        while (true) {
-                            b = bis.read();
-                            if (b == -1) {
-                                break;
+                        try {
+                            while (true) {
+                                b = bis.read();
+                                if (b == -1) {
+                                    break;
+                                }
+                                buf.write((byte) b);
                             }
-                            buf.write((byte) b);
+                        } finally {
+                            bis.close();
                         }
 
                     // The file is overwritten only after the stream reaches its end.
@@ -111,6 +116,7 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
                             + " sec");
                     }catch(IOException e){
                         Log.d("pinkMap12", "Error: " + e);
+                        runOnUiThread(() -> Toast.makeText(PinkMap_Solution_Activity.this, "Download failed, try again", Toast.LENGTH_SHORT).show());
                     }
                 }
             }).start();
@@ -142,11 +148,12 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int currentapiVersion = Build.VERSION.SDK_INT;
-                // The settings screen is opened, but the download starts in the same click without
-                // waiting for the user to return.
+                // Without all-files access the settings screen is opened instead, and the download
+                // waits for a tap after the user returns.
                 if (currentapiVersion >= Build.VERSION_CODES.R){
                     if (!Environment.isExternalStorageManager()){
                         PinkMap_Solution_Activity.this.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
+                        return;
                     }
                 }
                 downloadZip(zipUrl);

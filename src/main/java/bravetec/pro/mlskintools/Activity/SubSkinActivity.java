@@ -339,7 +339,7 @@ public class SubSkinActivity extends AppCompatActivity {
                                 SubSkinModel skinModel = new SubSkinModel(name, publisher, publisherWebsite);
                                 // If any key is missing, JSONException stops the loop. Entries
                                 // added before it stay in skinModels, but the adapter is not
-                                // attached and the progress bar stays visible.
+                                // attached; the progress bar goes and the error is shown.
                                 skinModels.add(skinModel);
 
                             }
@@ -353,6 +353,8 @@ public class SubSkinActivity extends AppCompatActivity {
                             e.printStackTrace();
 
                             e.getMessage();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(SubSkinActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -363,9 +365,14 @@ public class SubSkinActivity extends AppCompatActivity {
                 String mainDouError = " error " + error;
 
                 // On error it requests "Original%20File.php" under the same base URL. "%20" is a
-                // URL-encoded space.
+                // URL-encoded space. When that one fails too, the error is shown.
                 String extendedUrl = baseUrl + "Original%20File" + fileExtension;
-                fetchSkins(extendedUrl);
+                if (!url.equals(extendedUrl)) {
+                    fetchSkins(extendedUrl);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SubSkinActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -192,7 +192,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         @Override
         public void onStateUpdate(InstallState state) {
             // Status 11 shows the install snackbar. Status 4 removes this listener, which onStart
-            // registers.
+            // registers and onStop removes.
             if (state.installStatus() == 11) {
                 showUpdateSnackbar();
             } else if (state.installStatus() == 4) {
@@ -331,6 +331,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         }
         if (isOpenAd) {
             rateDialog.cancel();
+            return;
         }
         rateDialog.show();
     }
@@ -457,13 +458,14 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
     @Override
     public void onBackPressed() {
-        // Clearing a non-empty search does not consume the press. The exit flow below still runs
-        // in the same call.
+        // Clearing a non-empty search consumes the press. The exit flow below runs on the next
+        // one.
         if (!searchEditText.getText().toString().equals("")) {
             searchEditText.setText("");
             searchEditText.clearFocus();
             filterSkins("");
             wallpaperSectionLayout.setVisibility(View.VISIBLE);
+            return;
         }
         // super.onBackPressed is never called. The activity stays open until the user picks Exit
         // in the rating dialog.
@@ -980,7 +982,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
 
         // Listen for install state updates and check for an app update
-        // Registered on every start. It is removed only once status 4 is reported.
+        // Registered on every start. It is removed on stop, or once status 4 is reported.
         getAppUpdateManager().registerListener(installStateListener);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InAppUpdateListener(this));
@@ -1037,5 +1039,15 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
     @Override
     public void onStop() {
         super.onStop();
+        getAppUpdateManager().unregisterListener(installStateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onCreate registers this one for update flow 1
+        if (flexibleUpdateListener != null) {
+            getAppUpdateManager().unregisterListener(flexibleUpdateListener);
+        }
     }
 }

@@ -112,9 +112,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared when any activity is destroyed, even one that was not current. It then stays
-        // null until the next start or resume.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed. It then stays null until the next
+        // start or resume.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
 
 
     }

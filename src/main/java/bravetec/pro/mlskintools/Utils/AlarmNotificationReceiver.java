@@ -78,12 +78,18 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Log.d("dk101","7");
         RequestManager requestManager = Glide.with(context.getApplicationContext());
-        // loads the image as a bitmap and posts the notification once it is ready
+        // loads the image as a bitmap and posts the notification once it is ready, or with its
+        // text alone when the image cannot be had
         RequestBuilder<Bitmap> request = requestManager.asBitmap().load(imagess);
         request.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
 
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                notificationManager.notify(200, builder.build());
             }
 
             @Override
@@ -96,7 +102,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
                 builder.setStyle(bigPictureStyle);
                 Log.d("dk101","6");
-                // The notification is posted only here, after the image has arrived as a bitmap.
+                // With the image it is posted here, after the image has arrived as a bitmap.
                 // The fixed id 200 makes each new notification replace the previous one.
                 notificationManager.notify(200, builder.build());
             }

@@ -14,10 +14,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -294,6 +296,11 @@ public class SkinInstallFlowTest {
         waitSeconds(3);
         rateNow.performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+
+        // offline, Next leaves no loading dialog behind the no-internet dialog
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        check.findViewById(R.id.btn_instruction_check).performClick();
+        assertFalse(check.loadingDialog.isShowing());
 
         // back, with the console's interstitial switch on: no ad loads here, and the screen closes
         check.imBack.performClick();

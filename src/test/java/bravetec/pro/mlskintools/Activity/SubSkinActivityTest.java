@@ -10,18 +10,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.billing.RemoteConfig;
 import app.skin.list.SubSkinAdapter;
 import bravetec.pro.mlskintools.R;
 import testing.StandIn;
@@ -92,12 +96,24 @@ public class SubSkinActivityTest {
     }
 
     @Test
-    public void aCategoryWithoutAPageFallsBackToOriginalFile() {
+    public void aCategoryWithoutAPageFallsBackToOriginalFile() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubSkinActivity.class)
                 .putExtra("urlextend", "Skin%20Replace").putExtra("skintype", "Replace Skin")
                 .putExtra("remove_ads_button_hide_show", new HashMap<String, String>());
         SubSkinActivity screen = open(intent);
         assertEquals(List.of("Alucard Original", "Miya Original", "ad"), grid(screen));
         assertEquals(View.GONE, screen.removeAdsBtn.getVisibility());
+
+        // With Original File missing too, the fallback is asked for once and the error shows.
+        String missing = StandIn.server().baseUrl() + "/missing/";
+        RemoteConfig.remoteConfig = new FirebaseRemoteConfig() {
+            @Override
+            public synchronized String getString(String key) {
+                return key.equals("mainurl") ? missing : FirebaseRemoteConfig.getInstance().getString(key);
+            }
+        };
+        SubSkinActivity failed = Robolectric.buildActivity(SubSkinActivity.class, intent).setup().get();
+        assertTrue(StandIn.idleUntil(() -> failed.progressBar.getVisibility() == View.GONE, 10_000));
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

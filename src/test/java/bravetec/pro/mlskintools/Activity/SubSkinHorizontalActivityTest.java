@@ -138,6 +138,8 @@ public class SubSkinHorizontalActivityTest {
         home.onBackPressed();
         assertEquals("", home.searchEditText.getText().toString());
         assertEquals(View.VISIBLE, list(home, "Starlight Skins").getVisibility());
+        assertNull("clearing the search takes the whole press", ShadowDialog.getLatestDialog());
+        home.onBackPressed();
         // exit_int_on_off 1: the exit interstitial first; no ad loads here, so the dialog follows.
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         StandIn.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 5_000);
