@@ -140,15 +140,21 @@ public class webview extends AppCompatActivity {
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
-                    handler.postDelayed(this, 7000);
+                    // again every 7 seconds while the screen lives
+                    if (!isDestroyed()) {
+                        handler.postDelayed(this, 7000);
+                    }
                 }
             }, 7000); // 7 seconds in milliseconds
         }
 
-        // Show the bottom sheet through the fragment manager
+        // Show the bottom sheet through the fragment manager; a recreated screen gets its sheet
+        // back from the fragment manager
         LifeBottomSheet modalBottomSheet = new LifeBottomSheet();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        modalBottomSheet.show(fragmentManager, "ModalBottomSheet");
+        if (savedInstanceState == null) {
+            modalBottomSheet.show(fragmentManager, "ModalBottomSheet");
+        }
     }
 
     public static class LifeBottomSheet extends BottomSheetDialogFragment {

@@ -1,6 +1,7 @@
 package com.Prisanex.Activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,7 +73,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
     /**
      * Replaces wallpaperItems with results for query from the "unw_api" source. Call only after
      * onCreate, because the callback uses progressBar and wallpaperAdapter. The URL is unw_api +
-     * query + "&client_id=" + unw_auth. With api "A", query "cars" and key "K" it is
+     * the encoded query + "&client_id=" + unw_auth. With api "A", query "cars" and key "K" it is
      * "Acars&client_id=K", so the configured value must already hold a '?' and end where a query
      * value can follow.
      */
@@ -82,7 +83,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         RemoteConfig.ensureLoaded();
         String apiUrl = RemoteConfig.remoteConfig.getString("unw_api");
         RemoteConfig.ensureLoaded();
-        String url = apiUrl + query + "&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
+        String url = apiUrl + Uri.encode(query) + "&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
 
         Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
                 new Response.Listener() {
@@ -121,7 +122,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String url = RemoteConfig.remoteConfig.getString("pw_api") + "search?query=" + query + "&per_page=30&page=1";
+        String url = RemoteConfig.remoteConfig.getString("pw_api") + "search?query=" + Uri.encode(query) + "&per_page=30&page=1";
 
         Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
                 new Response.Listener() {

@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,15 @@ public class GameActivityTest {
         sheet(page).getDialog().findViewById(R.id.no_button).performClick();
         assertTrue(page.isFinishing());
         assertEquals(20, prefs.getInt("banner_count", -1));
+    }
+
+    @Test
+    public void aClosedGamePageLeavesNothingToRun() {
+        tapGame(0);
+        ActivityController<webview> page = Robolectric.buildActivity(webview.class, shadowOf(games).getNextStartedActivity()).setup();
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -74,6 +74,12 @@ public class HomeScreenActivityTest {
         home.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StandIn.idleUntil(grid(2), 10_000));
         assertEquals(2, shown("/space/moon-photo.png"));
+
+        // Words with a space between them reach both sources as one query.
+        home.searchEditText.setText("space galaxy");
+        home.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StandIn.idleUntil(grid(2), 10_000));
+        assertEquals(2, shown("/space/galaxy.png"));
     }
 
     /** Points the screen at a console holding the given keys (the stand-in server checks them). */
