@@ -9,8 +9,8 @@ import bravetec.pro.mlskintools.Activity.InstallActivity;
 import bravetec.pro.mlskintools.Activity.SkinDownloadActivity;
 
 /**
- * Polls through one-shot tasks every two seconds until permissionStage is 1. Every later round
- * runs on the one pollTimer thread.
+ * Polls through one-shot tasks every two seconds until permissionStage is 1. Every round runs on
+ * the one pollTimer thread, which the install screen starts the poll on too.
  */
 public class InstallCheckTask extends TimerTask {
 

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Timer;
 
 import bravetec.pro.mlskintools.R;
 import bravetec.pro.mlskintools.other.MyApp;
@@ -249,16 +248,16 @@ public class InstallActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.progressText.setText("0/" + SkinDownloadActivity.fileCount);
             activity.fileTransferDialog.show();
-            new Timer().schedule(new InstallStatusTask(activity), 2000);
+            InstallCheckTask.pollTimer.schedule(new InstallStatusTask(activity), 2000);
         } else {
             activity.installDialog.show();
-            new Timer().schedule(new InstallCheckTask(activity), 2000);
+            InstallCheckTask.pollTimer.schedule(new InstallCheckTask(activity), 2000);
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final boolean copied = activity.copySkinFiles();
-                new Timer().schedule(new DownloadCompleteTask(activity), 0);
+                InstallCheckTask.pollTimer.schedule(new DownloadCompleteTask(activity), 0);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
