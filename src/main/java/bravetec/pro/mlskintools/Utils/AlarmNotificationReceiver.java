@@ -36,7 +36,7 @@ import bravetec.pro.mlskintools.R;
 public class AlarmNotificationReceiver extends BroadcastReceiver {
 
     public JSONArray notifications;
-    public final void showNotification(Context context, String title, String dec,String imagess) {
+    public final void showNotification(Context context, String title, String description,String imageUrl) {
 
         // The static flag is reset to 0 before the splash activity can be opened from this
         // notification.
@@ -54,8 +54,8 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         builder = new NotificationCompat.Builder(context, "notify");
         builder.setSmallIcon(R.drawable.appicon);
         builder.setContentTitle(title);
-        builder.setContentText(dec);
-        builder.setPriority(1);
+        builder.setContentText(description);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setContentIntent(resultPendingIntent);
         builder.setPriority(3);
 
@@ -69,10 +69,10 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         }
         Log.d("Noti_Click", "Intent"+resultPendingIntent);
 
-        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-        bigPictureStyle.bigText(dec);
-        builder.setStyle(bigPictureStyle);
+        bigTextStyle.bigText(description);
+        builder.setStyle(bigTextStyle);
 
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -80,7 +80,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         RequestManager requestManager = Glide.with(context.getApplicationContext());
         // loads the image as a bitmap and posts the notification once it is ready, or with its
         // text alone when the image cannot be had
-        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(imagess);
+        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(imageUrl);
         request.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
@@ -94,7 +94,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
+                Bitmap bitmap = resource;
                 builder.setLargeIcon(bitmap);
 
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
@@ -118,12 +118,12 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         SharedPreferences sp = context.getSharedPreferences("MySharedPref", 33554432);
         // When nothing is stored, parsing the empty default throws JSONException, and the catch
         // below ends the call without posting anything.
-        String Notification = sp.getString("object", "");
+        String notificationJson = sp.getString("object", "");
         int coinget = sp.getInt("coinget", 0);
 
         try {
             Log.d("--data--","2");
-            JSONObject obj = new JSONObject(Notification);
+            JSONObject obj = new JSONObject(notificationJson);
             // This throws if the "Notification" key is missing or is not an array; both cases end
             // in the catch.
             notifications = obj.getJSONArray("Notification");
@@ -133,9 +133,9 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                 Random r = new Random();
                 // With 5 entries, max is 4 and nextInt(5) returns 0 to 4, so every index can be
                 // picked.
-                int i1 = r.nextInt(max - min + 1) + min;
+                int index = r.nextInt(max - min + 1) + min;
 
-                JSONObject jsonObject = notifications.getJSONObject(i1);
+                JSONObject jsonObject = notifications.getJSONObject(index);
                 // Each entry needs "title", "decreption" (spelled exactly so) and "image"; a
                 // missing key throws and nothing is shown.
                 showNotification(context, jsonObject.getString("title"), jsonObject.getString("decreption"), jsonObject.getString("image"));

@@ -60,16 +60,16 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             builder.setContent(contentView);
 
 
-            NotificationManager noti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification needs an existing channel; this id must match
-            // "notification_channel" given to the builder at 202.
+            // "notification_channel" given to the builder above.
             if (currentApiVersion >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
-                noti.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(mChannel);
             }
 
             // The fixed id 0 makes each incoming message replace the one shown before.
-            noti.notify(0, builder.build());
+            notificationManager.notify(0, builder.build());
 
         }
     }
