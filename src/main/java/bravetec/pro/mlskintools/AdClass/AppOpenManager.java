@@ -58,8 +58,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             // still held.
             if (!isFetchingAd && AdManager.mInterstitialAd == null && RewardAds.rewardedAd == null) {
                 loadCallback = new AppOpenLoadCallback(this);
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest request = builder.build();
+                AdRequest request = new AdRequest.Builder().build();
 
 
 
@@ -67,7 +66,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 // is read.
                 RemoteConfig.ensureLoaded();
                 AppOpenAd.load(
-                        app, RemoteConfig.remoteConfig.getString("ad_ao_recent"), request, 1, loadCallback);
+                        app, RemoteConfig.remoteConfig.getString("ad_ao_recent"), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
         }
 
