@@ -35,7 +35,7 @@ public class SplashActivity_New extends AppCompatActivity {
      * 1 once the splash has moved on; the notification receivers set it back to 0 before they
      * open the splash, so AppOpenManager shows no app-open ad of its own until then.
      */
-    public static int launchedFromNotification = 0;
+    public static int splashDone = 0;
     /**
      * True while the splash runs its own app-open ad flow, so AppOpenManager requests none.
      */
@@ -47,7 +47,7 @@ public class SplashActivity_New extends AppCompatActivity {
     /**
      * The splash's loaded app-open ad; AppOpenAdCallback clears it once dismissed.
      */
-    public AppOpenAd interstitialAd;
+    public AppOpenAd appOpenAd;
     public FirebaseAnalytics analytics;
     public Bundle bundle;
 
@@ -99,7 +99,7 @@ public class SplashActivity_New extends AppCompatActivity {
         if (isAppOpenAdShowing) {
             return;
         }
-        launchedFromNotification = 1;
+        splashDone = 1;
         suppressAppOpenAd = false;
 
         SharedPreferences prefs = getSharedPreferences("key", MODE_PRIVATE);

@@ -52,7 +52,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         Log.d("AppOpenManager", "reward     " + RewardAds.rewardedAd + "-------" + RewardAds.isShowing);
 
         if (currentActivity != null
-                && !(PrefsHelper.isPurchased(currentActivity) || SplashActivity_New.launchedFromNotification != 1 || SplashActivity_New.suppressAppOpenAd)) {
+                && !(PrefsHelper.isPurchased(currentActivity) || SplashActivity_New.splashDone != 1 || SplashActivity_New.suppressAppOpenAd)) {
 
             // Skips the request while a fetch is running or an interstitial or rewarded ad is
             // still held.

@@ -40,7 +40,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
         // The static flag is reset to 0 before the splash activity can be opened from this
         // notification.
-        SplashActivity_New.launchedFromNotification=0;
+        SplashActivity_New.splashDone=0;
         Log.d("dk101","5");
         Intent resultIntent = new Intent(context, SplashActivity_New.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);

@@ -33,7 +33,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             Intent intent = new Intent(this, SplashActivity_New.class);
             // The static flag is reset to 0 before the splash activity can be opened from this
             // message.
-            SplashActivity_New.launchedFromNotification=0;
+            SplashActivity_New.splashDone=0;
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The request code is always 0, and FLAG_ONE_SHOT lets the PendingIntent fire only
             // once. FLAG_IMMUTABLE is required when targeting Android 12 or later.

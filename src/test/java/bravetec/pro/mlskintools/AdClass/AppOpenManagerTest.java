@@ -45,13 +45,13 @@ public class AppOpenManagerTest {
         manager = new AppOpenManager((MyApp) RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // As the splash leaves them once it has routed on.
-        SplashActivity_New.launchedFromNotification = 1;
+        SplashActivity_New.splashDone = 1;
         SplashActivity_New.suppressAppOpenAd = false;
     }
 
     @After
     public void tearDown() {
-        SplashActivity_New.launchedFromNotification = 0;
+        SplashActivity_New.splashDone = 0;
         AppOpenManager.isFetchingAd = false;
         AppOpenManager.adShownCount = 0;
         AdManager.mInterstitialAd = null;

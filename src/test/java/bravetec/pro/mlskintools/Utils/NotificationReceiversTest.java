@@ -48,7 +48,7 @@ public class NotificationReceiversTest {
 
     @Test
     public void alarmPostsTheStoredNotificationWithItsImage() {
-        SplashActivity_New.launchedFromNotification = 1;
+        SplashActivity_New.splashDone = 1;
         receiveAlarmWithStored(FirebaseRemoteConfig.getInstance().getString("json_notification"));
         assertTrue(StandIn.idleUntil(() -> shadowOf(manager).getNotification(200) != null, 10_000));
 
@@ -58,7 +58,7 @@ public class NotificationReceiversTest {
         assertEquals("Fresh skins were added, open the app to try them.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Bitmap picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE);
         assertEquals(8, picture.getWidth());
-        assertEquals(0, SplashActivity_New.launchedFromNotification);
+        assertEquals(0, SplashActivity_New.splashDone);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity_New.class.getName(), tap.getComponent().getClassName());
     }
