@@ -89,11 +89,11 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
         disclaimerView.setText(R.string.disclaimer_policy);
         agreeView.setText(R.string.agree_policy);
 
-        String a= "Thank you for choosing to be part of our community at Skin tool ML. We are committed to bringing users a better experience in all aspects and will update from time to time Privacy Policy & Terms of Use.";
+        String policyText= "Thank you for choosing to be part of our community at Skin tool ML. We are committed to bringing users a better experience in all aspects and will update from time to time Privacy Policy & Terms of Use.";
 
-        SpannableString ss = new SpannableString(a);
+        SpannableString ss = new SpannableString(policyText);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -116,7 +116,7 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
             }
         };
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -136,13 +136,13 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
             }
         };
 
-        // The offsets match the sentence at line 417 exactly, so any text change needs new
+        // The offsets match the sentence above exactly, so any text change needs new
         // numbers. "Privacy Policy" spans characters 172 to 185, with end 186 exclusive.
-        ss.setSpan(clickableSpan,172,186, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(policySpan,172,186, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.BLUE),172,186,0);
         // The end is length - 1, so the span covers "Terms of Use" (189 to 200) but not the
         // trailing period.
-        ss.setSpan(clickableSpan1,189,ss.length() - 1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(termsSpan,189,ss.length() - 1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.BLUE),189,ss.length() - 1,0);
 
         descriptionView.setText(ss);
@@ -182,7 +182,7 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
                         // The remote value must be an integer string, or parseInt throws
                         // NumberFormatException.
                         int adInterstitialOnStartFlag =  Integer.parseInt(RemoteConfig.remoteConfig.getString("ad_start_int_onprivacy"));
-                        if (adInterstitialOnStartFlag == 1 || adInterstitialOnStartFlag ==1) {
+                        if (adInterstitialOnStartFlag == 1) {
                             // Continuation after the ad is left to PrivacyDialogCallback.
                             AdManager.showInterstitial(Privacy_Dialog_Activity.this, new PrivacyDialogCallback(Privacy_Dialog_Activity.this), 1);
                         }
