@@ -189,22 +189,22 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
 
         try {
             RemoteConfig.ensureLoaded();
-            String splash_purchase_sku_json = RemoteConfig.remoteConfig.getString("splash_purchase_sku_json");
-            JSONObject jsonObject = new JSONObject(splash_purchase_sku_json);
+            String skuJson = RemoteConfig.remoteConfig.getString("splash_purchase_sku_json");
+            JSONObject skuConfig = new JSONObject(skuJson);
             RemoteConfig.ensureLoaded();
             String premiumDataArray = RemoteConfig.remoteConfig.getString("splash_purchase_sku_json");
 
-            JSONObject jsonObject1;
+            JSONObject premiumEntry;
             // premium_data may be a nested array or a string holding the array's JSON text.
             // getString returns that text in both cases, and it is parsed again as a JSONArray.
             // Every element needs a purchase_key, and keys are kept in array order.
-            String premiumData = jsonObject.getString("premium_data");
+            String premiumData = skuConfig.getString("premium_data");
 
-            JSONArray premiumDataArray1 = new JSONArray(premiumData);
+            JSONArray premiumEntries = new JSONArray(premiumData);
 
-            for (int i = 0; i < premiumDataArray1.length(); i++) {
-                jsonObject1 = premiumDataArray1.getJSONObject(i);
-                skuList.add(jsonObject1.getString("purchase_key"));
+            for (int i = 0; i < premiumEntries.length(); i++) {
+                premiumEntry = premiumEntries.getJSONObject(i);
+                skuList.add(premiumEntry.getString("purchase_key"));
             }
 
         } catch (Exception e) {
@@ -232,11 +232,11 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
             // The highlighted card gets weight 0.8 and the other two get 0.9. Each branch sets all
             // three cards: the purchase background with light text on the chosen one, and
             // light_ads with dark text on the rest.
-            LinearLayout.LayoutParams SP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
-            oneMonthLayout.setLayoutParams(SP);
-            LinearLayout.LayoutParams SP1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneYearLayout.setLayoutParams(SP1);
-            threeMonthLayout.setLayoutParams(SP1);
+            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
+            oneMonthLayout.setLayoutParams(selectedParams);
+            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneYearLayout.setLayoutParams(otherParams);
+            threeMonthLayout.setLayoutParams(otherParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#FFFFFF"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -255,11 +255,11 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
         } else if (RemoteConfig.getSplashPurchaseCardPosition() == 2) {
             selectedSku = skuList.get(2);
 
-            LinearLayout.LayoutParams SP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
-            threeMonthLayout.setLayoutParams(SP);
-            LinearLayout.LayoutParams SP1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneMonthLayout.setLayoutParams(SP1);
-            oneYearLayout.setLayoutParams(SP1);
+            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
+            threeMonthLayout.setLayoutParams(selectedParams);
+            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneMonthLayout.setLayoutParams(otherParams);
+            oneYearLayout.setLayoutParams(otherParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
@@ -276,11 +276,11 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
         } else if (RemoteConfig.getSplashPurchaseCardPosition() == 3) {
             selectedSku = skuList.get(3);
 
-            LinearLayout.LayoutParams SP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
-            oneYearLayout.setLayoutParams(SP);
-            LinearLayout.LayoutParams SP1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneMonthLayout.setLayoutParams(SP1);
-            threeMonthLayout.setLayoutParams(SP1);
+            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
+            oneYearLayout.setLayoutParams(selectedParams);
+            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneMonthLayout.setLayoutParams(otherParams);
+            threeMonthLayout.setLayoutParams(otherParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
@@ -316,9 +316,7 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
         // signature. Otherwise the value itself is passed as the image source.
         if (RemoteConfig.remoteConfig.getString("splash_purchase_benefits_img").isEmpty()) {
             RequestManager requestManager = Glide.with(this);
-            Integer logoRes = R.drawable.mobile_legends_logo;
-            RequestBuilder<Drawable> baseRequest = requestManager.asDrawable();
-            benefitsRequest = baseRequest.load(logoRes);
+            benefitsRequest = requestManager.asDrawable().load(R.drawable.mobile_legends_logo);
         } else {
             RequestManager requestManager = Glide.with(this);
             RemoteConfig.ensureLoaded();
@@ -356,9 +354,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
     public final void updatePackDetails() {
         for (int i = 0; i < productDetails.size(); i++) {
             SubscriptionModel subscriptionModel = new SubscriptionModel();
-            subscriptionModel.planId = productDetails.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-            subscriptionModel.planTitle = productDetails.get(i).getName();
-            subscriptionModel.planPrice = productDetails.get(i).getTitle();
+            subscriptionModel.formattedPrice = productDetails.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+            subscriptionModel.name = productDetails.get(i).getName();
+            subscriptionModel.title = productDetails.get(i).getTitle();
             subscriptionModels.add(subscriptionModel);
         }
 
@@ -370,9 +368,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    oneMonthPriceText.setText(subscriptionModels.get(0).planId);
-                    threeMonthPriceText.setText(subscriptionModels.get(1).planId);
-                    oneYearPriceText.setText(subscriptionModels.get(2).planId);
+                    oneMonthPriceText.setText(subscriptionModels.get(0).formattedPrice);
+                    threeMonthPriceText.setText(subscriptionModels.get(1).formattedPrice);
+                    oneYearPriceText.setText(subscriptionModels.get(2).formattedPrice);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -384,9 +382,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    oneMonthLimitText.setText(subscriptionModels.get(0).planPrice);
-                    threeMonthLimitText.setText(subscriptionModels.get(1).planPrice);
-                    oneYearLimitText.setText(subscriptionModels.get(2).planPrice);
+                    oneMonthLimitText.setText(subscriptionModels.get(0).title);
+                    threeMonthLimitText.setText(subscriptionModels.get(1).title);
+                    oneYearLimitText.setText(subscriptionModels.get(2).title);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -398,9 +396,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    oneMonthDescriptionText.setText(subscriptionModels.get(0).planTitle);
-                    threeMonthDescriptionText.setText(subscriptionModels.get(1).planTitle);
-                    oneYearDescriptionText.setText(subscriptionModels.get(2).planTitle);
+                    oneMonthDescriptionText.setText(subscriptionModels.get(0).name);
+                    threeMonthDescriptionText.setText(subscriptionModels.get(1).name);
+                    oneYearDescriptionText.setText(subscriptionModels.get(2).name);
 
                 } catch (Exception e) {
                     e.printStackTrace();

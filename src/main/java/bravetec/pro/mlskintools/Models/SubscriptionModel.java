@@ -8,8 +8,8 @@ import java.io.Serializable;
  */
 public class SubscriptionModel implements Serializable {
 
-    public String planId;
-    public String planTitle;
-    public String planPrice;
+    public String formattedPrice;
+    public String name;
+    public String title;
 
 }
