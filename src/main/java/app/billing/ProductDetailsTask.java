@@ -39,7 +39,7 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 		String id_s = productIds;
 		MyApp.PurchasesListener listener = callback;
 		
-		myApp.purchases = new ArrayList<>();
+		myApp.queryProducts = new ArrayList<>();
 		
 		if(p_type.equals("subs")) {
 			if(isSubscription) {
@@ -50,14 +50,14 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 					QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
 					productBuilder.setProductId(id.replace(" ", ""));
 					productBuilder.setProductType("subs");
-					myApp.purchases.add(productBuilder.build());
+					myApp.queryProducts.add(productBuilder.build());
 				}
 			}
 			else {
 				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
 				productBuilder.setProductId(id_s);
 				productBuilder.setProductType("subs");
-				myApp.purchases = Arrays.asList(new QueryProductDetailsParams.Product[]{productBuilder.build()});
+				myApp.queryProducts = Arrays.asList(new QueryProductDetailsParams.Product[]{productBuilder.build()});
 			}
 		}
 		else {
@@ -67,13 +67,13 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
 				productBuilder.setProductId(id);
 				productBuilder.setProductType("inapp");
-				myApp.purchases.add(productBuilder.build());
+				myApp.queryProducts.add(productBuilder.build());
 			}
 		}
 		
-		String message = "getProductDetails: " + myApp.purchases;
+		String message = "getProductDetails: " + myApp.queryProducts;
 		QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
-		List<QueryProductDetailsParams.Product> products = myApp.purchases;
+		List<QueryProductDetailsParams.Product> products = myApp.queryProducts;
 		// setProductList throws on an empty list or on products of more than one type.
 		paramsBuilder.setProductList(products);
 		QueryProductDetailsParams params = paramsBuilder.build();

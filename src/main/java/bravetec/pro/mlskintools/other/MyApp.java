@@ -63,7 +63,7 @@ public class MyApp extends MultiDexApplication {
     public Bundle analyticsBundle;
     public NetworkUtils.PurchaseListener cancelCallback, pendingCallback;
     public BillingClient billingClient;
-    public List<QueryProductDetailsParams.Product> purchases;
+    public List<QueryProductDetailsParams.Product> queryProducts;
     public String productType;
 
 
@@ -146,10 +146,9 @@ public class MyApp extends MultiDexApplication {
                     }
                 }
             };
-            Context contextc = getApplicationContext();
             // The client is assigned before connecting, so the call below takes the connect branch
             // instead of coming back here.
-            billingClient = BillingClient.newBuilder(contextc).enablePendingPurchases().setListener(purchasesUpdatedListener).build();
+            billingClient = BillingClient.newBuilder(getApplicationContext()).enablePendingPurchases().setListener(purchasesUpdatedListener).build();
             // After a fresh init, only SubscriptionQuery runs once connected.
             connectBillingClient(new SubscriptionQuery(MyApp.this));
 
@@ -186,7 +185,7 @@ public class MyApp extends MultiDexApplication {
 
     public interface EmptyCallback {}
     public interface PurchasesListener {
-        void onPurchasesLoaded(List<ProductDetails> procuts);
+        void onPurchasesLoaded(List<ProductDetails> products);
     }
     public interface DoneCallback {
         void onDone();
@@ -359,14 +358,13 @@ public class MyApp extends MultiDexApplication {
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
         FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
-        FirebaseRemoteConfig settingsConfig = RemoteConfig.remoteConfig;
-        settingsConfig.setConfigSettingsAsync(configSettings);
+        RemoteConfig.remoteConfig.setConfigSettingsAsync(configSettings);
 
         // defaults are stored as strings
         FirebaseRemoteConfig defaultsConfig = RemoteConfig.remoteConfig;
         Objects.requireNonNull(defaultsConfig);
         defaultsConfig.setDefaultsAsync(firebaseDefaultMap);
-        // AppOpenListener receives the holder created at 511.
+        // AppOpenListener receives the holder created above.
         RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new AppOpenListener(holder));
 
         analytics = FirebaseAnalytics.getInstance(this);
