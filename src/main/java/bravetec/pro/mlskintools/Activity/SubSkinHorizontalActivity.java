@@ -48,6 +48,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.Chats.Chat_Activity_HomeScreen;
@@ -66,6 +67,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -167,35 +169,35 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
     public String skinSearchPath = "Skin%20Search";
     public HashMap<String, String> removeAdsMap = new HashMap<>();
 
-    public static void loadViewAllRewardAd(SubSkinHorizontalActivity subSkinHorizontalActivity, String skinType_panel, String SkinType_name_string) {
-        LayoutInflater li = LayoutInflater.from(subSkinHorizontalActivity.getApplicationContext());
+    public static void loadViewAllRewardAd(SubSkinHorizontalActivity activity, String skinTypePanel, String skinTypeName) {
+        LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
 
         // The header is inflated with no parent, so the views handed to the callback are not part
         // of this screen.
-        RelativeLayout rel = (RelativeLayout) li.inflate(R.layout.title_header, null, false);
-        TextView viewAllCLick = rel.findViewById(R.id.tv_viewAll);
-        LinearLayout ad_backgorund_layout = rel.findViewById(R.id.viewall_reward);
+        View header = inflater.inflate(R.layout.title_header, null, false);
+        TextView viewAllText = header.findViewById(R.id.tv_viewAll);
+        LinearLayout rewardLayout = header.findViewById(R.id.viewall_reward);
 
-        RewardAds.loadRewardedAd(subSkinHorizontalActivity, new RewardAdCallback(subSkinHorizontalActivity, skinType_panel, SkinType_name_string, viewAllCLick, ad_backgorund_layout));
+        RewardAds.loadRewardedAd(activity, new RewardAdCallback(activity, skinTypePanel, skinTypeName, viewAllText, rewardLayout));
 
     }
 
-    public static void showViewAllInterstitial(SubSkinHorizontalActivity activity, String skinTitle, String SkinType_name) {
-        LayoutInflater li = LayoutInflater.from(activity.getApplicationContext());
-        RelativeLayout rel = (RelativeLayout) li.inflate(R.layout.title_header, null, false);
-        TextView viewAllCLick = rel.findViewById(R.id.tv_viewAll);
-        LinearLayout ad_backgorund_layout = rel.findViewById(R.id.viewall_reward);
-        AdManager.showInterstitial(activity, new AdCallback(activity, skinTitle, SkinType_name, viewAllCLick, ad_backgorund_layout), 0);
+    public static void showViewAllInterstitial(SubSkinHorizontalActivity activity, String skinTypePanel, String skinTypeName) {
+        LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
+        View header = inflater.inflate(R.layout.title_header, null, false);
+        TextView viewAllText = header.findViewById(R.id.tv_viewAll);
+        LinearLayout rewardLayout = header.findViewById(R.id.viewall_reward);
+        AdManager.showInterstitial(activity, new AdCallback(activity, skinTypePanel, skinTypeName, viewAllText, rewardLayout), 0);
     }
 
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState state) {
-            // Status 11 shows the install snackbar. Status 4 removes this listener, which onStart
+            // DOWNLOADED shows the install snackbar. INSTALLED removes this listener, which onStart
             // registers and onStop removes.
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 showUpdateSnackbar();
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
@@ -295,10 +297,10 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             // Ends the whole process, not only this activity.
             System.exit(0);
         });
-        ratingBar.setOnRatingBarChangeListener((ratingBar12, v, b) -> {
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
             // Ratings of 3 or below send the user to FeedBackActivity. Above 3 opens the store
             // page. A rating of 0 only shows a toast.
-            if (v <= 3) {
+            if (rating <= 3) {
                 rate.setText("Feedback");
             } else {
                 rate.setText("Submit");
@@ -325,11 +327,11 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
         });
         // Cancel the dialog if an enabled back-press callback is registered
-        Boolean isOpenAd = false;
+        Boolean hasBackCallback = false;
         if (getOnBackPressedDispatcher().hasEnabledCallbacks()) {
-            isOpenAd = true;
+            hasBackCallback = true;
         }
-        if (isOpenAd) {
+        if (hasBackCallback) {
             rateDialog.cancel();
             return;
         }
@@ -644,13 +646,13 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             // string containing one. A repeated title keeps its last hide_show value. On a parse
             // error the map keeps whatever was read before the failure.
             JSONObject jsonObject = new JSONObject(RemoteConfig.getRemoveAdsButtonVisibility());
-            String skinJsonString = jsonObject.getString("Remove_Ads");
-            JSONArray skinArray = new JSONArray(skinJsonString);
-            for (int i = 0; i < skinArray.length(); i++) {
-                JSONObject skinObject = skinArray.getJSONObject(i);
-                String name = skinObject.getString("title");
-                String hide_show = skinObject.getString("hide_show");
-                removeAdsMap.put(name, hide_show);
+            String removeAdsJson = jsonObject.getString("Remove_Ads");
+            JSONArray removeAdsArray = new JSONArray(removeAdsJson);
+            for (int i = 0; i < removeAdsArray.length(); i++) {
+                JSONObject removeAdsEntry = removeAdsArray.getJSONObject(i);
+                String title = removeAdsEntry.getString("title");
+                String hideShow = removeAdsEntry.getString("hide_show");
+                removeAdsMap.put(title, hideShow);
             }
 
         } catch (JSONException e) {
@@ -669,9 +671,8 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             wallpaperRecyclerView.setAdapter(wallpaperAdapter);
             wallpaperItems.clear();
             RemoteConfig.ensureLoaded();
-            String packageName = RemoteConfig.remoteConfig.getString("home_wallpaper_url");
-            String url = packageName;
-            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new HeadersStringRequest(this, 0, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
+            String url = RemoteConfig.remoteConfig.getString("home_wallpaper_url");
+            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new HeadersStringRequest(this, Request.Method.GET, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
 
         } else {
             wallpaperSectionLayout.setVisibility(View.GONE);
@@ -700,14 +701,14 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         }
 
 
-        imageListPrefs = getSharedPreferences("imageList", 0);
+        imageListPrefs = getSharedPreferences("imageList", MODE_PRIVATE);
         SharedPreferences.Editor editor = imageListPrefs.edit();
 
-        String packageName = this.skinSearchPath;
+        String skinPath = this.skinSearchPath;
         // The URL is the remote "mainurl" followed by "Skin%20Search.php". The %20 is the
         // already-encoded space the server path expects.
-        StringRequest jsonObjectRequest = new StringRequest(0, baseUrl + packageName + fileExtension, new HomeDataResponseListener(this, packageName), new SkinErrorListener(this));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        StringRequest homeRequest = new StringRequest(Request.Method.GET, baseUrl + skinPath + fileExtension, new HomeDataResponseListener(this, skinPath), new SkinErrorListener(this));
+        Volley.newRequestQueue(this).add(homeRequest);
 
         viewAllWallpaper.setOnClickListener(v -> {
             if (SystemClock.elapsedRealtime() - lastClickTime < 2000L)
@@ -723,17 +724,17 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
                 }
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
-                int no_of_click = sharedPreferences.getInt("no_of_click", 0);
+                int noOfClick = sharedPreferences.getInt("no_of_click", 0);
 
-                no_of_click++;
+                noOfClick++;
 
-                SharedPreferences.Editor editor1 = getSharedPreferences("MySharedPref", MODE_PRIVATE).edit();
-                editor1.putInt("no_of_click", no_of_click);
-                editor1.apply();
+                SharedPreferences.Editor clickEditor = getSharedPreferences("MySharedPref", MODE_PRIVATE).edit();
+                clickEditor.putInt("no_of_click", noOfClick);
+                clickEditor.apply();
                 if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this)) {
                     RemoteConfig.ensureLoaded();
                     if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_wallpaper_viewallbtn_click_on_off")) == 1) {
-                        if (RemoteConfig.getAllButtonClicks() != 0 && (no_of_click % RemoteConfig.getAllButtonClicks()) == 0) {
+                        if (RemoteConfig.getAllButtonClicks() != 0 && (noOfClick % RemoteConfig.getAllButtonClicks()) == 0) {
                             AdManager.showInterstitial(this, new SubSkinAdDismissListener(this), 0);
                         } else {
                             Intent intent = new Intent(SubSkinHorizontalActivity.this, HomeScreenActivity.class);
@@ -797,9 +798,9 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
                 } else {
                     analyticsBundle.putString("original_skin_click_bottom", "original_skin_click_bottom");
                     analytics.logEvent("original_skin_click_bottom", analyticsBundle);
-                    String skinType_panel = "Original%20File";
-                    String SkinType_name_string = "Original File";
-                    handleViewAllClick(SubSkinHorizontalActivity.this, skinType_panel, SkinType_name_string);
+                    String skinTypePanel = "Original%20File";
+                    String skinTypeName = "Original File";
+                    handleViewAllClick(SubSkinHorizontalActivity.this, skinTypePanel, skinTypeName);
                 }
             } else {
                 NetworkUtils.showNoInternetDialog(SubSkinHorizontalActivity.this);
@@ -823,17 +824,17 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
                     }
 
                     SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
-                    int no_of_click = sharedPreferences.getInt("no_of_click", 0);
+                    int noOfClick = sharedPreferences.getInt("no_of_click", 0);
 
-                    no_of_click++;
+                    noOfClick++;
 
-                    SharedPreferences.Editor editor12 = getSharedPreferences("MySharedPref", MODE_PRIVATE).edit();
-                    editor12.putInt("no_of_click", no_of_click);
-                    editor12.apply();
+                    SharedPreferences.Editor clickEditor = getSharedPreferences("MySharedPref", MODE_PRIVATE).edit();
+                    clickEditor.putInt("no_of_click", noOfClick);
+                    clickEditor.apply();
                     if (!PrefsHelper.isPurchased(SubSkinHorizontalActivity.this)) {
                         RemoteConfig.ensureLoaded();
                         if (Integer.parseInt(RemoteConfig.remoteConfig.getString("int_game_btn_click_on_off")) == 1) {
-                            if (RemoteConfig.getAllButtonClicks() != 0 && (no_of_click % RemoteConfig.getAllButtonClicks()) == 0) {
+                            if (RemoteConfig.getAllButtonClicks() != 0 && (noOfClick % RemoteConfig.getAllButtonClicks()) == 0) {
                                 AdManager.showInterstitial(this, new GameInterstitialListener(this), 0);
                             } else {
 
@@ -929,7 +930,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
         // Notification channels exist from API 26. Creating a channel with an existing id again
         // leaves its importance as the user set it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "notify";
             String CHANNEL_NAME = "123456";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -943,9 +944,9 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
 
         // Overwritten on every launch with the latest remote json_notification.
         SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putString("object", notification);
-        editor1.apply();
+        SharedPreferences.Editor notificationEditor = sharedPreferences.edit();
+        notificationEditor.putString("object", notification);
+        notificationEditor.apply();
 
         RemoteConfig.ensureLoaded();
         String time = RemoteConfig.remoteConfig.getString("notification_time");
@@ -996,18 +997,18 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         return appUpdateManager;
     }
 
-    public final void openSubSkin(String url_extend, String SkinType_name) {
+    public final void openSubSkin(String urlExtend, String skinTypeName) {
         Intent intent = new Intent(activity, SubSkinActivity.class);
         // Any path containing "Replace%20Skin" is replaced by "Skin%20Replace" before
         // SubSkinActivity gets it.
-        if (url_extend.contains("Replace%20Skin")) {
-            url_extend = "Skin%20Replace";
+        if (urlExtend.contains("Replace%20Skin")) {
+            urlExtend = "Skin%20Replace";
         }
 
-        intent.putExtra("urlextend", url_extend);
+        intent.putExtra("urlextend", urlExtend);
         // The map goes into the extra as a Serializable HashMap, keyed by title.
         intent.putExtra("remove_ads_button_hide_show", removeAdsMap);
-        intent.putExtra("skintype", SkinType_name);
+        intent.putExtra("skintype", skinTypeName);
         startActivity(intent);
     }
 
