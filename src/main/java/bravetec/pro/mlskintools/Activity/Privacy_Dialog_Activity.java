@@ -33,8 +33,6 @@ import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.listeners.FinishPrivacyDialogRunnable;
-import app.listeners.FinishPrivacyDialogRunnableB;
-import app.listeners.FinishPrivacyDialogRunnableC;
 import app.listeners.PrivacyDialogCallback;
 import app.net.NetworkUtils;
 
@@ -193,12 +191,12 @@ public class Privacy_Dialog_Activity extends AppCompatActivity {
                             if (splashFlag == 1) {
                                 Intent intent = new Intent(Privacy_Dialog_Activity.this, Splash_Purchase_Activity_New.class);
                                 startActivity(intent);
-                                new Handler().postDelayed(new FinishPrivacyDialogRunnableB(Privacy_Dialog_Activity.this), 2000);
+                                new Handler().postDelayed(new FinishPrivacyDialogRunnable(Privacy_Dialog_Activity.this), 2000);
                             }
                             else {
                                 Intent intent = new Intent(Privacy_Dialog_Activity.this, SubSkinHorizontalActivity.class);
                                 startActivity(intent);
-                                new Handler().postDelayed(new FinishPrivacyDialogRunnableC(Privacy_Dialog_Activity.this), 2000);
+                                new Handler().postDelayed(new FinishPrivacyDialogRunnable(Privacy_Dialog_Activity.this), 2000);
                             }
                         }
                     }
