@@ -19,30 +19,30 @@ import app.billing.ProductDetailsCallback;
 
 public class BillingCoreTest {
 
-    private static Purchase2 purchase(String json) throws Exception {
-        return new Purchase2(new JSONObject(json));
+    private static ProductOffer offer(String json) throws Exception {
+        return new ProductOffer(new JSONObject(json));
     }
 
     @Test
-    public void purchase2EqualsByIdTypeAndOfferToken() throws Exception {
-        Purchase2 a = purchase("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"t1\"}");
-        Purchase2 b = purchase("{\"productType\":\"subs\",\"offerToken\":\"t1\",\"productId\":\"premium\"}");
+    public void productOfferEqualsByIdTypeAndOfferToken() throws Exception {
+        ProductOffer a = offer("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"t1\"}");
+        ProductOffer b = offer("{\"productType\":\"subs\",\"offerToken\":\"t1\",\"productId\":\"premium\"}");
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
 
-        assertNotEquals(a, purchase("{\"productId\":\"other\",\"productType\":\"subs\",\"offerToken\":\"t1\"}"));
-        assertNotEquals(a, purchase("{\"productId\":\"premium\",\"productType\":\"inapp\",\"offerToken\":\"t1\"}"));
-        assertNotEquals(a, purchase("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"t2\"}"));
-        assertNotEquals(a, purchase("{\"productId\":\"premium\",\"productType\":\"subs\"}"));
+        assertNotEquals(a, offer("{\"productId\":\"other\",\"productType\":\"subs\",\"offerToken\":\"t1\"}"));
+        assertNotEquals(a, offer("{\"productId\":\"premium\",\"productType\":\"inapp\",\"offerToken\":\"t1\"}"));
+        assertNotEquals(a, offer("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"t2\"}"));
+        assertNotEquals(a, offer("{\"productId\":\"premium\",\"productType\":\"subs\"}"));
         assertNotEquals(a, "premium");
 
         // An empty offer token is kept as null, so it equals a missing one.
-        Purchase2 empty = purchase("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"\"}");
-        Purchase2 missing = purchase("{\"productId\":\"premium\",\"productType\":\"subs\"}");
+        ProductOffer empty = offer("{\"productId\":\"premium\",\"productType\":\"subs\",\"offerToken\":\"\"}");
+        ProductOffer missing = offer("{\"productId\":\"premium\",\"productType\":\"subs\"}");
         assertNull(empty.offerToken);
         assertEquals(empty, missing);
         assertEquals(empty.hashCode(), missing.hashCode());
-        assertEquals("", purchase("{}").productId);
+        assertEquals("", offer("{}").productId);
     }
 
     @Test

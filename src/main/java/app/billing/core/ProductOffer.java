@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-public final class Purchase2 {
+public final class ProductOffer {
 
   public final String productId;
 
@@ -16,7 +16,7 @@ public final class Purchase2 {
    * optString returns "" for missing keys, so productId and productType are never null. An empty
    * offerToken is stored as null.
    */
-  public Purchase2(JSONObject json) {
+  public ProductOffer(JSONObject json) {
     productId = json.optString("productId");
     productType = json.optString("productType");
     String offer = json.optString("offerToken");
@@ -28,14 +28,14 @@ public final class Purchase2 {
     if (this == other) {
       return true;
     }
-    if (!(other instanceof Purchase2)) {
+    if (!(other instanceof ProductOffer)) {
       return false;
     }
-    Purchase2 purchase = (Purchase2) other;
-    return productId.equals(purchase.productId)
-        && productType.equals(purchase.productType)
-        && (offerToken == purchase.offerToken
-        || (offerToken != null && offerToken.equals(purchase.offerToken)));
+    ProductOffer offer = (ProductOffer) other;
+    return productId.equals(offer.productId)
+        && productType.equals(offer.productType)
+        && (offerToken == offer.offerToken
+        || (offerToken != null && offerToken.equals(offer.offerToken)));
   }
 
   @Override
