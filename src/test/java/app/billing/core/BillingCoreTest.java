@@ -46,9 +46,9 @@ public class BillingCoreTest {
     }
 
     @Test
-    public void queryPurchasesTaskReportsTheFallbackResult() {
+    public void productDetailsTimeoutTaskReportsTheFallbackResult() {
         List<List<ProductDetails>> reported = new ArrayList<>();
-        new QueryPurchasesTask(new ProductDetailsCallback(reported::add)).run();
+        new ProductDetailsTimeoutTask(new ProductDetailsCallback(reported::add)).run();
 
         assertEquals(1, reported.size());
         assertNotNull(reported.get(0));

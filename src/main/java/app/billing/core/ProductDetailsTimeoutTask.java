@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import app.billing.ProductDetailsCallback;
 
-public final class QueryPurchasesTask
+public final class ProductDetailsTimeoutTask
     implements Runnable {
   public final ProductDetailsCallback listener;
 
-  public QueryPurchasesTask(
+  public ProductDetailsTimeoutTask(
       ProductDetailsCallback listener) {
     this.listener = listener;
   }
