@@ -1,7 +1,7 @@
 package app.billing;
 
 public class AdFlags {
-    public static volatile boolean shown = false;
+    public static volatile boolean configFetched = false;
 
     public interface DialogListener {
         void onConfirm();

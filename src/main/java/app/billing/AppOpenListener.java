@@ -20,6 +20,6 @@ public final class AppOpenListener implements OnCompleteListener {
         Log.v("dsfsdf", "3");
         new AppOpenManager(MyApp.getInstance());
         ((AppHolder) holder).app.initBilling();
-        AdFlags.shown = true;
+        AdFlags.configFetched = true;
     }
 }

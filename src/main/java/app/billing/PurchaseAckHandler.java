@@ -17,15 +17,15 @@ public class PurchaseAckHandler implements AcknowledgePurchaseResponseListener {
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
-        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             PrefsHelper.setPurchased(app.getApplicationContext(), true);
             app.analyticsBundle.putString("Success", "Purchase_subscription");
             app.analytics.logEvent("RemoveAd", app.analyticsBundle);
             if (app.pendingCallback != null) {
                 app.pendingCallback.onPurchased(purchase);
             }
-        } else if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (result.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             PrefsHelper.setPurchased(app.getApplicationContext(), true);
             if (app.pendingCallback != null) {
                 app.pendingCallback.onPurchased(purchase);

@@ -24,15 +24,15 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
 		SharedPreferences prefs = myApp.getSharedPreferences(myApp.getString(R.string.app_name), 0);
 		int responseCode = result.getResponseCode();
 		
-		final boolean done = purchases.size() > 0;
+		final boolean hasPurchases = purchases.size() > 0;
 		
 		boolean purchased = false;
 		
-		if(done) {
+		if(hasPurchases) {
 			purchased = purchases.get(0).getPurchaseState() == Purchase.PurchaseState.PURCHASED;
 		}
 		
-		if(done && purchased) {
+		if(hasPurchases && purchased) {
 			// 0 = OK, 7 = item already owned
 			if(result.getResponseCode() == 0
 					|| result.getResponseCode() == 7){

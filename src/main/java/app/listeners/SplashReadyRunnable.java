@@ -6,7 +6,7 @@ import app.billing.AdFlags;
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 
 /**
- * Waits for AdFlags.shown on its own thread, then posts the ad step to the given handler.
+ * Waits for AdFlags.configFetched on its own thread, then posts the ad step to the given handler.
  */
 public final class SplashReadyRunnable implements Runnable {
     public final SplashActivity_New activity;
@@ -20,7 +20,7 @@ public final class SplashReadyRunnable implements Runnable {
     @Override
     public final void run() {
         // busy-waits until the flag is raised elsewhere
-        while (!AdFlags.shown) {
+        while (!AdFlags.configFetched) {
         }
         // SplashAdRunnable runs on the handler's thread, never on this one.
         handler.post(new SplashAdRunnable(activity));

@@ -27,7 +27,7 @@ import bravetec.pro.mlskintools.R;
 
 /**
  * Launcher screen. It checks the connection (offline: a retry dialog), waits on its own thread
- * until MyApp's remote-config fetch is done (AdFlags.shown), tries an app-open ad and then opens
+ * until MyApp's remote-config fetch is done (AdFlags.configFetched), tries an app-open ad and then opens
  * the privacy screen on the first run, or the purchase screen or the skin list on later runs.
  */
 public class SplashActivity_New extends AppCompatActivity {
