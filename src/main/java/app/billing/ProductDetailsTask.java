@@ -34,17 +34,17 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 	@Override
 	public final void onDone() {
 		MyApp myApp = app;
-		String p_type = productType;
+		String type = productType;
 		boolean isSubscription = isSubscriptionList;
-		String id_s = productIds;
+		String idText = productIds;
 		MyApp.PurchasesListener listener = callback;
 		
 		myApp.purchases = new ArrayList<>();
 		
-		if(p_type.equals("subs")) {
+		if(type.equals("subs")) {
 			if(isSubscription) {
 				// ids come as a bracketed list, e.g. "[id1, id2]"
-				String[] ids = id_s.substring(1, id_s.length() -1).split(",");
+				String[] ids = idText.substring(1, idText.length() -1).split(",");
 				
 				for(String id : ids) {
 					QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
@@ -55,13 +55,13 @@ public final class ProductDetailsTask implements MyApp.DoneCallback {
 			}
 			else {
 				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
-				productBuilder.setProductId(id_s);
+				productBuilder.setProductId(idText);
 				productBuilder.setProductType("subs");
 				myApp.purchases = Arrays.asList(new QueryProductDetailsParams.Product[]{productBuilder.build()});
 			}
 		}
 		else {
-			String[] ids = id_s.split(",");
+			String[] ids = idText.split(",");
 			
 			for(String id : ids) {
 				QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();

@@ -36,13 +36,13 @@ public final class PurchaseFlow implements MyApp.DoneCallback {
                         .setProductDetails(productDetails)
                         .setOfferToken(offerToken)
                         .build());
-        String finalPurchase_token = " finalPurchase_token  " + offerToken + " list " + productDetails;
+        String offerMessage = " finalPurchase_token  " + offerToken + " list " + productDetails;
         // Fails fast when no purchase listener was supplied.
         Objects.requireNonNull(callback);
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build();
-        BillingResult billingResultPurchase = app.billingClient.launchBillingFlow(activity, flowParams);
-        String _billingResultPurchase = " billingResultPurchase Open App  " + billingResultPurchase + "  billingFlowParams  " + flowParams;
+        BillingResult launchResult = app.billingClient.launchBillingFlow(activity, flowParams);
+        String launchMessage = " billingResultPurchase Open App  " + launchResult + "  billingFlowParams  " + flowParams;
     }
 }
