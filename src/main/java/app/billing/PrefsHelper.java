@@ -9,7 +9,7 @@ import bravetec.pro.mlskintools.R;
 
 public class PrefsHelper {
     public void savePref(Context context, int value, String key) {
-        SharedPreferences pref = context.getSharedPreferences("MySharedPref", 0);
+        SharedPreferences pref = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -20,12 +20,12 @@ public class PrefsHelper {
     }
 
     public static int getIntPref(Activity activity, String pref) {
-        SharedPreferences share = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), 0);
+        SharedPreferences share = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         return share.getInt(pref, 0);
     }
 
     public static void incrementPref(Activity activity, String pref) {
-        SharedPreferences share = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), 0);
+        SharedPreferences share = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         int current = share.getInt(pref, 0);
         current++;
         share.edit().putInt(pref, current).apply();
