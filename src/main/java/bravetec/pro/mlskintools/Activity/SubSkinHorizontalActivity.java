@@ -69,7 +69,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.listeners.AdCallback;
+import app.listeners.ViewAllInterstitialListener;
 import app.listeners.RewardAdCallback;
 import app.listeners.DrawerListener;
 import app.listeners.InAppUpdateListener;
@@ -185,7 +185,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         RelativeLayout rel = (RelativeLayout) li.inflate(R.layout.title_header, null, false);
         TextView viewAllCLick = rel.findViewById(R.id.tv_viewAll);
         LinearLayout ad_backgorund_layout = rel.findViewById(R.id.viewall_reward);
-        AdManager.showInterstitial(activity, new AdCallback(activity, skinTitle, SkinType_name, viewAllCLick, ad_backgorund_layout), 0);
+        AdManager.showInterstitial(activity, new ViewAllInterstitialListener(activity, skinTitle, SkinType_name, viewAllCLick, ad_backgorund_layout), 0);
     }
 
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {

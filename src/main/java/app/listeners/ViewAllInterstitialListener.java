@@ -12,14 +12,14 @@ import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
  * Both outcomes call continueAfterAd with the same placement and screenName. They differ only in
  * the bundle key and in the order of steps.
  */
-public class AdCallback implements NetworkUtils.DialogListener {
+public class ViewAllInterstitialListener implements NetworkUtils.DialogListener {
     public final SubSkinHorizontalActivity activity;
     public final String placement;
     public final String screenName;
     public final TextView loadingView;
     public final LinearLayout contentLayout;
 
-    public AdCallback(SubSkinHorizontalActivity activity, String placement, String screenName,
+    public ViewAllInterstitialListener(SubSkinHorizontalActivity activity, String placement, String screenName,
                       TextView loadingView, LinearLayout contentLayout) {
         this.activity = activity;
         this.placement = placement;
