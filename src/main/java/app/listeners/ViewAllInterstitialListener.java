@@ -9,23 +9,23 @@ import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Both outcomes call continueAfterAd with the same placement and screenName. They differ only in
+ * Both outcomes call openSubSkin with the same categoryId and categoryName. They differ only in
  * the bundle key and in the order of steps.
  */
 public class ViewAllInterstitialListener implements NetworkUtils.DialogListener {
     public final SubSkinHorizontalActivity activity;
-    public final String placement;
-    public final String screenName;
-    public final TextView loadingView;
-    public final LinearLayout contentLayout;
+    public final String categoryId;
+    public final String categoryName;
+    public final TextView viewAllText;
+    public final LinearLayout rewardLayout;
 
-    public ViewAllInterstitialListener(SubSkinHorizontalActivity activity, String placement, String screenName,
-                      TextView loadingView, LinearLayout contentLayout) {
+    public ViewAllInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName,
+                      TextView viewAllText, LinearLayout rewardLayout) {
         this.activity = activity;
-        this.placement = placement;
-        this.screenName = screenName;
-        this.loadingView = loadingView;
-        this.contentLayout = contentLayout;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.viewAllText = viewAllText;
+        this.rewardLayout = rewardLayout;
     }
 
     @Override
@@ -33,23 +33,23 @@ public class ViewAllInterstitialListener implements NetworkUtils.DialogListener 
         Log.d("ContentValues", "onError: ");
         activity.analyticsBundle.putString("int_error_Home_screen", "int_error_Home_screen");
         activity.analytics.logEvent("int_error_Home_screen", activity.analyticsBundle);
-        // This path continues before switching the views. onDismiss switches the views first.
-        activity.openSubSkin(placement, screenName);
+        // This path opens the category before switching the views. onDismiss switches the views first.
+        activity.openSubSkin(categoryId, categoryName);
 
-        // The loading view is shown and the content is hidden.
-        loadingView.setVisibility(View.VISIBLE);
-        contentLayout.setVisibility(View.GONE);
+        // The View All text is shown and the reward layout is hidden.
+        viewAllText.setVisibility(View.VISIBLE);
+        rewardLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onDismiss() {
-        // The views are switched before continueAfterAd runs.
-        loadingView.setVisibility(View.VISIBLE);
-        contentLayout.setVisibility(View.GONE);
+        // The views are switched before openSubSkin runs.
+        viewAllText.setVisibility(View.VISIBLE);
+        rewardLayout.setVisibility(View.GONE);
 
         Log.d("TAG", "The user earned the reward.");
         activity.analyticsBundle.putString("int_dismiss_Home_screen", "int_dismiss_Home_screen");
         activity.analytics.logEvent("int_dismiss_Home_screen", activity.analyticsBundle);
-        activity.openSubSkin(placement, screenName);
+        activity.openSubSkin(categoryId, categoryName);
     }
 }
