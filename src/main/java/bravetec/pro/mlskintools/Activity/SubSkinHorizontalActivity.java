@@ -89,7 +89,7 @@ import app.listeners.PhotoSearchResponseListener;
 import app.listeners.UpdateRequiredListener;
 import app.listeners.ErrorLogListener;
 import app.listeners.FailureLogListener;
-import app.listeners.HeadersStringRequest;
+import app.listeners.AuthorizedJsonRequest;
 import app.listeners.SubSkinInterstitialListener;
 import app.listeners.SkinErrorListener;
 import app.ads2.RewardAds;
@@ -671,7 +671,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             RemoteConfig.ensureLoaded();
             String packageName = RemoteConfig.remoteConfig.getString("home_wallpaper_url");
             String url = packageName;
-            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new HeadersStringRequest(this, 0, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
+            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new AuthorizedJsonRequest(this, 0, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
 
         } else {
             wallpaperSectionLayout.setVisibility(View.GONE);

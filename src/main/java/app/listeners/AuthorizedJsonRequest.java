@@ -16,8 +16,8 @@ import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
  * Adds an Authorization header taken from RemoteConfig.getPwAuth to each request. super receives
  * null where a body would go.
  */
-public class HeadersStringRequest extends JsonObjectRequest {
-    public HeadersStringRequest(SubSkinHorizontalActivity activity,
+public class AuthorizedJsonRequest extends JsonObjectRequest {
+    public AuthorizedJsonRequest(SubSkinHorizontalActivity activity,
                                 int method, String url, JSONObject jsonObject, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
     }
