@@ -82,7 +82,7 @@ import app.listeners.RateAppClickListener;
 import app.listeners.UpdateRequiredDialogListener;
 import app.listeners.MarketLinkClickListener;
 import app.listeners.SubSkinAdDismissListener;
-import app.listeners.ButtonActionClickListener;
+import app.listeners.CompleteUpdateClickListener;
 import app.listeners.KeyboardVisibilityListener;
 import app.listeners.HomeDataResponseListener;
 import app.listeners.PhotoSearchResponseListener;
@@ -442,7 +442,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
     public final void showUpdateSnackbar() {
         // LENGTH_INDEFINITE keeps the snackbar up until its Install action is used.
         Snackbar snackbar = Snackbar.make(findViewById(R.id.Linear_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("Install", new ButtonActionClickListener(this));
+        snackbar.setAction("Install", new CompleteUpdateClickListener(this));
 
         int textColor = getResources().getColor(R.color.white);
         View snackbarView = snackbar.getView();

@@ -6,10 +6,10 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
-public final class ButtonActionClickListener implements View.OnClickListener {
+public final class CompleteUpdateClickListener implements View.OnClickListener {
     public final SubSkinHorizontalActivity activity;
 
-    public ButtonActionClickListener(SubSkinHorizontalActivity activity) {
+    public CompleteUpdateClickListener(SubSkinHorizontalActivity activity) {
         this.activity = activity;
     }
 
