@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
@@ -22,8 +23,8 @@ public final class AppUpdateInfoListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
-        // The dialog is built only when an update is available (2). Any other value does nothing.
-        if (appUpdateInfo.updateAvailability() == 2) {
+        // The dialog is built only when an update is available. Any other value does nothing.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
             builder.setTitle("New version available");
             builder.setMessage("Check out the latest version available on play store!");

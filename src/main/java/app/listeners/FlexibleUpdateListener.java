@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 import bravetec.pro.mlskintools.R;
@@ -24,17 +25,17 @@ public final class FlexibleUpdateListener implements InstallStateUpdatedListener
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        // Status 11 shows a snackbar that stays until dismissed. Status 4 is ignored. Any other
+        // DOWNLOADED shows a snackbar that stays until dismissed. INSTALLED is ignored. Any other
         // status is shown in a toast.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content).getRootView(),"New app is ready!",Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Install", new SubSkinNoopClickListener(activity));
             int snackbarActionColor = activity.getResources().getColor(R.color.purple_500);
             // The action text colour is set by hand because setAction does not apply purple_500.
-            TextView action2Text = ((SnackbarContentLayout)((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-            action2Text.setTextColor(snackbarActionColor);
+            TextView actionText = ((SnackbarContentLayout)((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+            actionText.setTextColor(snackbarActionColor);
             snackbar.show();
-        } else if (state.installStatus() != 4) {
+        } else if (state.installStatus() != InstallStatus.INSTALLED) {
             Toast.makeText(activity.getApplicationContext(),"InstallStateUpdatedListener: state: "+state.installStatus(),Toast.LENGTH_LONG).show();
         }
     }

@@ -2,11 +2,12 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Checked on every start: an update already downloaded (status 11) shows the install snackbar
+ * Checked on every start: an update already downloaded shows the install snackbar
  * again.
  */
 public final class InAppUpdateListener implements OnSuccessListener {
@@ -19,7 +20,7 @@ public final class InAppUpdateListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }
