@@ -17,21 +17,18 @@ public final class ChromeOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Splash_Purchase_Activity_New purchaseNewActivity = activity;
-
         try {
             Intent intent = new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse(
                             RemoteConfig.getPrivacyPolicyUrl()
                                  )
             );
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Limited to Chrome, so without it ActivityNotFoundException is thrown, only printed,
             // and the tap does nothing.
             intent.setPackage("com.android.chrome");
-            purchaseNewActivity
+            activity
                                           .startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
