@@ -48,7 +48,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("SplashActivity", "App_Open_Show");
             analytics.logEvent("App_Open_Show", analyticsBundle);
-            // Only a() sets this back to false.
+            // Only onAdDismissedFullScreenContent sets this back to false.
             SplashActivity_New.isAppOpenAdShowing = true;
         }
     }

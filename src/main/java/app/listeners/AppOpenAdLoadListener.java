@@ -30,9 +30,9 @@ public final class AppOpenAdLoadListener implements OnCompleteListener<Boolean> 
         analytics.logEvent("SplashActivity_App_Open_Request", analyticsBundle);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest appOpenAdRequest = requestBuilder.build();
-        // Must come before reading remoteConfig, or c("ad_ao") runs before the config is loaded.
+        // Must come before reading remoteConfig, or getString("ad_ao") runs before the config is loaded.
         RemoteConfig.ensureLoaded();
         // The same request object is also handed to the callback.
-        AppOpenAd.load(activity, RemoteConfig.remoteConfig.getString("ad_ao"), appOpenAdRequest, 1, new SplashAppOpenCallback(activity, appOpenAdRequest));
+        AppOpenAd.load(activity, RemoteConfig.remoteConfig.getString("ad_ao"), appOpenAdRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new SplashAppOpenCallback(activity, appOpenAdRequest));
     }
 }

@@ -13,7 +13,7 @@ public final class ContinueWithAdsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // The key is put in the bundle before it is passed on. proceed then runs on every click,
+        // The key is put in the bundle before it is passed on. continueToMain then runs on every click,
         // with no two-second guard.
         activity.bundle.putString("continue_withAds_click_splash_purchase", "continue_withAds_click_splash_purchase");
         activity.firebaseAnalytics.logEvent("continue_withAds_click_splash_purchase", activity.bundle);
