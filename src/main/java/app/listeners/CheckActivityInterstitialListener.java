@@ -18,16 +18,14 @@ public class CheckActivityInterstitialListener implements NetworkUtils.DialogLis
     @Override
     public void onConfirm() {
         this.activity.analyticsBundle.putString("check_activity_int_error", "check_activity_int_error");
-        CheckActivity checkActivity = this.activity;
-        checkActivity.analytics.logEvent("check_activity_int_error", checkActivity.analyticsBundle);
+        this.activity.analytics.logEvent("check_activity_int_error", this.activity.analyticsBundle);
         this.activity.finish();
     }
 
     @Override
     public void onDismiss() {
         this.activity.analyticsBundle.putString("check_activity_int_dismiss", "check_activity_int_dismiss");
-        CheckActivity checkActivity = this.activity;
-        checkActivity.analytics.logEvent("check_activity_int_dismiss", checkActivity.analyticsBundle);
+        this.activity.analytics.logEvent("check_activity_int_dismiss", this.activity.analyticsBundle);
         this.activity.finish();
     }
 }
