@@ -35,9 +35,9 @@ public final class DownloadClickListener implements View.OnClickListener {
                 SkinDownloadActivity.permissionStage = 0;
                 // Go on only when the two permission results add up to 0. Otherwise request the
                 // permissions.
-                boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                boolean storageGranted = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                         + ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-                if (!readStorage) {
+                if (!storageGranted) {
                     // Below M there is no runtime request, so the click ends here and nothing
                     // happens.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -76,9 +76,9 @@ public final class DownloadClickListener implements View.OnClickListener {
                     Toast.makeText(activity.appContext, "install mobile legend first", Toast.LENGTH_SHORT).show();
                 } else {
                     SkinDownloadActivity.permissionStage = 0;
-                    boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    boolean storageGranted = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                             + ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-                    if (!readStorage) {
+                    if (!storageGranted) {
                         activity.requestStoragePermissions();
                         return;
                     }
