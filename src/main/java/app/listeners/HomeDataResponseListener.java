@@ -79,9 +79,9 @@ public final class HomeDataResponseListener implements Response.Listener {
                 activity.skinCardAdapter = new SkinCardAdapter(stickerPack, activity,viewTypes);// passing the section's view type to the adapter
                 LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
                 RelativeLayout titleHeader = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
-                TextView categoryName = (TextView) titleHeader.findViewById(R.id.tv_title);
-                TextView viewAll = (TextView) titleHeader.findViewById(R.id.tv_viewAll);
-                LinearLayout  linearLayout = (LinearLayout) titleHeader.findViewById(R.id.viewall_reward);
+                TextView categoryName = titleHeader.findViewById(R.id.tv_title);
+                TextView viewAll = titleHeader.findViewById(R.id.tv_viewAll);
+                LinearLayout  rewardLayout = titleHeader.findViewById(R.id.viewall_reward);
                 categoryName.setText(category);
                 // A value of 0 hides View All. Any other value shows it and opens the category on
                 // click.
@@ -98,8 +98,8 @@ public final class HomeDataResponseListener implements Response.Listener {
                 // its place.
                 if(position==Integer.parseInt(RemoteConfig.remoteConfig.getString("positionviewall_ads"))) {
                     viewAll.setVisibility(View.GONE);
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout.setOnClickListener(new SkinApplyClickListener(activity,categoryName,category,viewAll,linearLayout));
+                    rewardLayout.setVisibility(View.VISIBLE);
+                    rewardLayout.setOnClickListener(new SkinApplyClickListener(activity,categoryName,category,viewAll,rewardLayout));
 
                 }
 
@@ -126,13 +126,13 @@ public final class HomeDataResponseListener implements Response.Listener {
                 if (!PrefsHelper.isPurchased(activity) )
                     if( i==count) {
                         activity.recommendedTitleLayout = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
-                        TextView tv_title = (TextView) activity.recommendedTitleLayout.findViewById(R.id.tv_title);
-                        TextView tv_view_all = (TextView) activity.recommendedTitleLayout.findViewById(R.id.tv_viewAll);
+                        TextView tv_title = activity.recommendedTitleLayout.findViewById(R.id.tv_title);
+                        TextView tv_view_all = activity.recommendedTitleLayout.findViewById(R.id.tv_viewAll);
                         tv_view_all.setVisibility(View.GONE);
                         tv_title.setText("Recommended Apps");
                         activity.mainLayout.addView(activity.recommendedTitleLayout);
 
-                        // recommendedJson must parse and hold a "recommended_apps" array.
+                        // recommendedApps must parse and hold a "recommended_apps" array.
                         // Otherwise a JSONException stops the loop and the remaining sections are
                         // not added.
                         JSONObject jsonObject = new JSONObject(activity.recommendedApps);
@@ -148,7 +148,7 @@ public final class HomeDataResponseListener implements Response.Listener {
                // Ad slots fall on every nativeHome-th index except 0. For example, with nativeHome
                // 3 and 7 items, i = 6 and i = 3 qualify.
                if ((i % nativeHome == 0 && i != 0) ) {
-                    // nativeAdCount moves past 1 once an ad view is added, so one call adds at
+                    // sectionIndex moves past 1 once an ad view is added, so one call adds at
                     // most one ad view.
                     if (activity.sectionIndex==1) {
                         if (!PrefsHelper.isPurchased(activity)) {
