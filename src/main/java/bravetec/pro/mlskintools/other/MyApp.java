@@ -33,7 +33,7 @@ import com.onesignal.OneSignal;
 
 import app.net.NetworkUtils;
 import app.billing.AppHolder;
-import app.billing.AppOpenListener;
+import app.billing.RemoteConfigFetchListener;
 import app.billing.ProductDetailsTask;
 import app.billing.ProductsCallback;
 import app.billing.PurchaseAckHandler;
@@ -366,8 +366,8 @@ public class MyApp extends MultiDexApplication {
         FirebaseRemoteConfig defaultsConfig = RemoteConfig.remoteConfig;
         Objects.requireNonNull(defaultsConfig);
         defaultsConfig.setDefaultsAsync(firebaseDefaultMap);
-        // AppOpenListener receives the holder created at 511.
-        RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new AppOpenListener(holder));
+        // RemoteConfigFetchListener receives the holder created at 511.
+        RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(holder));
 
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();

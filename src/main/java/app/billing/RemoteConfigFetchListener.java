@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Task;
 import bravetec.pro.mlskintools.AdClass.AppOpenManager;
 import bravetec.pro.mlskintools.other.MyApp;
 
-public final class AppOpenListener implements OnCompleteListener {
+public final class RemoteConfigFetchListener implements OnCompleteListener {
     public final MyApp.EmptyCallback holder;
 
-    public AppOpenListener(MyApp.EmptyCallback holder) {
+    public RemoteConfigFetchListener(MyApp.EmptyCallback holder) {
         this.holder = holder;
     }
 
