@@ -28,8 +28,7 @@ public final class AppOpenAdLoadListener implements OnCompleteListener<Boolean> 
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("SplashActivity", "SplashActivity_App_Open_Request");
         analytics.logEvent("SplashActivity_App_Open_Request", analyticsBundle);
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest appOpenAdRequest = requestBuilder.build();
+        AdRequest appOpenAdRequest = new AdRequest.Builder().build();
         // Must come before reading remoteConfig, or getString("ad_ao") runs before the config is loaded.
         RemoteConfig.ensureLoaded();
         // The same request object is also handed to the callback.
