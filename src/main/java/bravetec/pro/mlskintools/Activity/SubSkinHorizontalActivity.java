@@ -71,7 +71,7 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.listeners.AdCallback;
+import app.listeners.ViewAllInterstitialListener;
 import app.listeners.RewardAdCallback;
 import app.listeners.DrawerListener;
 import app.listeners.InAppUpdateListener;
@@ -84,14 +84,14 @@ import app.listeners.RateAppClickListener;
 import app.listeners.UpdateRequiredDialogListener;
 import app.listeners.MarketLinkClickListener;
 import app.listeners.SubSkinAdDismissListener;
-import app.listeners.ButtonActionClickListener;
+import app.listeners.CompleteUpdateClickListener;
 import app.listeners.KeyboardVisibilityListener;
 import app.listeners.HomeDataResponseListener;
 import app.listeners.PhotoSearchResponseListener;
 import app.listeners.UpdateRequiredListener;
 import app.listeners.ErrorLogListener;
 import app.listeners.FailureLogListener;
-import app.listeners.HeadersStringRequest;
+import app.listeners.AuthorizedJsonRequest;
 import app.listeners.SubSkinInterstitialListener;
 import app.listeners.SkinErrorListener;
 import app.ads2.RewardAds;
@@ -187,7 +187,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
         View header = inflater.inflate(R.layout.title_header, null, false);
         TextView viewAllText = header.findViewById(R.id.tv_viewAll);
         LinearLayout rewardLayout = header.findViewById(R.id.viewall_reward);
-        AdManager.showInterstitial(activity, new AdCallback(activity, skinTypePanel, skinTypeName, viewAllText, rewardLayout), 0);
+        AdManager.showInterstitial(activity, new ViewAllInterstitialListener(activity, skinTypePanel, skinTypeName, viewAllText, rewardLayout), 0);
     }
 
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
@@ -444,7 +444,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
     public final void showUpdateSnackbar() {
         // LENGTH_INDEFINITE keeps the snackbar up until its Install action is used.
         Snackbar snackbar = Snackbar.make(findViewById(R.id.Linear_layout), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("Install", new ButtonActionClickListener(this));
+        snackbar.setAction("Install", new CompleteUpdateClickListener(this));
 
         int textColor = getResources().getColor(R.color.white);
         View snackbarView = snackbar.getView();
@@ -672,7 +672,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMa
             wallpaperItems.clear();
             RemoteConfig.ensureLoaded();
             String url = RemoteConfig.remoteConfig.getString("home_wallpaper_url");
-            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new HeadersStringRequest(this, Request.Method.GET, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
+            Volley.newRequestQueue(SubSkinHorizontalActivity.this).add(new AuthorizedJsonRequest(this, Request.Method.GET, url, null, new PhotoSearchResponseListener(this), new ErrorLogListener(this)));
 
         } else {
             wallpaperSectionLayout.setVisibility(View.GONE);
