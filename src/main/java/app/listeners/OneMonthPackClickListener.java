@@ -23,14 +23,15 @@ public final class OneMonthPackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Splash_Purchase_Activity_New activity = this.activity;
-        // -1 is MATCH_PARENT for both width and height. Only the weight differs between the
-        // selected and unselected packs.
-        LinearLayout.LayoutParams weightLayoutParams = new LinearLayout.LayoutParams(-1, -1, 0.8f);
-        activity.oneMonthLayout.setLayoutParams(weightLayoutParams);
+        // Only the weight differs between the selected and unselected packs.
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.8f);
+        activity.oneMonthLayout.setLayoutParams(selectedParams);
         // The two unselected layouts share this one params object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 0.9f);
-        activity.oneYearLayout.setLayoutParams(layoutParams);
-        activity.threeMonthLayout.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.9f);
+        activity.oneYearLayout.setLayoutParams(unselectedParams);
+        activity.threeMonthLayout.setLayoutParams(unselectedParams);
         activity.threeMonthLayout.setVisibility(View.VISIBLE);
         activity.oneYearLayout.setVisibility(View.VISIBLE);
         // Reads index 1 of skuList, the same index SkipAdsClickListener uses. The list needs at

@@ -21,15 +21,15 @@ public final class OneYearPackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The container gets weight 0.8. Both spacers share one LayoutParams instance at weight
-        // 0.9, so a later change to it affects both.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        // The selected pack gets weight 0.8. The two other packs share one LayoutParams instance
+        // at weight 0.9, so a later change to it affects both.
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.8F);
-        activity.oneYearLayout.setLayoutParams(params);
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        activity.oneYearLayout.setLayoutParams(selectedParams);
+        LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.9F);
-        activity.oneMonthLayout.setLayoutParams(spacerParams);
-        activity.threeMonthLayout.setLayoutParams(spacerParams);
+        activity.oneMonthLayout.setLayoutParams(unselectedParams);
+        activity.threeMonthLayout.setLayoutParams(unselectedParams);
         activity.threeMonthLayout.setVisibility(View.VISIBLE);
         activity.oneMonthLayout.setVisibility(View.VISIBLE);
         // skuList must hold at least four entries.

@@ -23,14 +23,15 @@ public final class ThreeMonthPackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Splash_Purchase_Activity_New activity = this.activity;
-        // -1 is MATCH_PARENT for both width and height. Only the weight differs between the
-        // selected and unselected packs.
-        LinearLayout.LayoutParams weightLayoutParams = new LinearLayout.LayoutParams(-1, -1, 0.8f);
-        activity.threeMonthLayout.setLayoutParams(weightLayoutParams);
+        // Only the weight differs between the selected and unselected packs.
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.8f);
+        activity.threeMonthLayout.setLayoutParams(selectedParams);
         // The two unselected layouts share this one params object.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1, 0.9f);
-        activity.oneMonthLayout.setLayoutParams(layoutParams2);
-        activity.oneYearLayout.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 0.9f);
+        activity.oneMonthLayout.setLayoutParams(unselectedParams);
+        activity.oneYearLayout.setLayoutParams(unselectedParams);
         activity.oneYearLayout.setVisibility(View.VISIBLE);
         activity.oneMonthLayout.setVisibility(View.VISIBLE);
         // Reads index 2 of skuList, so the list needs at least three entries or this throws
