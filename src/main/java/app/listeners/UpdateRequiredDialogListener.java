@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
@@ -22,8 +23,8 @@ public final class UpdateRequiredDialogListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
-        // Nothing is shown unless an update is available (2).
-        if (appUpdateInfo.updateAvailability() == 2) {
+        // Nothing is shown unless an update is available.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("New version available");
             builder.setMessage("Please, update application to continue.");

@@ -6,12 +6,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
  * Builds an update dialog whose action is handled by PlayStoreRetryListener. It appears only when
- * an update is available (2).
+ * an update is available.
  */
 public final class UpdateRequiredListener implements OnSuccessListener {
     public final SubSkinHorizontalActivity activity;
@@ -23,8 +24,8 @@ public final class UpdateRequiredListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         SubSkinHorizontalActivity activity = this.activity;
-        AppUpdateInfo resultInfo = (AppUpdateInfo) result;
-        if (resultInfo.updateAvailability() == 2) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
             builder.setTitle("New version available");
             builder.setMessage("Please, update application to continue.");
