@@ -24,7 +24,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         // Load the config before reading the link.
         RemoteConfig.ensureLoaded();
         Uri uri = Uri.parse(RemoteConfig.remoteConfig.getString("sus_dialoge_app_link"));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
