@@ -52,6 +52,6 @@ public final class SplashAppOpenCallback extends AppOpenAd.AppOpenAdLoadCallback
             return;
         }
         RemoteConfig.ensureLoaded();
-        AppOpenAd.load(activity, RemoteConfig.remoteConfig.getString("ad_ao_bf"), request, 1, new SplashAppOpenCallback(activity, request, true));
+        AppOpenAd.load(activity, RemoteConfig.remoteConfig.getString("ad_ao_bf"), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new SplashAppOpenCallback(activity, request, true));
     }
 }
