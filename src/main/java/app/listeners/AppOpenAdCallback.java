@@ -10,7 +10,7 @@ import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 
 /**
  * Logs analytics for the splash activity's app-open ad. It also keeps isAppOpenAdShowing and the
- * activity's interstitialAd in step with the ad.
+ * activity's appOpenAd in step with the ad.
  */
 public class AppOpenAdCallback extends FullScreenContentCallback {
         public final SplashActivity_New splashActivity;
@@ -27,7 +27,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
             analytics.logEvent("App_Open_Dismissed", analyticsBundle);
             // Clear the ad and the showing flag before moving on, so the next screen does not see
             // a stale ad.
-            splashActivity.interstitialAd = null;
+            splashActivity.appOpenAd = null;
             SplashActivity_New.isAppOpenAdShowing = false;
             splashActivity.openNextScreen();
         }

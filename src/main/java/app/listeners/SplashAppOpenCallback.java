@@ -11,7 +11,7 @@ import app.billing.RemoteConfig;
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 
 /**
- * Load callback of the splash's app-open ad: a loaded ad is kept in the activity's interstitialAd
+ * Load callback of the splash's app-open ad: a loaded ad is kept in the activity's appOpenAd
  * and shown at once with AppOpenAdCallback attached. The first failed load asks once for the
  * "ad_ao_bf" unit with the same request; only the backup's failure moves the splash on.
  */
@@ -36,9 +36,9 @@ public final class SplashAppOpenCallback extends AppOpenAd.AppOpenAdLoadCallback
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("SplashActivity", "App_Open_Loaded");
         analytics.logEvent("App_Open_Loaded", analyticsBundle);
-        activity.interstitialAd = appOpenAd;
-        activity.interstitialAd.setFullScreenContentCallback(new AppOpenAdCallback(activity));
-        activity.interstitialAd.show(activity);
+        activity.appOpenAd = appOpenAd;
+        activity.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(activity));
+        activity.appOpenAd.show(activity);
     }
 
     @Override

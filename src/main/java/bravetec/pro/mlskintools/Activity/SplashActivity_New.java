@@ -47,7 +47,7 @@ public class SplashActivity_New extends AppCompatActivity {
     /**
      * The splash's loaded app-open ad; AppOpenAdCallback clears it once dismissed.
      */
-    public AppOpenAd interstitialAd;
+    public AppOpenAd appOpenAd;
     public FirebaseAnalytics analytics;
     public Bundle bundle;
 
