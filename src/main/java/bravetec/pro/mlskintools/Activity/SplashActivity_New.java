@@ -16,11 +16,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
-import app.listeners.SplashBackFinish;
 import app.listeners.SplashDelayedFinish;
 import app.listeners.SplashReadyRunnable;
 import app.listeners.SplashRetryListener;
-import app.listeners.SplashTimeoutFinish;
 import app.net.NetworkUtils;
 
 import bravetec.pro.mlskintools.R;
@@ -110,11 +108,11 @@ public class SplashActivity_New extends AppCompatActivity {
         } else if (!PrefsHelper.isPurchased(this) && RemoteConfig.getSplashPurchaseVisibility() == 1) {
             Intent intent = new Intent(SplashActivity_New.this, Splash_Purchase_Activity_New.class);
             startActivity(intent);
-            new Handler(Looper.getMainLooper()).postDelayed(new SplashTimeoutFinish(this), 2000);
+            new Handler(Looper.getMainLooper()).postDelayed(new SplashDelayedFinish(this), 2000);
         } else {
             Intent intent = new Intent(SplashActivity_New.this, SubSkinHorizontalActivity.class);
             startActivity(intent);
-            new Handler(Looper.getMainLooper()).postDelayed(new SplashBackFinish(this), 2000);
+            new Handler(Looper.getMainLooper()).postDelayed(new SplashDelayedFinish(this), 2000);
         }
     }
 }
