@@ -14,18 +14,18 @@ import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
  */
 public class RewardAdCallback implements AdFlags.DialogListener {
     public final SubSkinHorizontalActivity activity;
-    public final String placement;
-    public final String screenName;
-    public final TextView loadingView;
-    public final LinearLayout contentLayout;
+    public final String categoryPath;
+    public final String categoryName;
+    public final TextView viewAllText;
+    public final LinearLayout rewardLayout;
 
-    public RewardAdCallback(SubSkinHorizontalActivity activity, String placement, String screenName,
-                            TextView loadingView, LinearLayout contentLayout) {
+    public RewardAdCallback(SubSkinHorizontalActivity activity, String categoryPath, String categoryName,
+                            TextView viewAllText, LinearLayout rewardLayout) {
         this.activity = activity;
-        this.placement = placement;
-        this.screenName = screenName;
-        this.loadingView = loadingView;
-        this.contentLayout = contentLayout;
+        this.categoryPath = categoryPath;
+        this.categoryName = categoryName;
+        this.viewAllText = viewAllText;
+        this.rewardLayout = rewardLayout;
     }
 
     @Override
@@ -34,27 +34,27 @@ public class RewardAdCallback implements AdFlags.DialogListener {
         Log.d("ContentValues", "onError: ");
         activity.analyticsBundle.putString("reward_error_Home_screen", "reward_error_Home_screen");
         activity.analytics.logEvent("reward_error_Home_screen", activity.analyticsBundle);
-        activity.openSubSkin(placement, screenName);
+        activity.openSubSkin(categoryPath, categoryName);
 
-        loadingView.setVisibility(View.VISIBLE);
-        contentLayout.setVisibility(View.GONE);
+        viewAllText.setVisibility(View.VISIBLE);
+        rewardLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onCancel() {
-        // The views are switched before continueAfterAd runs, the reverse of onConfirm.
-        loadingView.setVisibility(View.VISIBLE);
-        contentLayout.setVisibility(View.GONE);
+        // The views are switched before openSubSkin runs, the reverse of onConfirm.
+        viewAllText.setVisibility(View.VISIBLE);
+        rewardLayout.setVisibility(View.GONE);
 
         Log.d("TAG", "The user earned the reward.");
         activity.analyticsBundle.putString("reward_Earned_Home_screen", "reward_Earned_Home_screen");
         activity.analytics.logEvent("reward_Earned_Home_screen", activity.analyticsBundle);
-        activity.openSubSkin(placement, screenName);
+        activity.openSubSkin(categoryPath, categoryName);
     }
 
     @Override
     public void onDismiss() {
-        // A dismiss shows only a toast and does not call continueAfterAd.
+        // A dismiss shows only a toast and does not call openSubSkin.
         Toast.makeText(activity, "Try again", Toast.LENGTH_SHORT).show();
     }
 }
