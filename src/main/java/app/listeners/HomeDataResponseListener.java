@@ -88,7 +88,7 @@ public final class HomeDataResponseListener implements Response.Listener {
                 if (Integer.parseInt(((JSONObject) viewTypeArray.get(i)).getString("view_all_show_hide"))==0){
                 viewAll.setVisibility(View.GONE);}
                 else{
-                    viewAll.setOnClickListener(new SkinItemClickListener(activity,category));
+                    viewAll.setOnClickListener(new ViewAllClickListener(activity,category));
                     viewAll.setVisibility(View.VISIBLE);
                 }
                 // One-based display position: with 5 categories, i = 4 gives 1 and i = 0 gives 5.
@@ -99,7 +99,7 @@ public final class HomeDataResponseListener implements Response.Listener {
                 if(position==Integer.parseInt(RemoteConfig.remoteConfig.getString("positionviewall_ads"))) {
                     viewAll.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout.setOnClickListener(new SkinApplyClickListener(activity,categoryName,category,viewAll,linearLayout));
+                    linearLayout.setOnClickListener(new RewardViewAllClickListener(activity,categoryName,category,viewAll,linearLayout));
 
                 }
 

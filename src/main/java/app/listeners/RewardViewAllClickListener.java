@@ -11,24 +11,25 @@ import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Starts a skin download, gated on network, purchase state and a one-time reward ad.
+ * Reward "view all" button: opens the category, gated on network, purchase state and a one-time
+ * reward ad.
  */
-public class SkinApplyClickListener implements View.OnClickListener {
+public class RewardViewAllClickListener implements View.OnClickListener {
 
     public final SubSkinHorizontalActivity activity;
-    public final TextView nameView;
-    public final String skinName;
-    public final TextView hintView;
-    public final LinearLayout hintLayout;
+    public final TextView titleView;
+    public final String categoryName;
+    public final TextView viewAllText;
+    public final LinearLayout rewardLayout;
 
-    public SkinApplyClickListener(SubSkinHorizontalActivity activity,
-                                  TextView nameView, String skinName,
-                                  TextView hintView, LinearLayout hintLayout) {
+    public RewardViewAllClickListener(SubSkinHorizontalActivity activity,
+                                      TextView titleView, String categoryName,
+                                      TextView viewAllText, LinearLayout rewardLayout) {
         this.activity = activity;
-        this.nameView = nameView;
-        this.skinName = skinName;
-        this.hintView = hintView;
-        this.hintLayout = hintLayout;
+        this.titleView = titleView;
+        this.categoryName = categoryName;
+        this.viewAllText = viewAllText;
+        this.rewardLayout = rewardLayout;
     }
 
     @Override
@@ -40,17 +41,17 @@ public class SkinApplyClickListener implements View.OnClickListener {
 
         // Purchased users skip both the ad step and the reward flag.
         if (PrefsHelper.isPurchased(activity)) {
-            hintView.setVisibility(View.VISIBLE);
-            hintLayout.setVisibility(View.GONE);
+            viewAllText.setVisibility(View.VISIBLE);
+            rewardLayout.setVisibility(View.GONE);
 
             // The text "Original Skin" maps to the fixed name "Original%20File". Other names get
             // spaces replaced by %20, e.g. "Dark Night" to "Dark%20Night".
-            if (nameView.getText().toString().equals("Original Skin")) {
-                activity.openSubSkin("Original%20File", nameView.getText().toString());
+            if (titleView.getText().toString().equals("Original Skin")) {
+                activity.openSubSkin("Original%20File", titleView.getText().toString());
                 return;
             }
 
-            activity.openSubSkin(skinName.replaceAll(" ", "%20"), skinName);
+            activity.openSubSkin(categoryName.replaceAll(" ", "%20"), categoryName);
             return;
         }
 
@@ -61,7 +62,7 @@ public class SkinApplyClickListener implements View.OnClickListener {
         }
 
         // The flag is stored before any ad runs, so the ad step happens on the first unpurchased
-        // click only, whatever the ad's outcome. Later clicks download directly.
+        // click only, whatever the ad's outcome. Later clicks open it directly.
         activity.isReady = activity.myPrefs.getBoolean("rewardviewll", false);
 
         if (!activity.isReady) {
@@ -69,61 +70,61 @@ public class SkinApplyClickListener implements View.OnClickListener {
             activity.myPrefsEditor.apply();
 
             // A reward value of 1 uses a rewarded ad and 2 a rewarded interstitial. Any other
-            // value downloads at once.
+            // value opens the category at once.
             if (RemoteConfig.getRewardEnabled() == 1) {
-                if (nameView.getText().toString().equals("Original Skin")) {
+                if (titleView.getText().toString().equals("Original Skin")) {
                     SubSkinHorizontalActivity.loadViewAllRewardAd(
                             activity,
                             "Original%20File",
-                            nameView.getText().toString()
+                            titleView.getText().toString()
                     );
                 } else {
                     SubSkinHorizontalActivity.loadViewAllRewardAd(
                             activity,
-                            skinName.replaceAll(" ", "%20"),
-                            skinName
+                            categoryName.replaceAll(" ", "%20"),
+                            categoryName
                     );
                 }
                 return;
             }
 
             if (RemoteConfig.getRewardEnabled() == 2) {
-                if (nameView.getText().toString().equals("Original Skin")) {
+                if (titleView.getText().toString().equals("Original Skin")) {
                     SubSkinHorizontalActivity.showViewAllInterstitial(
                             activity,
                             "Original%20File",
-                            nameView.getText().toString()
+                            titleView.getText().toString()
                     );
                 } else {
                     SubSkinHorizontalActivity.showViewAllInterstitial(
                             activity,
-                            skinName.replaceAll(" ", "%20"),
-                            skinName
+                            categoryName.replaceAll(" ", "%20"),
+                            categoryName
                     );
                 }
                 return;
             }
 
-            // Names other than "Original Skin" fall through to the download at the end.
-            hintView.setVisibility(View.VISIBLE);
-            hintLayout.setVisibility(View.GONE);
+            // Names other than "Original Skin" fall through to the opening at the end.
+            viewAllText.setVisibility(View.VISIBLE);
+            rewardLayout.setVisibility(View.GONE);
 
-            if (nameView.getText().toString().equals("Original Skin")) {
-                activity.openSubSkin("Original%20File", nameView.getText().toString());
+            if (titleView.getText().toString().equals("Original Skin")) {
+                activity.openSubSkin("Original%20File", titleView.getText().toString());
                 return;
             }
 
         } else {
-            hintView.setVisibility(View.VISIBLE);
-            hintLayout.setVisibility(View.GONE);
+            viewAllText.setVisibility(View.VISIBLE);
+            rewardLayout.setVisibility(View.GONE);
 
-            if (nameView.getText().toString().equals("Original Skin")) {
-                activity.openSubSkin("Original%20File", nameView.getText().toString());
+            if (titleView.getText().toString().equals("Original Skin")) {
+                activity.openSubSkin("Original%20File", titleView.getText().toString());
                 return;
             }
         }
 
-        // Shared final download for unpurchased paths that show no reward ad.
-        activity.openSubSkin(skinName.replaceAll(" ", "%20"), skinName);
+        // Shared final opening for unpurchased paths that show no reward ad.
+        activity.openSubSkin(categoryName.replaceAll(" ", "%20"), categoryName);
     }
 }

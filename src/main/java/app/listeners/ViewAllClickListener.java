@@ -5,14 +5,14 @@ import android.view.View;
 import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
-public class SkinItemClickListener implements View.OnClickListener {
+public class ViewAllClickListener implements View.OnClickListener {
 
     public final SubSkinHorizontalActivity activity;
-    public final String skinName;
+    public final String categoryName;
 
-    public SkinItemClickListener(SubSkinHorizontalActivity activity, String skinName) {
+    public ViewAllClickListener(SubSkinHorizontalActivity activity, String categoryName) {
         this.activity = activity;
-        this.skinName = skinName;
+        this.categoryName = categoryName;
     }
 
     @Override
@@ -28,21 +28,21 @@ public class SkinItemClickListener implements View.OnClickListener {
         // Checked in this order: "Skin KOF" drops every space, "Original Skin" uses a fixed file
         // name, "Recall Pack" drops " Pack" but keeps other spaces, and the rest become %20, e.g.
         // "Dark Night" to "Dark%20Night".
-        if (skinName.contains("Skin KOF")) {
-            fileName = skinName.replaceAll(" ", "");
-        } else if (skinName.contains("Original Skin")) {
+        if (categoryName.contains("Skin KOF")) {
+            fileName = categoryName.replaceAll(" ", "");
+        } else if (categoryName.contains("Original Skin")) {
             SubSkinHorizontalActivity.handleViewAllClick(
                     activity,
                     "Original%20File",
-                    skinName
+                    categoryName
             );
             return;
-        } else if (skinName.contains("Recall Pack")) {
-            fileName = skinName.replaceAll(" Pack", "");
+        } else if (categoryName.contains("Recall Pack")) {
+            fileName = categoryName.replaceAll(" Pack", "");
         } else {
-            fileName = skinName.replaceAll(" ", "%20");
+            fileName = categoryName.replaceAll(" ", "%20");
         }
 
-        SubSkinHorizontalActivity.handleViewAllClick(activity, fileName, skinName);
+        SubSkinHorizontalActivity.handleViewAllClick(activity, fileName, categoryName);
     }
 }
