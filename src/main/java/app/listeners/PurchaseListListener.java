@@ -22,55 +22,55 @@ public final class PurchaseListListener implements MyApp.PurchasesListener {
     }
 
     @Override
-    public final void onPurchasesLoaded(List purchases) {
-        Splash_Purchase_Activity_New purchasesList = this.activity;
+    public final void onPurchasesLoaded(List products) {
+        Splash_Purchase_Activity_New activity = this.activity;
         // With a null or empty list, the in-app SKUs are joined with commas and queried instead,
         // and productDetails is left unchanged. For example, ["a","b"] becomes "a,b," with a
         // trailing comma.
-        if (purchases == null || purchases.size() <= 0) {
-            StringBuilder sb = new StringBuilder(purchasesList.inAppSkus.size());
+        if (products == null || products.size() <= 0) {
+            StringBuilder sb = new StringBuilder(activity.inAppSkus.size());
             String log = " skuList_inApp_sb log " + sb;
-            Iterator it2 = purchasesList.inAppSkus.iterator();
-            while (it2.hasNext()) {
-                sb.append((String) it2.next());
+            Iterator it = activity.inAppSkus.iterator();
+            while (it.hasNext()) {
+                sb.append((String) it.next());
                 sb.append(",");
             }
-            MyApp.getInstance().queryPurchases(String.valueOf(sb), false, new PurchaseListSorter(purchasesList), "inapp");
+            MyApp.getInstance().queryPurchases(String.valueOf(sb), false, new PurchaseListSorter(activity), "inapp");
             return;
         }
-        ArrayList tempList = new ArrayList();
-        String log2 = " temp list " + tempList;
-        ArrayList tempPurchases = new ArrayList();
+        ArrayList prices = new ArrayList();
+        String pricesLog = " temp list " + prices;
+        ArrayList sortedProducts = new ArrayList();
         // If reading a key throws, the loop stops there. Products from that index onward get no
         // key and are left out of the result.
         try {
-            for (int i = 0; i < purchases.size(); i++) {
-                tempList.add(Long.valueOf(((ProductDetails) purchases.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros()));
-                long price = ((ProductDetails) purchases.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+            for (int i = 0; i < products.size(); i++) {
+                prices.add(Long.valueOf(((ProductDetails) products.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros()));
+                long price = ((ProductDetails) products.get(i)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
         }
-        Collections.sort(tempList);
+        Collections.sort(prices);
         // Each sorted key takes the first product with an equal key. With A and B both at key 5, A
         // is added twice and B is dropped.
-        for (int i = 0; i < tempList.size(); i++) {
-            for (int j = 0; j < purchases.size(); j++) {
-                if (((ProductDetails) purchases.get(j)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() == ((Long) tempList.get(i)).longValue()) {
-                    tempPurchases.add((ProductDetails) purchases.get(j));
-                    String logLaga = "tempList for ma ander purchase  " + purchases.get(j);
+        for (int i = 0; i < prices.size(); i++) {
+            for (int j = 0; j < products.size(); j++) {
+                if (((ProductDetails) products.get(j)).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() == ((Long) prices.get(i)).longValue()) {
+                    sortedProducts.add((ProductDetails) products.get(j));
+                    String matchLog = "tempList for ma ander purchase  " + products.get(j);
                     break;
                 }
             }
         }
         // productDetails must be replaced before updatePackDetails runs.
-        purchasesList.productDetails = tempPurchases;
+        activity.productDetails = sortedProducts;
         StringBuilder sb = new StringBuilder(" skuList_sub ");
-        sb.append(purchasesList.skuList);
+        sb.append(activity.skuList);
         sb.toString();
-        String sizeLog = " sku detail list purchase size " + purchasesList.productDetails.size() + " key " + purchasesList.productDetails;
-        purchasesList.updatePackDetails();
-        purchases.size();
+        String sizeLog = " sku detail list purchase size " + activity.productDetails.size() + " key " + activity.productDetails;
+        activity.updatePackDetails();
+        products.size();
     }
 }

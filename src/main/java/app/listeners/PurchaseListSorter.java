@@ -25,23 +25,23 @@ public final class PurchaseListSorter implements MyApp.PurchasesListener {
 
         // Collects one price per product, read from the first entry of each nested list; an empty
         // nested list makes get(0) throw.
-        ArrayList resultList = new ArrayList();
+        ArrayList prices = new ArrayList();
 
         for (int index = 0; index < list.size(); index++) {
-            ProductDetails.SubscriptionOfferDetails purchaseItem = ((ProductDetails) list.get(index)).getSubscriptionOfferDetails().get(0);
-            long priceAmountMicros = purchaseItem.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
-            resultList.add(Long.valueOf(priceAmountMicros));
+            ProductDetails.SubscriptionOfferDetails offer = ((ProductDetails) list.get(index)).getSubscriptionOfferDetails().get(0);
+            long priceAmountMicros = offer.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+            prices.add(Long.valueOf(priceAmountMicros));
         }
 
-        Collections.sort(resultList);
+        Collections.sort(prices);
 
         // Matches each sorted price to the first product with that price. With equal prices that
         // product is added twice and the other is skipped, e.g. prices 3, 1, 3 give B, A, A.
-        for (int outerIndex = 0; outerIndex < resultList.size(); outerIndex++) {
+        for (int outerIndex = 0; outerIndex < prices.size(); outerIndex++) {
             for (int innerIndex = 0; innerIndex < list.size(); innerIndex++) {
-                ProductDetails.SubscriptionOfferDetails purchaseItem = ((ProductDetails) list.get(innerIndex)).getSubscriptionOfferDetails().get(0);
-                long priceAmountMicros = purchaseItem.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
-                if (priceAmountMicros == ((Long) resultList.get(outerIndex)).longValue()) {
+                ProductDetails.SubscriptionOfferDetails offer = ((ProductDetails) list.get(innerIndex)).getSubscriptionOfferDetails().get(0);
+                long priceAmountMicros = offer.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                if (priceAmountMicros == ((Long) prices.get(outerIndex)).longValue()) {
                     splashActivity.productDetails.add((ProductDetails) list.get(innerIndex));
                     break;
                 }
