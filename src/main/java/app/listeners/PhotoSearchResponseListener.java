@@ -22,10 +22,10 @@ public class PhotoSearchResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object nRes) {
-        JSONObject response2 = (JSONObject) nRes;
+    public void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         try {
-            JSONArray photos = response2.getJSONArray("photos");
+            JSONArray photos = json.getJSONArray("photos");
 
             // If a JSONException occurs partway through, the items already added stay in the list
             // and the adapter call below is skipped.

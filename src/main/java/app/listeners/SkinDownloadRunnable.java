@@ -9,8 +9,8 @@ import bravetec.pro.mlskintools.Activity.SkinDownloadActivity.SkinDownloadRefres
 public final class SkinDownloadRunnable implements Runnable {
     public final SkinDownloadRefresher task;
 
-    public SkinDownloadRunnable(SkinDownloadRefresher simpleTask) {
-        this.task = simpleTask;
+    public SkinDownloadRunnable(SkinDownloadRefresher task) {
+        this.task = task;
     }
 
     @Override // java.lang.Runnable
