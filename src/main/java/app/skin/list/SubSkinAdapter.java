@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -26,7 +25,6 @@ import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -63,9 +61,9 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.idTVCourse);
-            image = (ImageView) itemView.findViewById(R.id.idIVcourseIV);
-           ProgressBar progressBar=(ProgressBar) itemView.findViewById(R.id.progress_bar);
+            title = itemView.findViewById(R.id.idTVCourse);
+            image = itemView.findViewById(R.id.idIVcourseIV);
+           ProgressBar progressBar=itemView.findViewById(R.id.progress_bar);
 
 
             adView = itemView.findViewById(R.id.my_template);
@@ -83,9 +81,9 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
             JSONObject jsonObject = new JSONObject(RemoteConfig.getRemoveAdsButtonVisibility());
             JSONArray jsonArray=new JSONArray(jsonObject.getString("Remove_Ads"));
             for (int i=0;i<jsonArray.length();i++){
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                String key=jsonObject1.getString("title");
-                String value=jsonObject1.getString("hide_show");
+                JSONObject entry=jsonArray.getJSONObject(i);
+                String key=entry.getString("title");
+                String value=entry.getString("hide_show");
                 removeAdsVisibility.put(key,value);
             }
         } catch (JSONException e) {
@@ -122,7 +120,6 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        int postition2 = position;
         subSkins.size();
         if(!PrefsHelper.isPurchased(activity) && getItemViewType(position) == 0){
             if(shownCount<=position){
@@ -142,10 +139,10 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
 
         }else {
             int itemPosition = position;
-            if (RemoteConfig.getNativeViewAllClickVisibility() == 1 && !PrefsHelper.isPurchased(activity) && postition2<2) {
-                itemPosition=postition2;
+            if (RemoteConfig.getNativeViewAllClickVisibility() == 1 && !PrefsHelper.isPurchased(activity) && position<2) {
+                itemPosition=position;
             }else if(RemoteConfig.getNativeViewAllClickVisibility() == 1 && !PrefsHelper.isPurchased(activity)){
-                itemPosition=postition2-1;
+                itemPosition=position-1;
             }
             SubSkinModel model = subSkins.get(itemPosition);
             final String searchTerms = SubSkinActivity.searchQuery;
@@ -171,8 +168,7 @@ public class SubSkinAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.title.setText(skinTitle);
             }
-            RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(activity).load(model.imgUrl).thumbnail(.05f).centerCrop();
-            request.into(viewHolder.image);
+            Glide.with(activity).load(model.imgUrl).thumbnail(.05f).centerCrop().into(viewHolder.image);
             viewHolder.image.setOnClickListener(new SubSkinClickListener(this, model));
             shownCount++;
 
