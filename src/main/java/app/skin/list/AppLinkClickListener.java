@@ -24,9 +24,9 @@ public class AppLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             String url = item.getString("app_link");
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            adapter.activity.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            adapter.activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

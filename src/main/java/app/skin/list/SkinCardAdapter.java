@@ -22,7 +22,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import app.billing.RemoteConfig;
 
@@ -187,7 +186,7 @@ public class SkinCardAdapter extends CardSliderAdapter {
     @Override
     public void bindVH(@NonNull RecyclerView.ViewHolder holder, int position) {
         // setting data to our views of recycler view.
-        CardViewHolder selectCard = (CardViewHolder) holder;
+        CardViewHolder cardHolder = (CardViewHolder) holder;
         // Read from a static field on every bind, so rows bound after the search changes pick up
         // the new highlight.
         final String highlightText = SubSkinHorizontalActivity.searchQuery;
@@ -198,15 +197,13 @@ public class SkinCardAdapter extends CardSliderAdapter {
             // this catch does not handle.
             skin = (JSONObject) skins.get(position);
             if (layoutType == 9) {
-                RequestManager rb_img_link = Glide.with(activity);
-                rb_img_link.load(skin.getString("img_link")).into(selectCard.cardImage);
+                Glide.with(activity).load(skin.getString("img_link")).into(cardHolder.cardImage);
 
-                RequestManager rb_logo_link = Glide.with(activity);
-                rb_logo_link.load(skin.getString("logo_link")).into(selectCard.circleImage);
+                Glide.with(activity).load(skin.getString("logo_link")).into(cardHolder.circleImage);
 
-                selectCard.titleText.setText(skin.getString("title"));
-                selectCard.descriptionText.setText(skin.getString("description"));
-                selectCard.cardView.setOnClickListener(new AppLinkClickListener(this, skin));
+                cardHolder.titleText.setText(skin.getString("title"));
+                cardHolder.descriptionText.setText(skin.getString("description"));
+                cardHolder.cardView.setOnClickListener(new AppLinkClickListener(this, skin));
             } else {
                 String name = skin.getString("name");
                 if (highlightText != null && !highlightText.isEmpty()) {
@@ -234,31 +231,29 @@ public class SkinCardAdapter extends CardSliderAdapter {
                             );
                         }
                     }
-                    if (selectCard.nameText != null) {
-                        selectCard.nameText.setText(spannableString);
+                    if (cardHolder.nameText != null) {
+                        cardHolder.nameText.setText(spannableString);
                     }
                 } else {
-                    if (selectCard.nameText != null) {
-                        selectCard.nameText.setText(name);
+                    if (cardHolder.nameText != null) {
+                        cardHolder.nameText.setText(name);
                     }
                 }
-                if (selectCard.publisherIcon != null) {
-                    RequestManager rb_publisher = Glide.with(activity);
-                    rb_publisher.asDrawable().load(skin.get("publisher")).thumbnail(0.05f).into(selectCard.publisherIcon);
+                if (cardHolder.publisherIcon != null) {
+                    Glide.with(activity).asDrawable().load(skin.get("publisher")).thumbnail(0.05f).into(cardHolder.publisherIcon);
                 }
                 // Only the publisher icon goes through the throttled click with a possible
                 // interstitial. The download text opens the skin directly.
-                if (selectCard.publisherIcon != null) {
-                    selectCard.publisherIcon.setOnClickListener(new ThrottledCardClickListener(this,
+                if (cardHolder.publisherIcon != null) {
+                    cardHolder.publisherIcon.setOnClickListener(new ThrottledCardClickListener(this,
                             skin));
                 }
-                if (selectCard.logoImage != null) {
-                    RequestManager rb_logo = Glide.with(activity);
-                    rb_logo.load(skin.getString("publisher")).centerCrop().into(selectCard.logoImage);
+                if (cardHolder.logoImage != null) {
+                    Glide.with(activity).load(skin.getString("publisher")).centerCrop().into(cardHolder.logoImage);
                 }
 
-                if (selectCard.downloadText != null) {
-                    selectCard.downloadText.setOnClickListener(new SkinCardClickListener(this, skin));
+                if (cardHolder.downloadText != null) {
+                    cardHolder.downloadText.setOnClickListener(new SkinCardClickListener(this, skin));
                 }
             }
 
@@ -284,13 +279,13 @@ public class SkinCardAdapter extends CardSliderAdapter {
         try {
             String skinName = skin.getString("name");
 
-            Intent sd = new Intent(activity, Instruction0Activity.class);
-            sd.putExtra("skin_name", skin.getString("name"));
-            sd.putExtra("img_url", skin.getString("publisher"));
-            sd.putExtra("zip_url", skin.getString("publisherWebsite"));
+            Intent intent = new Intent(activity, Instruction0Activity.class);
+            intent.putExtra("skin_name", skin.getString("name"));
+            intent.putExtra("img_url", skin.getString("publisher"));
+            intent.putExtra("zip_url", skin.getString("publisherWebsite"));
             // HashMap is Serializable, so the map travels as a Serializable extra.
-            sd.putExtra("remove_ads_button_hide_show", removeAdsMap);
-            activity.startActivity(sd);
+            intent.putExtra("remove_ads_button_hide_show", removeAdsMap);
+            activity.startActivity(intent);
 
         } catch (JSONException e) {
             e.printStackTrace();
