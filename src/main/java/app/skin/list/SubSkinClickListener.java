@@ -37,10 +37,10 @@ public final class SubSkinClickListener implements View.OnClickListener{
                     // Updated only when a click passes, so ignored clicks do not extend the
                     // two-second wait.
                     SubSkinAdapter.lastClickTime = SystemClock.elapsedRealtime();
-                    PrefsHelper preferenceSaver = new PrefsHelper();
-                    int no_of_click = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
-                    no_of_click += 1;
-                    preferenceSaver.savePref(adapter.activity, no_of_click, "no_of_click");
+                    PrefsHelper clickCounter = new PrefsHelper();
+                    int clickCount = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
+                    clickCount += 1;
+                    clickCounter.savePref(adapter.activity, clickCount, "no_of_click");
                     if (!PrefsHelper.isPurchased(adapter.activity)) {
                         RemoteConfig.ensureLoaded();
                         // Must parse as an integer, or NumberFormatException is thrown.
@@ -49,8 +49,8 @@ public final class SubSkinClickListener implements View.OnClickListener{
 
                         // With getAllButtonClicks() at 4, counts 4 and 8 show the ad. Only a
                         // dismissed ad resets the count. The divisor must not be 0.
-                        if (adStatus == 1 && no_of_click % RemoteConfig.getAllButtonClicks() == 0) {
-                            AdManager.showInterstitial(adapter.activity, new SubSkinInterstitialCallback(adapter, skin, preferenceSaver), 0);
+                        if (adStatus == 1 && clickCount % RemoteConfig.getAllButtonClicks() == 0) {
+                            AdManager.showInterstitial(adapter.activity, new SubSkinInterstitialCallback(adapter, skin, clickCounter), 0);
                         } else {
                             adapter.openInstructions(skin);
                         }

@@ -35,11 +35,11 @@ public final class ThrottledCardClickListener implements View.OnClickListener{
             if (elapsedRealtime - SkinCardAdapter.lastClickTime >= 2000) {
                 // Updated only when a click passes, so ignored clicks do not extend the wait.
                 SkinCardAdapter.lastClickTime = SystemClock.elapsedRealtime();
-                PrefsHelper spinClickPref = new PrefsHelper();
+                PrefsHelper clickCounter = new PrefsHelper();
                 // The count grows for every accepted click, purchased or not.
-                int no_of_click = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
-                no_of_click += 1;
-                spinClickPref.savePref(adapter.activity, no_of_click, "no_of_click");
+                int clickCount = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
+                clickCount += 1;
+                clickCounter.savePref(adapter.activity, clickCount, "no_of_click");
                 if (!PrefsHelper.isPurchased(adapter.activity)) {
                     RemoteConfig.ensureLoaded();
                     // The config value must parse as an integer, or NumberFormatException is
@@ -49,8 +49,8 @@ public final class ThrottledCardClickListener implements View.OnClickListener{
 
                     // With getAllButtonClicks() at 3, counts 3, 6, 9 show the ad. A dismissed ad
                     // resets the count to 0 and a failed one does not. The divisor must not be 0.
-                    if (adButtonStatus == 1 && no_of_click % RemoteConfig.getAllButtonClicks() == 0) {
-                        AdManager.showInterstitial(adapter.activity, new InterstitialCardCallback(adapter, item, spinClickPref), 0);
+                    if (adButtonStatus == 1 && clickCount % RemoteConfig.getAllButtonClicks() == 0) {
+                        AdManager.showInterstitial(adapter.activity, new InterstitialCardCallback(adapter, item, clickCounter), 0);
                     } else {
                         adapter.openSkin(item);
                     }
