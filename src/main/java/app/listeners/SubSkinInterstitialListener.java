@@ -12,13 +12,13 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
     public final SubSkinHorizontalActivity activity;
     public final String categoryId;
     public final String categoryName;
-    public final PrefsHelper adHelper;
+    public final PrefsHelper clickCounter;
 
-    public SubSkinInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName, PrefsHelper adHelper) {
+    public SubSkinInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName, PrefsHelper clickCounter) {
         this.activity = activity;
         this.categoryId = categoryId;
         this.categoryName = categoryName;
-        this.adHelper = adHelper;
+        this.clickCounter = clickCounter;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
     public void onDismiss() {
         this.activity.analyticsBundle.putString("sub_skin_open_int_dismiss", "sub_skin_open_int_dismiss");
         this.activity.analytics.logEvent("sub_skin_open_int_dismiss", this.activity.analyticsBundle);
-        this.adHelper.savePref(this.activity.activity, 0, "no_of_click");
+        this.clickCounter.savePref(this.activity.activity, 0, "no_of_click");
         this.activity.openSubSkin(categoryId, categoryName);
     }
 }
