@@ -329,7 +329,7 @@ object AdManager {
                         activity,
                         RemoteConfig.remoteConfig.getString("ad_start_int_bf"),
                         retryRequest,
-                        app.ads2.InterstitialLoadCallback(progressDialog, activity, listener)
+                        app.ads2.StartBfAdLoadCallback(progressDialog, activity, listener)
                     )
                     println("ad int Start onAdFailedToLoad   " + activity.toString())
                 }

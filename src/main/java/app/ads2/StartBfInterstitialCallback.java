@@ -10,9 +10,9 @@ public class StartBfInterstitialCallback extends FullScreenContentCallback {
     /**
      * owner supplies the callback notified on each ending and the activity used in the log text.
      */
-    public final InterstitialLoadCallback owner;
+    public final StartBfAdLoadCallback owner;
 
-    public StartBfInterstitialCallback(InterstitialLoadCallback owner) {
+    public StartBfInterstitialCallback(StartBfAdLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.ads2.BfAdLoadCallback;
 import app.ads2.InterstitialCallback;
-import app.ads2.InterstitialLoadCallback;
+import app.ads2.StartBfAdLoadCallback;
 import app.ads2.StartInterstitialCallback;
 import app.billing.PrefsHelper;
 import app.net.NetworkUtils;
@@ -172,7 +172,7 @@ public class AdManagerTest {
         assertEquals(1, heard[1]);
 
         BuiltInterstitial startAd = new BuiltInterstitial();
-        new InterstitialLoadCallback(null, activity, listener).onAdLoaded(startAd);
+        new StartBfAdLoadCallback(null, activity, listener).onAdLoaded(startAd);
         assertSame(startAd, AdManager.mInterstitialAd);
         startAd.callback.onAdFailedToShowFullScreenContent(new AdError(0, "internal", "test"));
         assertNull(AdManager.mInterstitialAd);

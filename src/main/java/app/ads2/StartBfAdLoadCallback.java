@@ -16,12 +16,12 @@ import app.ads.AdManager;
  * Handles the load result of the start interstitial. progressDialog may be null, but activity and
  * callback must not be.
  */
-public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public class StartBfAdLoadCallback extends InterstitialAdLoadCallback {
     public final ProgressDialog progressDialog;
     public final Activity activity;
     public final NetworkUtils.DialogListener callback;
 
-    public InterstitialLoadCallback(ProgressDialog progressDialog, Activity activity, NetworkUtils.DialogListener callback) {
+    public StartBfAdLoadCallback(ProgressDialog progressDialog, Activity activity, NetworkUtils.DialogListener callback) {
         this.progressDialog = progressDialog;
         this.activity = activity;
         this.callback = callback;
