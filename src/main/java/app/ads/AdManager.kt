@@ -29,12 +29,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 import app.billing.RemoteConfig
 import app.billing.PrefsHelper
-import app.ads2.BannerFailListener
-import app.ads2.BannerLoadListener
-import app.ads2.BfAdLoadCallback
-import app.ads2.NativeAdLoadedListener
-import app.ads2.InterstitialCallback
-import app.ads2.StartInterstitialCallback
 import app.net.NetworkUtils
 
 import java.io.IOException
@@ -329,7 +323,7 @@ object AdManager {
                         activity,
                         RemoteConfig.remoteConfig.getString("ad_start_int_bf"),
                         retryRequest,
-                        app.ads2.StartBfAdLoadCallback(progressDialog, activity, listener)
+                        StartBfAdLoadCallback(progressDialog, activity, listener)
                     )
                     println("ad int Start onAdFailedToLoad   " + activity.toString())
                 }

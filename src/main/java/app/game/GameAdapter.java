@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.AdManager;
-import app.ads2.RewardAds;
+import app.ads.RewardAds;
 import app.billing.RemoteConfig;
 import app.game.model.GameItem;
 import com.Game.Activity.GameActivity;

@@ -37,10 +37,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Map;
 
-import app.ads2.BfAdLoadCallback;
-import app.ads2.InterstitialCallback;
-import app.ads2.StartBfAdLoadCallback;
-import app.ads2.StartInterstitialCallback;
 import app.billing.PrefsHelper;
 import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.Instruction1Activity;

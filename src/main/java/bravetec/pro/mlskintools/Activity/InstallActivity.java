@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.AdManager;
-import app.ads2.RewardAds;
+import app.ads.RewardAds;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 import app.listeners.DownloadCompleteTask;

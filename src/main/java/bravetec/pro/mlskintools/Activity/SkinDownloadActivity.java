@@ -35,7 +35,7 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 import app.ads.AdManager;
-import app.ads2.RewardAds;
+import app.ads.RewardAds;
 import app.billing.AdFlags;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;

@@ -92,7 +92,7 @@ import app.listeners.FailureLogListener;
 import app.listeners.HeadersStringRequest;
 import app.listeners.SubSkinInterstitialListener;
 import app.listeners.SkinErrorListener;
-import app.ads2.RewardAds;
+import app.ads.RewardAds;
 import app.skin.list.SkinCardAdapter;
 import app.ads3.AdMarker;
 import app.net.NetworkUtils;

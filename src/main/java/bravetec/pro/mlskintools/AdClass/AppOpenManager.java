@@ -13,8 +13,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdManager;
-import app.ads2.AppOpenLoadCallback;
-import app.ads2.RewardAds;
+import app.ads.AppOpenLoadCallback;
+import app.ads.RewardAds;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
 

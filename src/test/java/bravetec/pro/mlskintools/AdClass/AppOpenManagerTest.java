@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdManager;
-import app.ads2.AppOpenLoadCallback;
-import app.ads2.RewardAds;
+import app.ads.AppOpenLoadCallback;
+import app.ads.RewardAds;
 import app.billing.PrefsHelper;
 import bravetec.pro.mlskintools.Activity.SplashActivity_New;
 import bravetec.pro.mlskintools.other.MyApp;

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -8,10 +8,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Same steps and order as RewardEarnedListener: store the item, log the event, then dismiss the
- * progress dialog.
+ * Stores the item it receives in RewardAds.interstitialAd and logs "Reward_UserEarnedReward". The
+ * progress dialog is dismissed last.
  */
-public final class RewardEarnedNotifier implements OnUserEarnedRewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     public final KProgressHUD rewardCallback;
 
@@ -23,14 +23,20 @@ public final class RewardEarnedNotifier implements OnUserEarnedRewardListener {
         RewardAds.interstitialAd = rewardItem;
 
         Bundle bundle = new Bundle();
-        bundle.putString("RewardedAd", "onUserEarnedReward");
+        bundle.putString(
+                "RewardedAd",
+                "onUserEarnedReward"
+                          );
 
-        RewardAds.analytics.logEvent("Reward_UserEarnedReward", bundle);
+        RewardAds.analytics.logEvent(
+                "Reward_UserEarnedReward",
+                bundle
+                             );
 
         callback.dismiss();
     }
 
-    public RewardEarnedNotifier(KProgressHUD rewardCallback) {
+    public RewardEarnedListener(KProgressHUD rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 }

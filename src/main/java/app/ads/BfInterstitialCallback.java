@@ -1,9 +1,7 @@
-package app.ads2;
+package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import app.ads.AdManager;
 
 // Callback for when the interstitial ad is dismissed or fails to show.
 public class BfInterstitialCallback extends FullScreenContentCallback {

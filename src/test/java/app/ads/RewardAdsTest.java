@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -9,8 +9,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.billing.RemoteConfig;
 import app.net.NetworkUtils;
-
-import app.ads.AdManager;
 
 /**
  * Handles the load result of the start interstitial. progressDialog may be null, but activity and

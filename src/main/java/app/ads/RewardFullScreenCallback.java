@@ -1,38 +1,46 @@
-package app.ads2;
+package app.ads;
 
 import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.billing.AdFlags;
 
 /**
- * Same full-screen handling as RewardFullScreenCallback, for an ad loaded by RewardLoadCallback.
- * The listener and dialog come from that loader. RewardAds.analytics must be set.
+ * Full-screen callbacks for a rewarded ad from the primary "ad_r" load. RewardFullScreenListener
+ * does the same for the backfill load. RewardAds.analytics must already be set, because every
+ * method logs through it.
  */
-public class RewardFullScreenListener extends FullScreenContentCallback {
+public class RewardFullScreenCallback extends FullScreenContentCallback {
 
-    public final RewardLoadCallback loader;
+    public final AdFlags.DialogListener callback;
+    public final KProgressHUD dialog;
 
-    public RewardFullScreenListener(RewardLoadCallback loader) {
-        this.loader = loader;
+    public RewardFullScreenCallback(AdFlags.DialogListener callback, KProgressHUD dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
+    /**
+     * isShowing is cleared before the listener runs, so a listener that starts another load sees
+     * it as false.
+     */
     @Override
     public void onAdDismissedFullScreenContent() {
-        // isShowing is cleared before the listener runs, so a new load started from the listener
-        // sees false.
         RewardAds.isShowing = false;
         // without a reward item the user closed the ad before earning the reward
         if (RewardAds.interstitialAd == null) {
-            loader.listener.onDismiss();
+            callback.onDismiss();
         } else {
-            loader.listener.onCancel();
+            callback.onCancel();
         }
 
         Log.d("RewardAd101", "Ad was dismissed.");
         Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
-        loader.dialog.dismiss();
+        dialog.dismiss();
         RewardAds.rewardedAd = null;
         // the reward belongs to this ad only, so the next ad starts without one
         RewardAds.interstitialAd = null;
@@ -42,13 +50,13 @@ public class RewardFullScreenListener extends FullScreenContentCallback {
     }
 
     /**
-     * A show failure reports onConfirm, the same call made when the backfill load fails.
+     * A show failure reports onConfirm, the same listener call a failed backfill load makes.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        loader.listener.onConfirm();
-        loader.dialog.dismiss();
+        callback.onConfirm();
+        dialog.dismiss();
         RewardAds.rewardedAd = null;
         Log.d("RewardAd101", "Ad failed to show." + adError);
         RewardAds.isShowing = false;

@@ -1,9 +1,8 @@
-package app.ads2;
+package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.ads.AdManager;
 import app.ads.AdManager.InterstitialLoadCallback;
 
 /**
