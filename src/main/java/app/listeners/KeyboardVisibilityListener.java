@@ -6,8 +6,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.ads3.AdMarker;
-
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
@@ -18,12 +16,12 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
     public final View contentView;
     public final int thresholdDp;
-    public final AdMarker activity;
+    public final KeyboardVisibilityHost activity;
     public final Rect visibleFrame;
     public boolean keyboardOpen;
 
     public KeyboardVisibilityListener(
-            SubSkinHorizontalActivity activity, View contentView, AdMarker activityRef) {
+            SubSkinHorizontalActivity activity, View contentView, KeyboardVisibilityHost activityRef) {
         this.contentView = contentView;
         this.activity = activityRef;
         // A height loss smaller than 148 dp is not counted as the keyboard.

@@ -94,7 +94,7 @@ import app.listeners.SubSkinInterstitialListener;
 import app.listeners.SkinErrorListener;
 import app.ads.RewardAds;
 import app.skin.list.SkinCardAdapter;
-import app.ads3.AdMarker;
+import app.listeners.KeyboardVisibilityHost;
 import app.net.NetworkUtils;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
@@ -119,7 +119,7 @@ import bravetec.pro.mlskintools.Utils.AlarmNotificationReceiver;
  * buttons, update checks and the daily notification alarm.
  */
 @SuppressLint({"NotifyDataSetChanged", "SetTextI18n", "NonConstantResourceId", "InflateParams"})
-public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMarker {
+public class SubSkinHorizontalActivity extends AppCompatActivity implements KeyboardVisibilityHost {
     public static final String TAG = "SubSkinHorizontalActivity";
     public ImageView clearButton;
     public static String searchQuery = "";
