@@ -13,12 +13,10 @@ import com.kaopiz.kprogresshud.KProgressHUD;
  */
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
-    public final KProgressHUD rewardCallback;
+    public final KProgressHUD dialog;
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        KProgressHUD callback = rewardCallback;
-
         Log.d("RewardAd101", "The user earned the reward.");
         RewardAds.interstitialAd = rewardItem;
 
@@ -33,10 +31,10 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
                 bundle
                              );
 
-        callback.dismiss();
+        dialog.dismiss();
     }
 
-    public RewardEarnedListener(KProgressHUD rewardCallback) {
-        this.rewardCallback = rewardCallback;
+    public RewardEarnedListener(KProgressHUD dialog) {
+        this.dialog = dialog;
     }
 }
