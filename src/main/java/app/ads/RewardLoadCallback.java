@@ -54,6 +54,6 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
 
         RewardedAd rewardedAdcb = RewardAds.rewardedAd;
 
-        rewardedAdcb.show(activity, new RewardEarnedNotifier(dialog));
+        rewardedAdcb.show(activity, new RewardEarnedListener(dialog));
     }
 }
