@@ -24,7 +24,7 @@ public class RewardAds {
 
     public static FirebaseAnalytics analytics;
     public static RewardedAd rewardedAd;
-    public static RewardItem interstitialAd;
+    public static RewardItem rewardItem;
     public static boolean isShowing = false;
 
     /**

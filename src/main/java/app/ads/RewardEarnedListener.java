@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Stores the item it receives in RewardAds.interstitialAd and logs "Reward_UserEarnedReward". The
+ * Stores the item it receives in RewardAds.rewardItem and logs "Reward_UserEarnedReward". The
  * progress dialog is dismissed last.
  */
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
@@ -18,7 +18,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("RewardAd101", "The user earned the reward.");
-        RewardAds.interstitialAd = rewardItem;
+        RewardAds.rewardItem = rewardItem;
 
         Bundle bundle = new Bundle();
         bundle.putString(

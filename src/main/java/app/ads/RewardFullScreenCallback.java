@@ -32,18 +32,18 @@ public class RewardFullScreenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         RewardAds.isShowing = false;
         // without a reward item the user closed the ad before earning the reward
-        if (RewardAds.interstitialAd == null) {
+        if (RewardAds.rewardItem == null) {
             callback.onDismiss();
         } else {
             callback.onCancel();
         }
 
         Log.d("RewardAd101", "Ad was dismissed.");
-        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
+        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.rewardItem);
         dialog.dismiss();
         RewardAds.rewardedAd = null;
         // the reward belongs to this ad only, so the next ad starts without one
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
         Bundle dismissedBundle = new Bundle();
         dismissedBundle.putString("RewardedAd", "onAdDismissedFullScreenContent");
         RewardAds.analytics.logEvent("Reward_DismissedFullScreen", dismissedBundle);

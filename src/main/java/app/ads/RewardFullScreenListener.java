@@ -24,18 +24,18 @@ public class RewardFullScreenListener extends FullScreenContentCallback {
         // sees false.
         RewardAds.isShowing = false;
         // without a reward item the user closed the ad before earning the reward
-        if (RewardAds.interstitialAd == null) {
+        if (RewardAds.rewardItem == null) {
             loader.listener.onDismiss();
         } else {
             loader.listener.onCancel();
         }
 
         Log.d("RewardAd101", "Ad was dismissed.");
-        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.interstitialAd);
+        Log.d("RewardAd101", "Ad was dismiss." + RewardAds.rewardItem);
         loader.dialog.dismiss();
         RewardAds.rewardedAd = null;
         // the reward belongs to this ad only, so the next ad starts without one
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
         Bundle dismissedBundle = new Bundle();
         dismissedBundle.putString("RewardedAd", "onAdDismissedFullScreenContent");
         RewardAds.analytics.logEvent("Reward_DismissedFullScreen", dismissedBundle);

@@ -45,12 +45,12 @@ public class RewardAdsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
     }
 
     @After
     public void tearDown() {
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
         RewardAds.rewardedAd = null;
     }
 
