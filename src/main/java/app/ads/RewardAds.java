@@ -54,7 +54,7 @@ public class RewardAds {
 
             RewardedAdLoadCallback cb = new RewardedAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // dialog.dismiss() runs only while its Dialog is showing.
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -62,25 +62,24 @@ public class RewardAds {
                     analytics = FirebaseAnalytics.getInstance(activity);
 
                     // retry with the backfill ad unit
-                    AdRequest.Builder builder1 = new AdRequest.Builder();
-                    AdRequest adRequest1 = builder1.build();
+                    AdRequest retryRequest = new AdRequest.Builder().build();
                     // Every read of RemoteConfig.remoteConfig is preceded by ensureLoaded.
                     RemoteConfig.ensureLoaded();
 
                     RewardedAd.load(activity, RemoteConfig.remoteConfig.getString("ad_r_bf"),
-                            adRequest1, new RewardLoadCallback(callback, dialog,  activity));
+                            retryRequest, new RewardLoadCallback(callback, dialog,  activity));
 
                     RewardAds.isShowing = false;
 
-                    Log.d("RewardAd101", "onAdFailedToLoad: " + p0);
+                    Log.d("RewardAd101", "onAdFailedToLoad: " + loadAdError);
                     Bundle bundleFailedToLoad = new Bundle();
                     bundleFailedToLoad.putString("RewardedAd", "onAdFailedToLoad");
                     analytics.logEvent("Reward_FailedToLoad", bundleFailedToLoad);
                 }
 
                 @Override
-                public void onAdLoaded(RewardedAd o) {
-                    RewardAds.rewardedAd = o;
+                public void onAdLoaded(RewardedAd ad) {
+                    RewardAds.rewardedAd = ad;
                     Log.d("RewardAd101", "Ad was loaded.");
 
                     // isShowing becomes true as soon as the ad loads, before it is on screen.
@@ -92,15 +91,12 @@ public class RewardAds {
 
                     rewardedAd.setFullScreenContentCallback(new RewardFullScreenCallback(callback, dialog));
 
-                    RewardedAd rewardedAdcb = RewardAds.rewardedAd;
-
-                    rewardedAdcb.show(activity, new RewardEarnedListener(dialog));
+                    RewardAds.rewardedAd.show(activity, new RewardEarnedListener(dialog));
                 }
 
             };
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             RemoteConfig.ensureLoaded();
 
             RewardedAd.load(activity, RemoteConfig.remoteConfig.getString("ad_r"), adRequest, cb);

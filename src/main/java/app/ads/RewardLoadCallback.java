@@ -27,11 +27,11 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError p0) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         RewardAds.isShowing = false;
         listener.onConfirm();
 
-        Log.d("RewardAd101", "onAdFailedToLoad: " + p0);
+        Log.d("RewardAd101", "onAdFailedToLoad: " + loadAdError);
         Bundle bundleFailedToLoad = new Bundle();
         bundleFailedToLoad.putString("RewardedAd", "onAdFailedToLoad");
         RewardAds.analytics.logEvent("Reward_FailedToLoad", bundleFailedToLoad);
@@ -39,8 +39,8 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(RewardedAd o) {
-        RewardAds.rewardedAd = o;
+    public void onAdLoaded(RewardedAd ad) {
+        RewardAds.rewardedAd = ad;
         Log.d("RewardAd101", "Ad was loaded.");
 
         // As with the primary load, isShowing is set on load, before the ad is on screen.
@@ -52,8 +52,6 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
 
         RewardAds.rewardedAd.setFullScreenContentCallback(new RewardFullScreenListener(this));
 
-        RewardedAd rewardedAdcb = RewardAds.rewardedAd;
-
-        rewardedAdcb.show(activity, new RewardEarnedListener(dialog));
+        RewardAds.rewardedAd.show(activity, new RewardEarnedListener(dialog));
     }
 }
