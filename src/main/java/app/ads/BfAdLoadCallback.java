@@ -42,9 +42,9 @@ public class BfAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd interstitialAd1) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Stored in the shared field; BfInterstitialCallback clears it when the ad ends.
-        AdManager.mInterstitialAd = interstitialAd1;
+        AdManager.mInterstitialAd = interstitialAd;
         if (progressDialog != null) {
             if (!activity.isFinishing()) {
                 progressDialog.dismiss();
@@ -53,7 +53,7 @@ public class BfAdLoadCallback extends InterstitialAdLoadCallback {
 
         String msg = "ad int  AdLoaded  BF " + activity;
 
-        interstitialAd1.setFullScreenContentCallback(new BfInterstitialCallback(this));
-        interstitialAd1.show(activity);
+        interstitialAd.setFullScreenContentCallback(new BfInterstitialCallback(this));
+        interstitialAd.show(activity);
     }
 }

@@ -38,12 +38,11 @@ public class StartBfAdLoadCallback extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
         callback.onConfirm();
-        final String fetchError = "ad int Start onAdFailedToLoad  BF " + activity;
+        final String msg = "ad int Start onAdFailedToLoad  BF " + activity;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = o;
+    public void onAdLoaded(InterstitialAd ad) {
         AdManager.mInterstitialAd = ad;
 
         RemoteConfig.ensureLoaded();
@@ -53,7 +52,7 @@ public class StartBfAdLoadCallback extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
 
-        final String fetchError = "ad int Start LOADED  BF " + activity;
+        final String msg = "ad int Start LOADED  BF " + activity;
 
         // show the interstitial right after it has loaded
         ad.setFullScreenContentCallback(new StartBfInterstitialCallback(this));
