@@ -28,13 +28,12 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         AppOpenManager.adShownCount = 0;
 
         // Show the loaded ad right away
-        AppOpenManager appOpenManager = manager;
         Log.d("AppOpenManager", "Will show ad.");
-        FirebaseAnalytics showAnalytics = FirebaseAnalytics.getInstance(appOpenManager.currentActivity);
+        FirebaseAnalytics showAnalytics = FirebaseAnalytics.getInstance(manager.currentActivity);
         Bundle showBundle = new Bundle();
-        AppOpenFullScreenCallback fullScreenCallback = new AppOpenFullScreenCallback(appOpenManager, showBundle, showAnalytics);
-        appOpenManager.appOpenAd.setFullScreenContentCallback(fullScreenCallback);
-        appOpenManager.appOpenAd.show(appOpenManager.currentActivity);
+        AppOpenFullScreenCallback fullScreenCallback = new AppOpenFullScreenCallback(manager, showBundle, showAnalytics);
+        manager.appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+        manager.appOpenAd.show(manager.currentActivity);
 
         Log.d("AppOpenManager", "onAdLoaded" + AppOpenManager.adShownCount);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(manager.currentActivity);

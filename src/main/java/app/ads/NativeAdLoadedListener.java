@@ -21,31 +21,28 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     public final Activity activity;
 
     @Override
-    public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-        TemplateView templateView2 = templateView;
-        Activity activity2 = activity;
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         RemoteConfig.ensureLoaded();
         RemoteConfig.remoteConfig.getString("ad_n_bf");
 
-        String msg = "Native Ad BF  " + templateView2;
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity2);
+        String msg = "Native Ad BF  " + templateView;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
 
         bundle.putString("native_BF_load", "native_BF_load");
 
-        String event = "native_BF_load";
-        analytics.logEvent(event, bundle);
+        analytics.logEvent("native_BF_load", bundle);
 
         // The view becomes visible before the ad is bound.
-        templateView2.setVisibility(View.VISIBLE);
+        templateView.setVisibility(View.VISIBLE);
 
         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-        templateView2.setStyles(styles);
-        templateView2.setNativeAd(unifiedNativeAd);
+        templateView.setStyles(styles);
+        templateView.setNativeAd(nativeAd);
     }
 
-    public NativeAdLoadedListener(TemplateView templateView2, Activity activity2) {
-        this.templateView = templateView2;
-        this.activity = activity2;
+    public NativeAdLoadedListener(TemplateView templateView, Activity activity) {
+        this.templateView = templateView;
+        this.activity = activity;
     }
 }
