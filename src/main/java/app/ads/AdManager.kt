@@ -60,10 +60,10 @@ object AdManager {
     @JvmStatic
     fun showBanner(
         activity: Activity,
-        adContainerView: RelativeLayout, adView: RelativeLayout, type: Int
+        adContainerView: RelativeLayout, outerContainer: RelativeLayout, type: Int
     ) {
 
-        // Purchasers get no banner. Note that this hides adView, while the cap below hides
+        // Purchasers get no banner. Note that this hides outerContainer, while the cap below hides
         // adContainerView.
         if (!PrefsHelper.isPurchased(activity)) {
 
@@ -94,16 +94,16 @@ object AdManager {
                     if (bannerCount > RemoteConfig.remoteConfig.getString("banner_request_limit").toInt()) {
                         adContainerView.visibility = View.GONE
                     } else {
-                        loadBanner(activity, adContainerView, adView, type)
+                        loadBanner(activity, adContainerView, outerContainer, type)
                     }
                 }
                 else -> {
-                    loadBanner(activity, adContainerView, adView, type)
+                    loadBanner(activity, adContainerView, outerContainer, type)
                 }
             }
 
         } else {
-            adView.visibility = View.GONE
+            outerContainer.visibility = View.GONE
         }
 
     }
@@ -112,7 +112,7 @@ object AdManager {
     fun loadBanner(
         activity: Activity,
         adContainerView: RelativeLayout,
-        adView: RelativeLayout,
+        outerContainer: RelativeLayout,
         type: Int
     ) {
         AdView(activity).apply {
@@ -231,7 +231,7 @@ object AdManager {
                         backupView.adListener = BannerLoadListener(activity)
                         // This assignment replaces the one above; BannerFailListener logs the
                         // load as BannerLoadListener does.
-                        backupView.adListener = BannerFailListener(adContainerView, adView, activity)
+                        backupView.adListener = BannerFailListener(adContainerView, outerContainer, activity)
                     }
                 }
             }

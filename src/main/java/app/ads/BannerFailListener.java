@@ -14,23 +14,23 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class BannerFailListener extends BannerLoadListener {
 
-    public final RelativeLayout topLayout;
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout adContainerView;
+    public final RelativeLayout outerContainer;
     public final Activity activity;
 
-    public BannerFailListener(RelativeLayout topLayout, RelativeLayout bottomLayout,
+    public BannerFailListener(RelativeLayout adContainerView, RelativeLayout outerContainer,
                               Activity activity) {
         super(activity);
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
+        this.adContainerView = adContainerView;
+        this.outerContainer = outerContainer;
         this.activity = activity;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         // Both are hidden whichever one held the banner.
-        topLayout.setVisibility(View.GONE);
-        bottomLayout.setVisibility(View.GONE);
+        adContainerView.setVisibility(View.GONE);
+        outerContainer.setVisibility(View.GONE);
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
 
