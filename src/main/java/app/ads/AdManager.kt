@@ -149,20 +149,20 @@ object AdManager {
 
                     adUnitId =
                         RemoteConfig.getBannerAdId()
-                    val adRequestss =
+                    val adRequest =
                         AdRequest.Builder().build()
-                    loadAd(adRequestss)
+                    loadAd(adRequest)
                     Log.d(
                         "MODEL",
-                        "showSmartBannerAD1  $adRequestss"
+                        "showSmartBannerAD1  $adRequest"
                     )
                 }
                 else -> {
                     adUnitId =
                         RemoteConfig.getBannerAdId()
-                    val adRequests =
+                    val adRequest =
                         AdRequest.Builder().build()
-                    loadAd(adRequests)
+                    loadAd(adRequest)
                 }
             }
         }.also { bannerView ->
@@ -213,17 +213,17 @@ object AdManager {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
                                     RemoteConfig.remoteConfig.getString("ad_b_bf")
-                                val adRequestss =
+                                val adRequest =
                                     AdRequest.Builder().build()
-                                loadAd(adRequestss)
+                                loadAd(adRequest)
                             }
                             else -> {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
                                     RemoteConfig.remoteConfig.getString("ad_b_bf")
-                                val adRequests =
+                                val adRequest =
                                     AdRequest.Builder().build()
-                                loadAd(adRequests)
+                                loadAd(adRequest)
                             }
                         }
                     }.also { backupView ->
