@@ -26,16 +26,16 @@ public class NetworkUtils {
             networkChangeReceiver = new NetworkChangeReceiver();
             context.getApplicationContext().registerReceiver(networkChangeReceiver, intentFilter);
         }
-        ConnectivityManager netInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo info = netInfo.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         return info != null && info.isConnectedOrConnecting();
     }
 
     public static void showNoInternetDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         dialog.setContentView(R.layout.nointernet_dialog);
-        Button button = (Button) dialog.findViewById(R.id.close);
+        Button button = dialog.findViewById(R.id.close);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
