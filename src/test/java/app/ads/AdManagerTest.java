@@ -43,7 +43,7 @@ import bravetec.pro.mlskintools.Activity.Instruction1Activity;
 import bravetec.pro.mlskintools.Activity.Instruction2Activity;
 import testing.StandIn;
 
-/** Job 9: the ad logic of AdManager and its callbacks, with every load failing as the stand-in does. */
+/** The ad logic of AdManager and its callbacks, with every load failing as the stand-in does. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Activity activity;

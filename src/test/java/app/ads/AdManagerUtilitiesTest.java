@@ -19,7 +19,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Base64;
 
-/** Job 19: the utilities at the end of AdManager.kt keep their behaviour. */
+/** The utilities at the end of AdManager.kt keep their behaviour. */
 public class AdManagerUtilitiesTest {
 
     private static String sign(KeyPair keys, String data) throws Exception {

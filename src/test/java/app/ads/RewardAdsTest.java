@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.billing.AdFlags;
 import app.billing.PrefsHelper;
 
-/** Job 9, rewarded ads: the HUD, the backup unit, and how the ending reaches the screen's listener. */
+/** Rewarded ads: the HUD, the backup unit, and how the ending reaches the screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdsTest {
     private Activity activity;
