@@ -46,7 +46,7 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
                 return (byte) 1;
 
             case 2:
-                Object[] objects = {"", "", Fields.INSTANCE, "", "", ""};
+                Object[] objects = {"", "", ItemsVerifier.INSTANCE, "", "", ""};
                 AppSettings defaultInstance = AppSettings.DEFAULT_INSTANCE;
                 return newMessageInfo(defaultInstance,
                         "",

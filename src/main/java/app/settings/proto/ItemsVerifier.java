@@ -6,9 +6,9 @@ import com.google.protobuf.Internal;
  * Enum verifier of the numbers kept in the items list of {@link AppSettings}, handed to protobuf
  * with its message info. Every number is kept.
  */
-final class Fields implements Internal.EnumVerifier {
+final class ItemsVerifier implements Internal.EnumVerifier {
 
-    static final Internal.EnumVerifier INSTANCE = new Fields();
+    static final Internal.EnumVerifier INSTANCE = new ItemsVerifier();
 
     @Override
     public boolean isInRange(int number) {
