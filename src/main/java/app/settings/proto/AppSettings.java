@@ -47,8 +47,7 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
 
             case 2:
                 Object[] objects = {"", "", ItemsVerifier.INSTANCE, "", "", ""};
-                AppSettings defaultInstance = AppSettings.DEFAULT_INSTANCE;
-                return newMessageInfo(defaultInstance,
+                return newMessageInfo(DEFAULT_INSTANCE,
                         "",
                         objects);
 
