@@ -29,12 +29,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 import app.billing.RemoteConfig
 import app.billing.PrefsHelper
-import app.ads2.BannerFailListener
-import app.ads2.BannerLoadListener
-import app.ads2.BfAdLoadCallback
-import app.ads2.NativeAdLoadedListener
-import app.ads2.InterstitialCallback
-import app.ads2.StartInterstitialCallback
 import app.net.NetworkUtils
 
 import java.io.IOException
@@ -66,10 +60,10 @@ object AdManager {
     @JvmStatic
     fun showBanner(
         activity: Activity,
-        adContainerView: RelativeLayout, adView: RelativeLayout, type: Int
+        adContainerView: RelativeLayout, outerContainer: RelativeLayout, type: Int
     ) {
 
-        // Purchasers get no banner. Note that this hides adView, while the cap below hides
+        // Purchasers get no banner. Note that this hides outerContainer, while the cap below hides
         // adContainerView.
         if (!PrefsHelper.isPurchased(activity)) {
 
@@ -100,16 +94,16 @@ object AdManager {
                     if (bannerCount > RemoteConfig.remoteConfig.getString("banner_request_limit").toInt()) {
                         adContainerView.visibility = View.GONE
                     } else {
-                        loadBanner(activity, adContainerView, adView, type)
+                        loadBanner(activity, adContainerView, outerContainer, type)
                     }
                 }
                 else -> {
-                    loadBanner(activity, adContainerView, adView, type)
+                    loadBanner(activity, adContainerView, outerContainer, type)
                 }
             }
 
         } else {
-            adView.visibility = View.GONE
+            outerContainer.visibility = View.GONE
         }
 
     }
@@ -118,7 +112,7 @@ object AdManager {
     fun loadBanner(
         activity: Activity,
         adContainerView: RelativeLayout,
-        adView: RelativeLayout,
+        outerContainer: RelativeLayout,
         type: Int
     ) {
         AdView(activity).apply {
@@ -155,20 +149,20 @@ object AdManager {
 
                     adUnitId =
                         RemoteConfig.getBannerAdId()
-                    val adRequestss =
+                    val adRequest =
                         AdRequest.Builder().build()
-                    loadAd(adRequestss)
+                    loadAd(adRequest)
                     Log.d(
                         "MODEL",
-                        "showSmartBannerAD1  $adRequestss"
+                        "showSmartBannerAD1  $adRequest"
                     )
                 }
                 else -> {
                     adUnitId =
                         RemoteConfig.getBannerAdId()
-                    val adRequests =
+                    val adRequest =
                         AdRequest.Builder().build()
-                    loadAd(adRequests)
+                    loadAd(adRequest)
                 }
             }
         }.also { bannerView ->
@@ -219,17 +213,17 @@ object AdManager {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
                                     RemoteConfig.remoteConfig.getString("ad_b_bf")
-                                val adRequestss =
+                                val adRequest =
                                     AdRequest.Builder().build()
-                                loadAd(adRequestss)
+                                loadAd(adRequest)
                             }
                             else -> {
                                 RemoteConfig.ensureLoaded()
                                 adUnitId =
                                     RemoteConfig.remoteConfig.getString("ad_b_bf")
-                                val adRequests =
+                                val adRequest =
                                     AdRequest.Builder().build()
-                                loadAd(adRequests)
+                                loadAd(adRequest)
                             }
                         }
                     }.also { backupView ->
@@ -237,7 +231,7 @@ object AdManager {
                         backupView.adListener = BannerLoadListener(activity)
                         // This assignment replaces the one above; BannerFailListener logs the
                         // load as BannerLoadListener does.
-                        backupView.adListener = BannerFailListener(adContainerView, adView, activity)
+                        backupView.adListener = BannerFailListener(adContainerView, outerContainer, activity)
                     }
                 }
             }
@@ -329,7 +323,7 @@ object AdManager {
                         activity,
                         RemoteConfig.remoteConfig.getString("ad_start_int_bf"),
                         retryRequest,
-                        app.ads2.InterstitialLoadCallback(progressDialog, activity, listener)
+                        StartBfAdLoadCallback(progressDialog, activity, listener)
                     )
                     println("ad int Start onAdFailedToLoad   " + activity.toString())
                 }

@@ -37,17 +37,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Map;
 
-import app.ads2.BfAdLoadCallback;
-import app.ads2.InterstitialCallback;
-import app.ads2.InterstitialLoadCallback;
-import app.ads2.StartInterstitialCallback;
 import app.billing.PrefsHelper;
 import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.Instruction1Activity;
 import bravetec.pro.mlskintools.Activity.Instruction2Activity;
 import testing.StandIn;
 
-/** Job 9: the ad logic of AdManager and its callbacks, with every load failing as the stand-in does. */
+/** The ad logic of AdManager and its callbacks, with every load failing as the stand-in does. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Activity activity;
@@ -172,7 +168,7 @@ public class AdManagerTest {
         assertEquals(1, heard[1]);
 
         BuiltInterstitial startAd = new BuiltInterstitial();
-        new InterstitialLoadCallback(null, activity, listener).onAdLoaded(startAd);
+        new StartBfAdLoadCallback(null, activity, listener).onAdLoaded(startAd);
         assertSame(startAd, AdManager.mInterstitialAd);
         startAd.callback.onAdFailedToShowFullScreenContent(new AdError(0, "internal", "test"));
         assertNull(AdManager.mInterstitialAd);

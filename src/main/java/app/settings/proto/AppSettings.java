@@ -46,9 +46,8 @@ public final class AppSettings extends GeneratedMessageLite implements MessageLi
                 return (byte) 1;
 
             case 2:
-                Object[] objects = {"", "", Fields.INSTANCE, "", "", ""};
-                AppSettings defaultInstance = AppSettings.DEFAULT_INSTANCE;
-                return newMessageInfo(defaultInstance,
+                Object[] objects = {"", "", ItemsVerifier.INSTANCE, "", "", ""};
+                return newMessageInfo(DEFAULT_INSTANCE,
                         "",
                         objects);
 

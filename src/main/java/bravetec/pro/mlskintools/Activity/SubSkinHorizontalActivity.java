@@ -94,9 +94,9 @@ import app.listeners.FailureLogListener;
 import app.listeners.AuthorizedJsonRequest;
 import app.listeners.SubSkinInterstitialListener;
 import app.listeners.SkinErrorListener;
-import app.ads2.RewardAds;
+import app.ads.RewardAds;
 import app.skin.list.SkinCardAdapter;
-import app.ads3.AdMarker;
+import app.listeners.KeyboardVisibilityHost;
 import app.net.NetworkUtils;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
@@ -121,7 +121,7 @@ import bravetec.pro.mlskintools.Utils.AlarmNotificationReceiver;
  * buttons, update checks and the daily notification alarm.
  */
 @SuppressLint({"NotifyDataSetChanged", "SetTextI18n", "NonConstantResourceId", "InflateParams"})
-public class SubSkinHorizontalActivity extends AppCompatActivity implements AdMarker {
+public class SubSkinHorizontalActivity extends AppCompatActivity implements KeyboardVisibilityHost {
     public static final String TAG = "SubSkinHorizontalActivity";
     public ImageView clearButton;
     public static String searchQuery = "";

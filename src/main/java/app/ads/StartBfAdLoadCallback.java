@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -10,18 +10,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.billing.RemoteConfig;
 import app.net.NetworkUtils;
 
-import app.ads.AdManager;
-
 /**
  * Handles the load result of the start interstitial. progressDialog may be null, but activity and
  * callback must not be.
  */
-public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public class StartBfAdLoadCallback extends InterstitialAdLoadCallback {
     public final ProgressDialog progressDialog;
     public final Activity activity;
     public final NetworkUtils.DialogListener callback;
 
-    public InterstitialLoadCallback(ProgressDialog progressDialog, Activity activity, NetworkUtils.DialogListener callback) {
+    public StartBfAdLoadCallback(ProgressDialog progressDialog, Activity activity, NetworkUtils.DialogListener callback) {
         this.progressDialog = progressDialog;
         this.activity = activity;
         this.callback = callback;
@@ -40,12 +38,11 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
         callback.onConfirm();
-        final String fetchError = "ad int Start onAdFailedToLoad  BF " + activity;
+        final String msg = "ad int Start onAdFailedToLoad  BF " + activity;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = o;
+    public void onAdLoaded(InterstitialAd ad) {
         AdManager.mInterstitialAd = ad;
 
         RemoteConfig.ensureLoaded();
@@ -55,7 +52,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
 
-        final String fetchError = "ad int Start LOADED  BF " + activity;
+        final String msg = "ad int Start LOADED  BF " + activity;
 
         // show the interstitial right after it has loaded
         ad.setFullScreenContentCallback(new StartBfInterstitialCallback(this));

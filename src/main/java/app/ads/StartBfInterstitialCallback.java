@@ -1,18 +1,16 @@
-package app.ads2;
+package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import app.ads.AdManager;
 
 // Callback for when the interstitial ad is dismissed or fails to show.
 public class StartBfInterstitialCallback extends FullScreenContentCallback {
     /**
      * owner supplies the callback notified on each ending and the activity used in the log text.
      */
-    public final InterstitialLoadCallback owner;
+    public final StartBfAdLoadCallback owner;
 
-    public StartBfInterstitialCallback(InterstitialLoadCallback owner) {
+    public StartBfInterstitialCallback(StartBfAdLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -8,19 +8,17 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Stores the item it receives in RewardAds.interstitialAd and logs "Reward_UserEarnedReward". The
+ * Stores the item it receives in RewardAds.rewardItem and logs "Reward_UserEarnedReward". The
  * progress dialog is dismissed last.
  */
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
 
-    public final KProgressHUD rewardCallback;
+    public final KProgressHUD dialog;
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        KProgressHUD callback = rewardCallback;
-
         Log.d("RewardAd101", "The user earned the reward.");
-        RewardAds.interstitialAd = rewardItem;
+        RewardAds.rewardItem = rewardItem;
 
         Bundle bundle = new Bundle();
         bundle.putString(
@@ -33,10 +31,10 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
                 bundle
                              );
 
-        callback.dismiss();
+        dialog.dismiss();
     }
 
-    public RewardEarnedListener(KProgressHUD rewardCallback) {
-        this.rewardCallback = rewardCallback;
+    public RewardEarnedListener(KProgressHUD dialog) {
+        this.dialog = dialog;
     }
 }

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.billing.AdFlags;
 import app.billing.PrefsHelper;
 
-/** Job 9, rewarded ads: the HUD, the backup unit, and how the ending reaches the screen's listener. */
+/** Rewarded ads: the HUD, the backup unit, and how the ending reaches the screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdsTest {
     private Activity activity;
@@ -45,12 +45,12 @@ public class RewardAdsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
     }
 
     @After
     public void tearDown() {
-        RewardAds.interstitialAd = null;
+        RewardAds.rewardItem = null;
         RewardAds.rewardedAd = null;
     }
 

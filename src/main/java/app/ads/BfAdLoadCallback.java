@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -7,7 +7,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.AdManager;
 import app.net.NetworkUtils.DialogListener;
 
 /**
@@ -43,9 +42,9 @@ public class BfAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd interstitialAd1) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Stored in the shared field; BfInterstitialCallback clears it when the ad ends.
-        AdManager.mInterstitialAd = interstitialAd1;
+        AdManager.mInterstitialAd = interstitialAd;
         if (progressDialog != null) {
             if (!activity.isFinishing()) {
                 progressDialog.dismiss();
@@ -54,7 +53,7 @@ public class BfAdLoadCallback extends InterstitialAdLoadCallback {
 
         String msg = "ad int  AdLoaded  BF " + activity;
 
-        interstitialAd1.setFullScreenContentCallback(new BfInterstitialCallback(this));
-        interstitialAd1.show(activity);
+        interstitialAd.setFullScreenContentCallback(new BfInterstitialCallback(this));
+        interstitialAd.show(activity);
     }
 }
