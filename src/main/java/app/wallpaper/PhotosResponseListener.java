@@ -28,12 +28,12 @@ public class PhotosResponseListener implements Response.Listener {
         // The progress bar is hidden before parsing, so a bad response also hides it.
         activity.progressBar.setVisibility(View.GONE);
         try {
-            JSONArray hits = jsonResponse.getJSONArray("photos");
-            for (int i = 0; i < hits.length(); i++) {
-                JSONObject hit = hits.getJSONObject(i);
+            JSONArray photos = jsonResponse.getJSONArray("photos");
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject photo = photos.getJSONObject(i);
                 WallpaperItem item = new WallpaperItem();
-                JSONObject largeImage = hit.getJSONObject("src");
-                item.webformatUrl = largeImage.getString("portrait");
+                JSONObject src = photo.getJSONObject("src");
+                item.webformatUrl = src.getString("portrait");
                 activity.wallpaperItems.add(item);
             }
             // Runs once after all items are added. A JSONException skips it and leaves partial

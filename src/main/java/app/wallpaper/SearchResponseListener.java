@@ -27,14 +27,14 @@ public class SearchResponseListener implements Response.Listener {
         // The progress bar is hidden before parsing, so it also goes away on a malformed response.
         activity.progressBar.setVisibility(View.GONE);
         try {
-            JSONArray hits = jsonResponse.getJSONArray("results");
+            JSONArray results = jsonResponse.getJSONArray("results");
             // Items are appended, never replaced. On a JSONException, items added so far stay and
             // the call after the loop is skipped.
-            for (int i = 0; i < hits.length(); i++) {
-                JSONObject hit = hits.getJSONObject(i).getJSONObject("urls");
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject urls = results.getJSONObject(i).getJSONObject("urls");
                 WallpaperItem item = new WallpaperItem();
-                JSONObject largeImage = hits.getJSONObject(i);
-                item.webformatUrl = hit.getString("regular");
+                JSONObject result = results.getJSONObject(i);
+                item.webformatUrl = urls.getString("regular");
                 activity.wallpaperItems.add(item);
             }
             activity.wallpaperAdapter.notifyDataSetChanged();
