@@ -86,8 +86,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHo
         public CategoryHolder(View itemView) {
 
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.idIVCategory);
-            title = (TextView) itemView.findViewById(R.id.idTVCategory);
+            image = itemView.findViewById(R.id.idIVCategory);
+            title = itemView.findViewById(R.id.idTVCategory);
         }
     }
 }

@@ -91,8 +91,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         public WallpaperHolder(View itemView) {
 
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.idIVWallpaper);
-            CardView cardView = (CardView) itemView.findViewById(R.id.idCVWallpaper);
+            image = itemView.findViewById(R.id.idIVWallpaper);
+            CardView cardView = itemView.findViewById(R.id.idCVWallpaper);
         }
     }
 }
