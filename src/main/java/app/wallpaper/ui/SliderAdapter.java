@@ -26,7 +26,7 @@ import bravetec.pro.mlskintools.R;
  */
 public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHolder> {
     /**
-     * The callback passed in is cast to HomeScreenActivity on click, so it must be that activity.
+     * Called with the position of the tapped category.
      */
     public interface SliderCallback {
         void onCategoryClicked(int position);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.Prisanex.Activity.HomeScreenActivity;
-
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
@@ -52,23 +50,23 @@ public class SliderImageClickListener implements View.OnClickListener {
                     public void onDismiss() {
                         adapter.bundle.putString("Wallpaper_slider_int_dismiss", "Wallpaper_slider_int_dismiss");
                         adapter.analytics.logEvent("Wallpaper_slider_int_dismiss", adapter.bundle);
-                        ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                        adapter.listener.onCategoryClicked(position);
                     }
 
                     @Override
                     public void onConfirm() {
                         adapter.bundle.putString("Wallpaper_slider_int_error", "Wallpaper_slider_int_error");
                         adapter.analytics.logEvent("Wallpaper_slider_int_error", adapter.bundle);
-                        ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                        adapter.listener.onCategoryClicked(position);
                     }
 
                 };
                 AdManager.showInterstitial(adapter.activity, dialogListener, 0);
             } else {
-                ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                adapter.listener.onCategoryClicked(position);
             }
         } else {
-            ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+            adapter.listener.onCategoryClicked(position);
         }
     }
 }
