@@ -42,10 +42,10 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHo
      */
     public Bundle bundle;
 
-    public SliderAdapter(ArrayList<WallpaperItem> cateogryList, Activity context,
+    public SliderAdapter(ArrayList<WallpaperItem> categoryList, Activity context,
                                 SliderCallback callback) {
         // The caller's list is kept by reference, not copied.
-        items = cateogryList;
+        items = categoryList;
         activity = context;
         this.listener = callback;
         analytics = FirebaseAnalytics.getInstance(context);

@@ -18,8 +18,8 @@ public class SliderImageClickListener implements View.OnClickListener {
     public final SliderAdapter adapter;
     public final int position;
 
-    public SliderImageClickListener(SliderAdapter reference, int position) {
-        this.adapter = reference;
+    public SliderImageClickListener(SliderAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -33,10 +33,10 @@ public class SliderImageClickListener implements View.OnClickListener {
         int noOfClickItem = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click",0);
         noOfClickItem++;
         SharedPreferences sharedPreferences = adapter.activity.getSharedPreferences("MySharedPref",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1;
-        editor1 = sharedPreferences.edit();
-        editor1.putInt("no_of_click",noOfClickItem);
-        editor1.apply();
+        SharedPreferences.Editor editor;
+        editor = sharedPreferences.edit();
+        editor.putInt("no_of_click",noOfClickItem);
+        editor.apply();
         // Purchased users skip the ad path and go straight to the category.
         if (!PrefsHelper.isPurchased(adapter.activity)) {
             RemoteConfig.ensureLoaded();

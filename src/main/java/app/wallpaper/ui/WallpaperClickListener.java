@@ -21,18 +21,18 @@ public class WallpaperClickListener implements View.OnClickListener {
     public final WallpaperAdapter adapter;
     public final int position;
 
-    public WallpaperClickListener(WallpaperAdapter reference, int position) {
-        this.adapter = reference;
+    public WallpaperClickListener(WallpaperAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // Ignore clicks that come within two seconds of the previous one
-        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 2000)
+        if (SystemClock.elapsedRealtime() - WallpaperAdapter.lastClickTime < 2000)
             return;
         else
-            adapter.lastClickTime = SystemClock.elapsedRealtime();
+            WallpaperAdapter.lastClickTime = SystemClock.elapsedRealtime();
         PrefsHelper prefsHelper = new PrefsHelper();
         // This is the same counter the slider listener increments, so taps on both feed one count.
         int noOfClickItem = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click",0);
