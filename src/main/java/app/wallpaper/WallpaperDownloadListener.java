@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -32,14 +31,13 @@ public class WallpaperDownloadListener implements OnDownloadListener {
         }
         activity.analyticsBundle.putString("Wallpaper_download_success", "Wallpaper_download_success");
         activity.firebaseAnalytics.logEvent("Wallpaper_download_success", activity.analyticsBundle);
-        Activity activity2 = activity;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(activity);
         try {
-            WallpaperIntentHelper intentHelper = new WallpaperIntentHelper(activity2);
+            WallpaperIntentHelper intentHelper = new WallpaperIntentHelper(activity);
             // The path comes from WallpaperActivity.wallpaperFilePath, not from the download
             // request, so both must name the same file.
             Intent intent = intentHelper.buildIntent(Build.MANUFACTURER, WallpaperActivity.wallpaperFilePath);
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
             Log.d("dk101", WallpaperActivity.wallpaperFilePath);
         } catch (Exception e) {
             e.printStackTrace();
