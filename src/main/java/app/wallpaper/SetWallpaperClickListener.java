@@ -44,10 +44,10 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     activity.wallpaperManager.setBitmap(activity.wallpaperBitmap);
                     activity.analyticsBundle.putString("Wallpaper_set_success","Wallpaper_set_success");
                     activity.firebaseAnalytics.logEvent("Wallpaper_set_success",activity.analyticsBundle);
-                    ToastHelper.makeText(activity, "Wallpaper Set", 1, 1, false).show();
+                    ToastHelper.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG, 1, false).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ToastHelper.makeText(activity, "Wallpaper not set", 1, 0, false).show();
+                    ToastHelper.makeText(activity, "Wallpaper not set", Toast.LENGTH_LONG, 0, false).show();
                 }
             } else {
                 // on Xiaomi the image is downloaded first and then handed over by an intent

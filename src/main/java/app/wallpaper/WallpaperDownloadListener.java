@@ -3,6 +3,7 @@ package app.wallpaper;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ads.ToastHelper;
 import com.Prisanex.Activity.WallpaperActivity;
@@ -25,7 +26,7 @@ public class WallpaperDownloadListener implements OnDownloadListener {
     public void onDownloadComplete() {
         try {
             // Toast errors are caught so that logging and the intent still run.
-            ToastHelper.makeText(activity, "Complete Download", 1, 1, false).show();
+            ToastHelper.makeText(activity, "Complete Download", Toast.LENGTH_LONG, 1, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,7 +50,7 @@ public class WallpaperDownloadListener implements OnDownloadListener {
     public void onError(Error error) {
         try {
             // A failure only shows a toast and logs, with no retry.
-            ToastHelper.makeText(activity, "Wallpaper not download", 1, 1, false).show();
+            ToastHelper.makeText(activity, "Wallpaper not download", Toast.LENGTH_LONG, 1, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
