@@ -57,15 +57,15 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 String directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
 
                 // Every download uses the same file name, "file.jpg", in this folder.
-                DownloadRequestBuilder downloadRequest = PRDownloader.download(imageUrl, directory, "file" +
+                DownloadRequestBuilder requestBuilder = PRDownloader.download(imageUrl, directory, "file" +
                         ".jpg");
-                DownloadRequest downloader = downloadRequest.build();
-                downloader.setOnCancelListener(new WallpaperCancelListener(activity));
-                downloader.setOnPauseListener(new WallpaperPauseListener(activity));
-                downloader.setOnProgressListener(new WallpaperProgressListener(activity));
+                DownloadRequest downloadRequest = requestBuilder.build();
+                downloadRequest.setOnCancelListener(new WallpaperCancelListener(activity));
+                downloadRequest.setOnPauseListener(new WallpaperPauseListener(activity));
+                downloadRequest.setOnProgressListener(new WallpaperProgressListener(activity));
 
                 // All listeners are set before the download starts.
-                downloader.start(new WallpaperDownloadListener(activity));
+                downloadRequest.start(new WallpaperDownloadListener(activity));
             }
         }
     }
