@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class AuthorizedRequest extends JsonObjectRequest {
 
     /**
-     * The activity and OneKEY arguments are not passed on. The request body is always null.
+     * The activity and jsonRequest arguments are not passed on. The request body is always null.
      */
-    public AuthorizedRequest(HomeScreenActivity activity, int method, String BASE_URL, JSONObject OneKEY, Response.Listener photosResponseListener, Response.ErrorListener errorListener) {
-        super(method, BASE_URL, null, photosResponseListener, errorListener);
+    public AuthorizedRequest(HomeScreenActivity activity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, null, listener, errorListener);
     }
 
     @Override
