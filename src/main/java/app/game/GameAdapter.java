@@ -62,7 +62,7 @@ import bravetec.pro.mlskintools.R;
             GameItem game = items.get(position);
             // this is used to inflate the layout of card_item.xml
             View view = LayoutInflater.from(getContext()).inflate(R.layout.card_item, parent, false);
-            GameItem currentItemPosition = getItem(position);
+            GameItem currentItem = getItem(position);
             WebView webview = view.findViewById(R.id.web);
             TextView nameTextView = view.findViewById(R.id.idTVCourse);
             nameTextView.setText(game.title);
@@ -87,8 +87,8 @@ import bravetec.pro.mlskintools.R;
     public final void showLifeDialog() {
         lifeDialog = new Dialog(activity);
         lifeDialog.setContentView(R.layout.custom_life_dialog);
-        TextView DialogYes = lifeDialog.findViewById(R.id.Yes);
-        DialogYes.setOnClickListener(new View.OnClickListener() {
+        TextView yesButton = lifeDialog.findViewById(R.id.Yes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A value of 1 uses a rewarded ad and 2 uses an interstitial. Any other value
@@ -103,12 +103,12 @@ import bravetec.pro.mlskintools.R;
                     SharedPreferences sp = activity
                             .getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    int myBannerCount = sp.getInt("banner_count", GameActivity.userLifeCount);
+                    int lifeCount = sp.getInt("banner_count", GameActivity.userLifeCount);
                     // Lives are only topped up from zero, so 0 becomes 5. A nonzero count is left
                     // as it is and only the toast shows.
-                    if (myBannerCount == 0) {
-                        myBannerCount = myBannerCount + 5;
-                        editor.putInt("banner_count", myBannerCount);
+                    if (lifeCount == 0) {
+                        lifeCount = lifeCount + 5;
+                        editor.putInt("banner_count", lifeCount);
                         editor.apply();
                     } else {
                         Toast.makeText(activity, "The user earned the reward.",

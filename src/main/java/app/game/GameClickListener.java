@@ -36,17 +36,17 @@ public final class GameClickListener implements View.OnClickListener {
         int userLifeCount = GameActivity.userLifeCount;
         // The counter is saved before any branch runs, so every tap counts, including taps that
         // end in the life dialog. For example, a stored 4 becomes 5.
-        int noOfClick1 = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
-        noOfClick1 += 1;
-        SharedPreferences.Editor editor1 = adapter.activity
+        int clickCount = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click", 0);
+        clickCount += 1;
+        SharedPreferences.Editor editor = adapter.activity
                 .getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit();
-        editor1.putInt("no_of_click", noOfClick1);
-        editor1.apply();
+        editor.putInt("no_of_click", clickCount);
+        editor.apply();
         if (PrefsHelper.isPurchased(adapter.activity)) {
             // "banner_count" holds the remaining lives. When the key is unset,
             // GameActivity.userLifeCount is used instead.
-            int myBannerCount = adapter.prefs.getInt("banner_count", userLifeCount);
-            if (myBannerCount == 0) {
+            int lifeCount = adapter.prefs.getInt("banner_count", userLifeCount);
+            if (lifeCount == 0) {
                 adapter.showLifeDialog();
                 Toast.makeText(adapter.activity, "Sorry!! You are not playing Games", Toast.LENGTH_SHORT).show();
             } else {
@@ -63,8 +63,8 @@ public final class GameClickListener implements View.OnClickListener {
             RemoteConfig.ensureLoaded();
             // Integer.parseInt throws if the remote value is not a whole number. Any value other
             // than 1 opens the game at once, without checking lives.
-            long int_game_screen_click_on_off = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_game_screen_image_click_on_off"));
-            if (int_game_screen_click_on_off != 1) {
+            long interstitialOnOff = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_game_screen_image_click_on_off"));
+            if (interstitialOnOff != 1) {
                 Intent intent = new Intent(adapter.activity.getApplicationContext(), webview.class);
                 intent.putExtra("url", item.url);
                 intent.putExtra("name", nameView.getText().toString());
@@ -72,12 +72,12 @@ public final class GameClickListener implements View.OnClickListener {
             } else {
                 // With getAllButtonClicks() of 3, clicks 3, 6 and 9 show the interstitial and skip
                 // the lives check. A value of 0 makes % throw ArithmeticException.
-                if (noOfClick1 % RemoteConfig.getAllButtonClicks() == 0) {
-                    GameAdListener listener1 = new GameAdListener(adapter, item);
-                    AdManager.showInterstitial(adapter.activity, listener1, 0);
+                if (clickCount % RemoteConfig.getAllButtonClicks() == 0) {
+                    GameAdListener listener = new GameAdListener(adapter, item);
+                    AdManager.showInterstitial(adapter.activity, listener, 0);
                 } else {
-                    int myBannerCount = adapter.prefs.getInt("banner_count", userLifeCount);
-                    if (myBannerCount == 0) {
+                    int lifeCount = adapter.prefs.getInt("banner_count", userLifeCount);
+                    if (lifeCount == 0) {
                         adapter.showLifeDialog();
                         Toast.makeText(adapter.activity, "Sorry!! You are not playing Games", Toast.LENGTH_SHORT).show();
                     } else {

@@ -30,11 +30,11 @@ public class GameInterstitialListener implements NetworkUtils.DialogListener {
     public void onDismiss() {
         SharedPreferences sp = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        int myBannerCount = sp.getInt("banner_count", GameActivity.userLifeCount);
+        int lifeCount = sp.getInt("banner_count", GameActivity.userLifeCount);
         // Same top-up rule as the rewarded path: only a count of 0 changes, and it becomes 5.
-        if (myBannerCount == 0) {
-            myBannerCount = myBannerCount + 5;
-            editor.putInt("banner_count", myBannerCount);
+        if (lifeCount == 0) {
+            lifeCount = lifeCount + 5;
+            editor.putInt("banner_count", lifeCount);
             editor.apply();
         } else {
             Toast.makeText(adapter.activity, "The user earned the reward.",

@@ -43,10 +43,10 @@ public class GameRewardListener implements AdFlags.DialogListener {
     public void onCancel() {
         SharedPreferences sp = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        int myBannerCount = sp.getInt("banner_count", GameActivity.userLifeCount);
-        if (myBannerCount == 0) {
-            myBannerCount = myBannerCount + 5;
-            editor.putInt("banner_count", myBannerCount);
+        int lifeCount = sp.getInt("banner_count", GameActivity.userLifeCount);
+        if (lifeCount == 0) {
+            lifeCount = lifeCount + 5;
+            editor.putInt("banner_count", lifeCount);
             editor.apply();
         } else {
             Toast.makeText(adapter.activity, "The user earned the reward.",
