@@ -20,12 +20,12 @@ public class LastMessageListener implements ValueEventListener {
     public final Chat_Activity_HomeScreen screen;
 
     @Override
-    public void onDataChange(@NonNull DataSnapshot snapshotFetchCount) {
+    public void onDataChange(@NonNull DataSnapshot chatSnapshot) {
         // When the chat holds the limit of messages, the oldest one (first by timestamp) is removed
-        if ((long) snapshotFetchCount.getChildrenCount() == this.screen.chatLimit) {
+        if (chatSnapshot.getChildrenCount() == this.screen.chatLimit) {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             // The first child by timestamp is the oldest message
-            Query queryWrapper = database.getReference().child("Chats").orderByChild("timestamp").limitToFirst(1);
+            Query oldestQuery = database.getReference().child("Chats").orderByChild("timestamp").limitToFirst(1);
                         // This is a one-shot read. Every child it returns is removed,
                         // and because onCancelled is empty, a failed read leaves the chat
                         // unchanged.
@@ -38,12 +38,12 @@ public class LastMessageListener implements ValueEventListener {
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                 Iterator<DataSnapshot> childIterator = snapshot.getChildren().iterator();
                                 while (childIterator.hasNext()) {
-                                    DataSnapshot next = (DataSnapshot) childIterator.next();
+                                    DataSnapshot next = childIterator.next();
                                     next.getRef().removeValue();
                                 }
                             }
                         };
-                        queryWrapper.addListenerForSingleValueEvent(valueEventListener);
+                        oldestQuery.addListenerForSingleValueEvent(valueEventListener);
         }
     }
 
