@@ -43,7 +43,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_chat_app_item_view, viewGroup, false);
         return new MessageViewHolder(view);
     }
@@ -54,15 +54,15 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
-        ChatMessage currentMessage = messages.get(i);
+        ChatMessage currentMessage = messages.get(position);
         // The calendar uses the device's default time zone. With an English locale, timestamp 0 in
         // UTC shows "01-01-70 " and "12:00 AM ", trailing spaces included.
-        Calendar instance = Calendar.getInstance(Locale.ENGLISH);
-        instance.setTimeInMillis(currentMessage.timestamp);
-        String date = DateFormat.format("dd-MM-yy ", instance).toString();
-        String time = DateFormat.format("hh:mm a ", instance).toString();
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        calendar.setTimeInMillis(currentMessage.timestamp);
+        String date = DateFormat.format("dd-MM-yy ", calendar).toString();
+        String time = DateFormat.format("hh:mm a ", calendar).toString();
         // Any other type binds nothing, so a recycled holder keeps the texts and visibility of
         // whatever row it showed before.
         if ("MSG_TYPE_RECEIVED".equals(currentMessage.type)) {
