@@ -40,12 +40,12 @@ public class UsernameSaveListener implements OnCompleteListener<Void> {
         } else {
             // If the save fails while a user is already signed in, nothing further happens: no
             // navigation, no message, and the progress view stays visible.
-            FirebaseAuth firebase = activity.firebaseAuth;
-            FirebaseUser anonuser = firebase.getCurrentUser();
+            FirebaseAuth auth = activity.firebaseAuth;
+            FirebaseUser currentUser = auth.getCurrentUser();
             // Signs in anonymously only when no user is signed in
-            if (anonuser == null) {
-                Task completionTask;
-                completionTask = firebase.signInAnonymously();
+            if (currentUser == null) {
+                Task signInTask;
+                signInTask = auth.signInAnonymously();
                 OnCompleteListener signInListener = new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
@@ -73,7 +73,7 @@ public class UsernameSaveListener implements OnCompleteListener<Void> {
                     }
                 };
                 // Ties the listener to the activity, so it is dropped when the activity stops
-                completionTask.addOnCompleteListener(activity, signInListener);
+                signInTask.addOnCompleteListener(activity, signInListener);
             }
         }
     }
