@@ -1,6 +1,5 @@
 package com.Chats;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -62,7 +61,7 @@ public class Chat_Activity_HomeScreen extends AppCompatActivity {
         setContentView(R.layout.activity_chat_home_screen);
 
         // for fire base event
-        analytics = FirebaseAnalytics.getInstance((Context) this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("Chat_Activity_IN", "Chat_Activity_IN");
         analytics.logEvent("Chat_Activity_IN", analyticsBundle);

@@ -1,6 +1,5 @@
 package com.Chats;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +38,7 @@ public class UsernameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_username);
 
         // for fire base event
-        analytics = FirebaseAnalytics.getInstance((Context) this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("Username_Activity_IN", "Username_Activity_IN");
         analytics.logEvent("Username_Activity_IN", analyticsBundle);
