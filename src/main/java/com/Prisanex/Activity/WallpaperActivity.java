@@ -61,13 +61,13 @@ public class WallpaperActivity extends AppCompatActivity {
 
         // Null when the extra is absent.
         imageUrl = getIntent().getStringExtra("webformatURL");
-        wallpaperImageView = (ImageView) findViewById(bravetec.pro.mlskintools.R.id.image);
-        loadingProgress = (ProgressBar) findViewById(bravetec.pro.mlskintools.R.id.idPBLoading);
+        wallpaperImageView = findViewById(bravetec.pro.mlskintools.R.id.image);
+        loadingProgress = findViewById(bravetec.pro.mlskintools.R.id.idPBLoading);
         nativeAdView = findViewById(bravetec.pro.mlskintools.R.id.nativeView4);
-        setWallpaperButton = (Button) findViewById(bravetec.pro.mlskintools.R.id.idBtnSetWallpaper);
+        setWallpaperButton = findViewById(bravetec.pro.mlskintools.R.id.idBtnSetWallpaper);
 
-        adContainerSet = (RelativeLayout) findViewById(bravetec.pro.mlskintools.R.id.adView_wallpaper_Rl_set);
-        adContainerSetLayout = (RelativeLayout) findViewById(bravetec.pro.mlskintools.R.id.adView_wallpaper_set);
+        adContainerSet = findViewById(bravetec.pro.mlskintools.R.id.adView_wallpaper_Rl_set);
+        adContainerSetLayout = findViewById(bravetec.pro.mlskintools.R.id.adView_wallpaper_set);
 
         // A static field with a fixed file name, so every instance points at the same file.jpg.
         // Each onCreate overwrites the value.
@@ -112,10 +112,9 @@ public class WallpaperActivity extends AppCompatActivity {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The resource must be a BitmapDrawable, or the cast below throws.
                         // wallpaperBitmap stays null until this callback runs.
-                        Drawable drawable = (Drawable) resource;
                         loadingProgress.setVisibility(View.GONE);
                         // Retrieve the Bitmap object from the Drawable object
-                        wallpaperBitmap = ((BitmapDrawable) drawable).getBitmap();
+                        wallpaperBitmap = ((BitmapDrawable) resource).getBitmap();
                         return false;
                     }
 
