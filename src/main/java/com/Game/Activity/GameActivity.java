@@ -52,7 +52,7 @@ public class GameActivity extends AppCompatActivity {
     public static int backPressCount,userLifeCount;
     public static int backIntCount;
     public FirebaseAnalytics analytics;
-    public Bundle analytics_bundle;
+    public Bundle analyticsBundle;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,9 +73,9 @@ public class GameActivity extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.statusbar)); // Set an appropriate color
 
         analytics = FirebaseAnalytics.getInstance(GameActivity.this);
-        analytics_bundle = new Bundle();
-        analytics_bundle.putString("Game_Activity_IN","Game_Activity_IN");
-        analytics.logEvent("Game_Activity_IN",analytics_bundle);
+        analyticsBundle = new Bundle();
+        analyticsBundle.putString("Game_Activity_IN","Game_Activity_IN");
+        analytics.logEvent("Game_Activity_IN",analyticsBundle);
 
         FirebaseRemoteConfig.getInstance();
         RemoteConfig.ensureLoaded();
@@ -124,8 +124,8 @@ public class GameActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics_bundle.putString("Game_Back_btn_click","Game_Back_btn_click");
-                analytics.logEvent("Game_Back_btn_click",analytics_bundle);
+                analyticsBundle.putString("Game_Back_btn_click","Game_Back_btn_click");
+                analytics.logEvent("Game_Back_btn_click",analyticsBundle);
                 finish();
             }
         });

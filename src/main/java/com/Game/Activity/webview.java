@@ -47,7 +47,7 @@ public class webview extends AppCompatActivity {
     public static RelativeLayout gameAdContainer,gameAdContainerRl;
 
     public static FirebaseAnalytics analytics;
-    public static Bundle analytics_bundle;
+    public static Bundle analyticsBundle;
 
     public static Activity currentActivity;
 
@@ -57,16 +57,16 @@ public class webview extends AppCompatActivity {
     // the ad.
     @Override
     public void onBackPressed() {
-        analytics_bundle.putString("game_webView_back_btn_click","game_webView_back_btn_click");
-        analytics.logEvent("game_webView_back_btn_click",analytics_bundle);
+        analyticsBundle.putString("game_webView_back_btn_click","game_webView_back_btn_click");
+        analytics.logEvent("game_webView_back_btn_click",analyticsBundle);
         RemoteConfig.ensureLoaded();
         // The remote value must be an integer string, or parseInt throws.
         if((Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_webview_game_on_off")) == 1) && (GameActivity.backPressCount == GameActivity.backIntCount) && !PrefsHelper.isPurchased(this)){
             AdManager.showInterstitial(this, new NetworkUtils.DialogListener() {
                 @Override
                 public void onConfirm() {
-                    analytics_bundle.putString("game_webView_back_int_error","game_webView_back_int_error");
-                    analytics.logEvent("game_webView_back_int_error",analytics_bundle);
+                    analyticsBundle.putString("game_webView_back_int_error","game_webView_back_int_error");
+                    analytics.logEvent("game_webView_back_int_error",analyticsBundle);
                     // The re-entered call adds one back when it takes the closing branch, so this
                     // decrement keeps that press from counting toward the next interstitial.
                     GameActivity.backPressCount--;
@@ -75,8 +75,8 @@ public class webview extends AppCompatActivity {
 
                 @Override
                 public void onDismiss() {
-                    analytics_bundle.putString("game_webView_back_int_dismiss","game_webView_back_int_dismiss");
-                    analytics.logEvent("game_webView_back_int_dismiss",analytics_bundle);
+                    analyticsBundle.putString("game_webView_back_int_dismiss","game_webView_back_int_dismiss");
+                    analytics.logEvent("game_webView_back_int_dismiss",analyticsBundle);
                     GameActivity.backPressCount--;
                     onBackPressed();
                 }
@@ -99,9 +99,9 @@ public class webview extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.purple_700)); // Set an appropriate color
 
         analytics = FirebaseAnalytics.getInstance(webview.this);
-        analytics_bundle = new Bundle();
-        analytics_bundle.putString("Game_webView_IN","Game_webView_IN");
-        analytics.logEvent("Game_webView_IN",analytics_bundle);
+        analyticsBundle = new Bundle();
+        analyticsBundle.putString("Game_webView_IN","Game_webView_IN");
+        analytics.logEvent("Game_webView_IN",analyticsBundle);
 
         // Must be set before the bottom sheet is committed below, because the sheet reads
         // preferences through it.
@@ -171,8 +171,8 @@ public class webview extends AppCompatActivity {
             Button button_no = v.findViewById(R.id.no_button);
             TextView dialog_text = v.findViewById(R.id.dialog);
 
-            analytics_bundle.putString("Game_bottom_dialog_open","Game_bottom_dialog_open");
-            analytics.logEvent("Game_bottom_dialog_open",analytics_bundle);
+            analyticsBundle.putString("Game_bottom_dialog_open","Game_bottom_dialog_open");
+            analytics.logEvent("Game_bottom_dialog_open",analyticsBundle);
 
             SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("MySharedPref", MODE_PRIVATE);
             // Read before any life is spent, so the text shows what is left before this game.
@@ -184,8 +184,8 @@ public class webview extends AppCompatActivity {
             button_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    analytics_bundle.putString("Game_bottom_dialog_yes_btn_click","Game_bottom_dialog_yes_btn_click");
-                    analytics.logEvent("Game_bottom_dialog_yes_btn_click",analytics_bundle);
+                    analyticsBundle.putString("Game_bottom_dialog_yes_btn_click","Game_bottom_dialog_yes_btn_click");
+                    analytics.logEvent("Game_bottom_dialog_yes_btn_click",analyticsBundle);
 
                     // Same rule as the game list: 1 shows the native ad and 2 the banner. Any
                     // other value, or a purchase, hides both in this screen's containers.
@@ -239,8 +239,8 @@ public class webview extends AppCompatActivity {
             button_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    analytics_bundle.putString("Game_bottom_dialog_no_btn_click","Game_bottom_dialog_no_btn_click");
-                    analytics.logEvent("Game_bottom_dialog_no_btn_click",analytics_bundle);
+                    analyticsBundle.putString("Game_bottom_dialog_no_btn_click","Game_bottom_dialog_no_btn_click");
+                    analytics.logEvent("Game_bottom_dialog_no_btn_click",analyticsBundle);
                     // Closes the sheet and also finishes the screen returned by getActivity().
                     dismiss();
                     getActivity().finish();
