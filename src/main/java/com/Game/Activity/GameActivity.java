@@ -131,22 +131,22 @@ public class GameActivity extends AppCompatActivity {
         });
 
         try {
-            JSONObject jsonObject1 = new JSONObject(gameListJson);
+            JSONObject gameList = new JSONObject(gameListJson);
 
             // Each entry needs "imageid", "videolink" and "gamename". A missing key throws before
             // setAdapter runs, though the entries read before it stay in gameItems. An empty array
             // still gets an adapter and gives an empty grid.
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("users");
+            JSONArray games = gameList.getJSONArray("users");
 
-            if (jsonArray1.length() == 0) {
+            if (games.length() == 0) {
 
             } else {
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
+                for (int i = 0; i < games.length(); i++) {
+                    JSONObject game = games.getJSONObject(i);
 
-                    String thumbnailUrl = jsonObject2.getString("imageid");
-                    String videoUrl = jsonObject2.getString("videolink");
-                    String gameName = jsonObject2.getString("gamename");
+                    String thumbnailUrl = game.getString("imageid");
+                    String videoUrl = game.getString("videolink");
+                    String gameName = game.getString("gamename");
                     gameItems.add(new GameItem(videoUrl, thumbnailUrl,gameName));
                 }
             }
