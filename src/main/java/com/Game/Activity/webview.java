@@ -123,8 +123,8 @@ public class webview extends AppCompatActivity {
         WebView myWebView = findViewById(R.id.web);
         Bundle extras = getIntent().getExtras();
         String url = getIntent().getStringExtra("url");
-        String game_name = getIntent().getStringExtra("name");
-        gameNameView.setText(game_name);
+        String gameName = getIntent().getStringExtra("name");
+        gameNameView.setText(gameName);
 
         myWebView.loadUrl(url);
         myWebView.getSettings().setJavaScriptEnabled(true);
@@ -167,9 +167,9 @@ public class webview extends AppCompatActivity {
             // Not cancelable, so the sheet only closes through the yes or no button.
             setCancelable(false);
 
-            Button button_yes = v.findViewById(R.id.yes_button);
-            Button button_no = v.findViewById(R.id.no_button);
-            TextView dialog_text = v.findViewById(R.id.dialog);
+            Button yesButton = v.findViewById(R.id.yes_button);
+            Button noButton = v.findViewById(R.id.no_button);
+            TextView dialogText = v.findViewById(R.id.dialog);
 
             analyticsBundle.putString("Game_bottom_dialog_open","Game_bottom_dialog_open");
             analytics.logEvent("Game_bottom_dialog_open",analyticsBundle);
@@ -178,10 +178,10 @@ public class webview extends AppCompatActivity {
             // Read before any life is spent, so the text shows what is left before this game.
             // Until a value is stored the default is userLifeCount.
             int bannerLifeCount = sharedPreferences.getInt("banner_count", GameActivity.userLifeCount);
-            dialog_text.setText("You have only " + bannerLifeCount + " life!");
+            dialogText.setText("You have only " + bannerLifeCount + " life!");
             lifeCountView.setText(bannerLifeCount + "");
 
-            button_yes.setOnClickListener(new View.OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     analyticsBundle.putString("Game_bottom_dialog_yes_btn_click","Game_bottom_dialog_yes_btn_click");
@@ -236,7 +236,7 @@ public class webview extends AppCompatActivity {
                 }
             });
 
-            button_no.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     analyticsBundle.putString("Game_bottom_dialog_no_btn_click","Game_bottom_dialog_no_btn_click");
