@@ -61,7 +61,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
     public RecyclerView categoryRecyclerView, wallpaperRecyclerView;
     public RelativeLayout adContainer, adContainerWallpaperLayout;
     public EditText searchEditText;
-    public ImageView backgroundImage, searchIcon;
+    public ImageView backButton, searchIcon;
     public TemplateView nativeAdView;
     public static final int INITIAL_INDEX = 0;
 
@@ -179,7 +179,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         categoryRecyclerView = findViewById(bravetec.pro.mlskintools.R.id.idRVCategories);
         wallpaperRecyclerView = findViewById(bravetec.pro.mlskintools.R.id.idRVWallpapers);
         searchEditText = findViewById(bravetec.pro.mlskintools.R.id.idEdtSearch);
-        backgroundImage = findViewById(bravetec.pro.mlskintools.R.id.back_wallpaper);
+        backButton = findViewById(bravetec.pro.mlskintools.R.id.back_wallpaper);
         searchIcon = findViewById(bravetec.pro.mlskintools.R.id.idIVSearch);
         progressBar = findViewById(bravetec.pro.mlskintools.R.id.idPBLoading);
         nativeAdView = findViewById(bravetec.pro.mlskintools.R.id.nativeView2);
@@ -298,6 +298,6 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         });
 
         searchIcon.setOnClickListener(new SearchClickListener(this));
-        backgroundImage.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 }
