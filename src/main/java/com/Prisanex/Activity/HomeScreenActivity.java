@@ -239,18 +239,18 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         // and leaves the rest of onCreate running.
         try {
             RemoteConfig.ensureLoaded();
-            String category_tab_index = RemoteConfig.remoteConfig.getString("wallpaper_category");
-            JSONObject each_tab_index = null;
-            each_tab_index = new JSONObject(category_tab_index);
+            String categoryJson = RemoteConfig.remoteConfig.getString("wallpaper_category");
+            JSONObject categoryConfig = null;
+            categoryConfig = new JSONObject(categoryJson);
 
-            JSONArray jsonArray = each_tab_index.getJSONArray("tabs");
-            if (jsonArray.length() != 0)
+            JSONArray tabs = categoryConfig.getJSONArray("tabs");
+            if (tabs.length() != 0)
             {
-                for (int i = 0; i < jsonArray.length(); ++i) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                for (int i = 0; i < tabs.length(); ++i) {
+                    JSONObject tab = tabs.getJSONObject(i);
 
-                    String category = jsonObject.getString("category");
-                    String imgUrl = jsonObject.getString("imgUrl");
+                    String category = tab.getString("category");
+                    String imgUrl = tab.getString("imgUrl");
                     categoryItems.add(new WallpaperItem(category,imgUrl));
                 }
             }
@@ -273,8 +273,8 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String url1 = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
-        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, 0, url1, null,
+        String curatedUrl = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
+        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, 0, curatedUrl, null,
                 new PhotosResponseListener(this), new LogErrorListener(this)));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
