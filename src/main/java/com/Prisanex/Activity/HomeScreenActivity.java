@@ -34,6 +34,7 @@ import app.wallpaper.SilentErrorListener;
 import app.wallpaper.model.WallpaperItem;
 import app.wallpaper.ui.SliderAdapter;
 import app.wallpaper.ui.WallpaperAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -85,7 +86,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         RemoteConfig.ensureLoaded();
         String url = apiUrl + Uri.encode(query) + "&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
@@ -124,7 +125,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         RemoteConfig.ensureLoaded();
         String url = RemoteConfig.remoteConfig.getString("pw_api") + "search?query=" + Uri.encode(query) + "&per_page=30&page=1";
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
@@ -267,14 +268,14 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         String apiUrl = RemoteConfig.remoteConfig.getString("unw_api");
         RemoteConfig.ensureLoaded();
         String url = apiUrl + "photo&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
 
         wallpaperItems.clear();
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
         String curatedUrl = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
-        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, 0, curatedUrl, null,
+        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, Request.Method.GET, curatedUrl, null,
                 new PhotosResponseListener(this), new LogErrorListener(this)));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
