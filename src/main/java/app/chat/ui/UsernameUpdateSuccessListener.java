@@ -7,21 +7,21 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Runs once a username update succeeds. It logs Name_updated through the home screen reached via
- * the wrapper, then shows a short toast.
+ * the confirm listener, then shows a short toast.
  */
 public final class UsernameUpdateSuccessListener implements OnSuccessListener {
-    public final UpdateConfirmListener wrapper;
+    public final UpdateConfirmListener confirmListener;
 
     @Override
-    public final void onSuccess(Object it) {
+    public final void onSuccess(Object result) {
         // The bundle is shared by the screen, so this key stays in it for every later event logged
         // with it.
-        this.wrapper.outer.screen.analyticsBundle.putString("Name_updated", "Name_updated");
-        this.wrapper.outer.screen.analytics.logEvent("Name_updated", this.wrapper.outer.screen.analyticsBundle);
-        Toast.makeText(this.wrapper.outer.screen, "Username Update successfully", Toast.LENGTH_SHORT).show();
+        this.confirmListener.outer.screen.analyticsBundle.putString("Name_updated", "Name_updated");
+        this.confirmListener.outer.screen.analytics.logEvent("Name_updated", this.confirmListener.outer.screen.analyticsBundle);
+        Toast.makeText(this.confirmListener.outer.screen, "Username Update successfully", Toast.LENGTH_SHORT).show();
     }
 
-    public UsernameUpdateSuccessListener(UpdateConfirmListener wrapper) {
-        this.wrapper = wrapper;
+    public UsernameUpdateSuccessListener(UpdateConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 }
