@@ -1,9 +1,9 @@
 package app.wallpaper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ads.ToastHelper;
 import com.Prisanex.Activity.WallpaperActivity;
@@ -26,20 +26,19 @@ public class WallpaperDownloadListener implements OnDownloadListener {
     public void onDownloadComplete() {
         try {
             // Toast errors are caught so that logging and the intent still run.
-            ToastHelper.makeText(activity, "Complete Download", 1, 1, false).show();
+            ToastHelper.makeText(activity, "Complete Download", Toast.LENGTH_LONG, 1, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
         activity.analyticsBundle.putString("Wallpaper_download_success", "Wallpaper_download_success");
         activity.firebaseAnalytics.logEvent("Wallpaper_download_success", activity.analyticsBundle);
-        Activity activity2 = activity;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(activity);
         try {
-            WallpaperIntentHelper intentHelper = new WallpaperIntentHelper(activity2);
+            WallpaperIntentHelper intentHelper = new WallpaperIntentHelper(activity);
             // The path comes from WallpaperActivity.wallpaperFilePath, not from the download
             // request, so both must name the same file.
             Intent intent = intentHelper.buildIntent(Build.MANUFACTURER, WallpaperActivity.wallpaperFilePath);
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
             Log.d("dk101", WallpaperActivity.wallpaperFilePath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +50,7 @@ public class WallpaperDownloadListener implements OnDownloadListener {
     public void onError(Error error) {
         try {
             // A failure only shows a toast and logs, with no retry.
-            ToastHelper.makeText(activity, "Wallpaper not download", 1, 1, false).show();
+            ToastHelper.makeText(activity, "Wallpaper not download", Toast.LENGTH_LONG, 1, false).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import bravetec.pro.mlskintools.R;
  */
 public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHolder> {
     /**
-     * The callback passed in is cast to HomeScreenActivity on click, so it must be that activity.
+     * Called with the position of the tapped category.
      */
     public interface SliderCallback {
         void onCategoryClicked(int position);
@@ -42,10 +42,10 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHo
      */
     public Bundle bundle;
 
-    public SliderAdapter(ArrayList<WallpaperItem> cateogryList, Activity context,
+    public SliderAdapter(ArrayList<WallpaperItem> categoryList, Activity context,
                                 SliderCallback callback) {
         // The caller's list is kept by reference, not copied.
-        items = cateogryList;
+        items = categoryList;
         activity = context;
         this.listener = callback;
         analytics = FirebaseAnalytics.getInstance(context);
@@ -86,8 +86,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.CategoryHo
         public CategoryHolder(View itemView) {
 
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.idIVCategory);
-            title = (TextView) itemView.findViewById(R.id.idTVCategory);
+            image = itemView.findViewById(R.id.idIVCategory);
+            title = itemView.findViewById(R.id.idTVCategory);
         }
     }
 }

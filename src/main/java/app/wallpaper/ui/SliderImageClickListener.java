@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.Prisanex.Activity.HomeScreenActivity;
-
 import app.ads.AdManager;
 import app.billing.PrefsHelper;
 import app.billing.RemoteConfig;
@@ -20,8 +18,8 @@ public class SliderImageClickListener implements View.OnClickListener {
     public final SliderAdapter adapter;
     public final int position;
 
-    public SliderImageClickListener(SliderAdapter reference, int position) {
-        this.adapter = reference;
+    public SliderImageClickListener(SliderAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -35,10 +33,10 @@ public class SliderImageClickListener implements View.OnClickListener {
         int noOfClickItem = adapter.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getInt("no_of_click",0);
         noOfClickItem++;
         SharedPreferences sharedPreferences = adapter.activity.getSharedPreferences("MySharedPref",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1;
-        editor1 = sharedPreferences.edit();
-        editor1.putInt("no_of_click",noOfClickItem);
-        editor1.apply();
+        SharedPreferences.Editor editor;
+        editor = sharedPreferences.edit();
+        editor.putInt("no_of_click",noOfClickItem);
+        editor.apply();
         // Purchased users skip the ad path and go straight to the category.
         if (!PrefsHelper.isPurchased(adapter.activity)) {
             RemoteConfig.ensureLoaded();
@@ -52,23 +50,23 @@ public class SliderImageClickListener implements View.OnClickListener {
                     public void onDismiss() {
                         adapter.bundle.putString("Wallpaper_slider_int_dismiss", "Wallpaper_slider_int_dismiss");
                         adapter.analytics.logEvent("Wallpaper_slider_int_dismiss", adapter.bundle);
-                        ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                        adapter.listener.onCategoryClicked(position);
                     }
 
                     @Override
                     public void onConfirm() {
                         adapter.bundle.putString("Wallpaper_slider_int_error", "Wallpaper_slider_int_error");
                         adapter.analytics.logEvent("Wallpaper_slider_int_error", adapter.bundle);
-                        ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                        adapter.listener.onCategoryClicked(position);
                     }
 
                 };
                 AdManager.showInterstitial(adapter.activity, dialogListener, 0);
             } else {
-                ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+                adapter.listener.onCategoryClicked(position);
             }
         } else {
-            ((HomeScreenActivity) adapter.listener).onCategoryClicked(position);
+            adapter.listener.onCategoryClicked(position);
         }
     }
 }

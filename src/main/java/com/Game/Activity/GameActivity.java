@@ -52,7 +52,7 @@ public class GameActivity extends AppCompatActivity {
     public static int backPressCount,userLifeCount;
     public static int backIntCount;
     public FirebaseAnalytics analytics;
-    public Bundle analytics_bundle;
+    public Bundle analyticsBundle;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,9 +73,9 @@ public class GameActivity extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.statusbar)); // Set an appropriate color
 
         analytics = FirebaseAnalytics.getInstance(GameActivity.this);
-        analytics_bundle = new Bundle();
-        analytics_bundle.putString("Game_Activity_IN","Game_Activity_IN");
-        analytics.logEvent("Game_Activity_IN",analytics_bundle);
+        analyticsBundle = new Bundle();
+        analyticsBundle.putString("Game_Activity_IN","Game_Activity_IN");
+        analytics.logEvent("Game_Activity_IN",analyticsBundle);
 
         FirebaseRemoteConfig.getInstance();
         RemoteConfig.ensureLoaded();
@@ -124,29 +124,29 @@ public class GameActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics_bundle.putString("Game_Back_btn_click","Game_Back_btn_click");
-                analytics.logEvent("Game_Back_btn_click",analytics_bundle);
+                analyticsBundle.putString("Game_Back_btn_click","Game_Back_btn_click");
+                analytics.logEvent("Game_Back_btn_click",analyticsBundle);
                 finish();
             }
         });
 
         try {
-            JSONObject jsonObject1 = new JSONObject(gameListJson);
+            JSONObject gameList = new JSONObject(gameListJson);
 
             // Each entry needs "imageid", "videolink" and "gamename". A missing key throws before
             // setAdapter runs, though the entries read before it stay in gameItems. An empty array
             // still gets an adapter and gives an empty grid.
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("users");
+            JSONArray games = gameList.getJSONArray("users");
 
-            if (jsonArray1.length() == 0) {
+            if (games.length() == 0) {
 
             } else {
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
+                for (int i = 0; i < games.length(); i++) {
+                    JSONObject game = games.getJSONObject(i);
 
-                    String thumbnailUrl = jsonObject2.getString("imageid");
-                    String videoUrl = jsonObject2.getString("videolink");
-                    String gameName = jsonObject2.getString("gamename");
+                    String thumbnailUrl = game.getString("imageid");
+                    String videoUrl = game.getString("videolink");
+                    String gameName = game.getString("gamename");
                     gameItems.add(new GameItem(videoUrl, thumbnailUrl,gameName));
                 }
             }

@@ -34,6 +34,7 @@ import app.wallpaper.SilentErrorListener;
 import app.wallpaper.model.WallpaperItem;
 import app.wallpaper.ui.SliderAdapter;
 import app.wallpaper.ui.WallpaperAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -61,7 +62,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
     public RecyclerView categoryRecyclerView, wallpaperRecyclerView;
     public RelativeLayout adContainer, adContainerWallpaperLayout;
     public EditText searchEditText;
-    public ImageView backgroundImage, searchIcon;
+    public ImageView backButton, searchIcon;
     public TemplateView nativeAdView;
     public static final int INITIAL_INDEX = 0;
 
@@ -85,7 +86,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         RemoteConfig.ensureLoaded();
         String url = apiUrl + Uri.encode(query) + "&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
@@ -124,7 +125,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         RemoteConfig.ensureLoaded();
         String url = RemoteConfig.remoteConfig.getString("pw_api") + "search?query=" + Uri.encode(query) + "&per_page=30&page=1";
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
@@ -179,7 +180,7 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         categoryRecyclerView = findViewById(bravetec.pro.mlskintools.R.id.idRVCategories);
         wallpaperRecyclerView = findViewById(bravetec.pro.mlskintools.R.id.idRVWallpapers);
         searchEditText = findViewById(bravetec.pro.mlskintools.R.id.idEdtSearch);
-        backgroundImage = findViewById(bravetec.pro.mlskintools.R.id.back_wallpaper);
+        backButton = findViewById(bravetec.pro.mlskintools.R.id.back_wallpaper);
         searchIcon = findViewById(bravetec.pro.mlskintools.R.id.idIVSearch);
         progressBar = findViewById(bravetec.pro.mlskintools.R.id.idPBLoading);
         nativeAdView = findViewById(bravetec.pro.mlskintools.R.id.nativeView2);
@@ -239,18 +240,18 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         // and leaves the rest of onCreate running.
         try {
             RemoteConfig.ensureLoaded();
-            String category_tab_index = RemoteConfig.remoteConfig.getString("wallpaper_category");
-            JSONObject each_tab_index = null;
-            each_tab_index = new JSONObject(category_tab_index);
+            String categoryJson = RemoteConfig.remoteConfig.getString("wallpaper_category");
+            JSONObject categoryConfig = null;
+            categoryConfig = new JSONObject(categoryJson);
 
-            JSONArray jsonArray = each_tab_index.getJSONArray("tabs");
-            if (jsonArray.length() != 0)
+            JSONArray tabs = categoryConfig.getJSONArray("tabs");
+            if (tabs.length() != 0)
             {
-                for (int i = 0; i < jsonArray.length(); ++i) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                for (int i = 0; i < tabs.length(); ++i) {
+                    JSONObject tab = tabs.getJSONObject(i);
 
-                    String category = jsonObject.getString("category");
-                    String imgUrl = jsonObject.getString("imgUrl");
+                    String category = tab.getString("category");
+                    String imgUrl = tab.getString("imgUrl");
                     categoryItems.add(new WallpaperItem(category,imgUrl));
                 }
             }
@@ -267,14 +268,14 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         String apiUrl = RemoteConfig.remoteConfig.getString("unw_api");
         RemoteConfig.ensureLoaded();
         String url = apiUrl + "photo&client_id=" + RemoteConfig.remoteConfig.getString("unw_auth");
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new SearchResponseListener(this), new NoOpErrorListener(this)));
 
         wallpaperItems.clear();
         progressBar.setVisibility(View.VISIBLE);
 
         RemoteConfig.ensureLoaded();
-        String url1 = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
-        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, 0, url1, null,
+        String curatedUrl = RemoteConfig.remoteConfig.getString("pw_api") + "curated?per_page=30&page=1";
+        Volley.newRequestQueue(this).add(new AuthorizedRequest(this, Request.Method.GET, curatedUrl, null,
                 new PhotosResponseListener(this), new LogErrorListener(this)));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -298,6 +299,6 @@ public class HomeScreenActivity extends AppCompatActivity implements SliderAdapt
         });
 
         searchIcon.setOnClickListener(new SearchClickListener(this));
-        backgroundImage.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 }
