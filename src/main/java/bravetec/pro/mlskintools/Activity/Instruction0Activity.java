@@ -60,7 +60,7 @@ public class Instruction0Activity extends AppCompatActivity {
     public TextView skinNameText;
     public Button nextButton;
     public RelativeLayout removeAdsLayout, adsLayout, adsContainer;
-    public HashMap<String, String> hashMap = new HashMap<>();
+    public HashMap<String, String> removeAdsFlags = new HashMap<>();
     public Dialog mlDialog;
 
     @Override
@@ -90,9 +90,9 @@ public class Instruction0Activity extends AppCompatActivity {
 
         skinNameText.setText(getIntent().getStringExtra("skin_name"));
         Glide.with(this).load(getIntent().getStringExtra("img_url")).centerCrop().into(skinImage);
-        hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
+        removeAdsFlags = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
-        if (!PrefsHelper.isPurchased(this) && Objects.equals(hashMap.get("Instruction0Activity"), "true")) {
+        if (!PrefsHelper.isPurchased(this) && Objects.equals(removeAdsFlags.get("Instruction0Activity"), "true")) {
             removeAdsLayout.setVisibility(View.VISIBLE);
         } else {
             removeAdsLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class Instruction0Activity extends AppCompatActivity {
         intent.putExtra("skin_name", activity.getIntent().getStringExtra("skin_name"));
         intent.putExtra("img_url", activity.getIntent().getStringExtra("img_url"));
         intent.putExtra("zip_url", activity.getIntent().getStringExtra("zip_url"));
-        intent.putExtra("remove_ads_button_hide_show", activity.hashMap);
+        intent.putExtra("remove_ads_button_hide_show", activity.removeAdsFlags);
         activity.startActivity(intent);
 
         if (navigationMode == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -44,7 +44,7 @@ public class Instruction1Activity extends AppCompatActivity {
      * through, since elapsedRealtime counts from boot.
      */
     public static long lastClickTime = 0;
-    public HashMap<String, String> hashMap = new HashMap<>();
+    public HashMap<String, String> removeAdsFlags = new HashMap<>();
 
 
     @Override
@@ -71,7 +71,7 @@ public class Instruction1Activity extends AppCompatActivity {
         skinNameText.setText(getIntent().getStringExtra("skin_name"));
         // The map is not read on this screen. It is only forwarded to Instruction2Activity in
         // openInstruction2.
-        hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
+        removeAdsFlags = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
         if (!PrefsHelper.isPurchased(this)) {
             RemoteConfig.ensureLoaded();
@@ -106,8 +106,8 @@ public class Instruction1Activity extends AppCompatActivity {
                 analytics.logEvent("back_btn_instruction_1_activity", bundle);
                 if (!PrefsHelper.isPurchased(Instruction1Activity.this)) {
                     RemoteConfig.ensureLoaded();
-                    int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
-                    if (showBanner == 1) {
+                    int showInterstitial = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
+                    if (showInterstitial == 1) {
                         NetworkUtils.DialogListener dialogListener = new NetworkUtils.DialogListener() {
                             @Override
                             public void onConfirm() {
@@ -162,8 +162,8 @@ public class Instruction1Activity extends AppCompatActivity {
 
                     if (!PrefsHelper.isPurchased(Instruction1Activity.this)) {
                         RemoteConfig.ensureLoaded();
-                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_1_activity_on_off"));
-                        if (showBanner == 1) {
+                        int showInterstitial = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_1_activity_on_off"));
+                        if (showInterstitial == 1) {
                             // With getAllButtonClicks() at 3, clicks 3, 6, 9 and so on show the
                             // interstitial. The value must be non-zero, as % 0 throws
                             // ArithmeticException.
@@ -208,7 +208,7 @@ public class Instruction1Activity extends AppCompatActivity {
         // img_url and zip_url are not used here; they are forwarded unchanged for later screens.
         intent.putExtra("img_url", activity.getIntent().getStringExtra("img_url"));
         intent.putExtra("zip_url", activity.getIntent().getStringExtra("zip_url"));
-        intent.putExtra("remove_ads_button_hide_show", activity.hashMap);
+        intent.putExtra("remove_ads_button_hide_show", activity.removeAdsFlags);
         activity.startActivity(intent);
 
         // This screen leaves the back stack only when navigationMode is 0 on API 30 (Android 11)
@@ -226,8 +226,8 @@ public class Instruction1Activity extends AppCompatActivity {
     public void onBackPressed() {
         if (!PrefsHelper.isPurchased(this)) {
             RemoteConfig.ensureLoaded();
-            int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
-            if (showBanner == 1) {
+            int showInterstitial = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_back_instruction_1_activity_on_off"));
+            if (showInterstitial == 1) {
                 AdManager.showInterstitial(this, new NetworkUtils.DialogListener() {
                     @Override
                     public void onConfirm() {

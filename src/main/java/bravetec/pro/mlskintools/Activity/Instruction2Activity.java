@@ -47,7 +47,7 @@ public class Instruction2Activity extends AppCompatActivity {
      * debounced against the previous screen's click.
      */
     public static long lastClickTime = 0;
-    public HashMap<String,String> hashMap = new HashMap<>();
+    public HashMap<String,String> removeAdsFlags = new HashMap<>();
 
 
 
@@ -89,13 +89,13 @@ public class Instruction2Activity extends AppCompatActivity {
 
 
         skinNameText.setText(getIntent().getStringExtra("skin_name"));
-        hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
+        removeAdsFlags = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
         if (!PrefsHelper.isPurchased(this)) {
             // Objects.equals treats a missing "Instruction2Activity" entry as not "true", so the
-            // button stays hidden. The forwarded map itself must be present, since hashMap.get is
+            // button stays hidden. The forwarded map itself must be present, since removeAdsFlags.get is
             // called on it directly.
-            if (Objects.equals(hashMap.get("Instruction2Activity"), "true")) {
+            if (Objects.equals(removeAdsFlags.get("Instruction2Activity"), "true")) {
                 removeAdsButton.setVisibility(View.VISIBLE);
             } else {
                 removeAdsButton.setVisibility(View.GONE);
@@ -213,8 +213,8 @@ public class Instruction2Activity extends AppCompatActivity {
 
                     if (!PrefsHelper.isPurchased(Instruction2Activity.this)) {
                         RemoteConfig.ensureLoaded();
-                        int showBanner = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_2_activity_on_off"));
-                        if (showBanner == 1) {
+                        int showInterstitial = Integer.parseInt(RemoteConfig.remoteConfig.getString("int_next_btn_instruction_2_activity_on_off"));
+                        if (showInterstitial == 1) {
                             // With getAllButtonClicks() at 3 and a stored count of 2, this click
                             // makes 3 and shows the ad. The value must be non-zero, as % 0 throws.
                             if (numberOfClicks % RemoteConfig.getAllButtonClicks() == 0) {
@@ -260,7 +260,7 @@ public class Instruction2Activity extends AppCompatActivity {
         // img_url and zip_url are not used on this screen but are forwarded unchanged.
         intent.putExtra("img_url", activity.getIntent().getStringExtra("img_url"));
         intent.putExtra("zip_url", activity.getIntent().getStringExtra("zip_url"));
-        intent.putExtra("remove_ads_button_hide_show", activity.hashMap);
+        intent.putExtra("remove_ads_button_hide_show", activity.removeAdsFlags);
         activity.startActivity(intent);
 
         // This screen is finished only when navigationMode is 0 on API 30 or newer; otherwise it
