@@ -44,7 +44,7 @@ public class OpenMLActivity extends AppCompatActivity {
      * Static, so the 2-second tap guard holds across every instance of this screen for the life of
      * the process.
      */
-    public static long mLastClickTime1=0;
+    public static long lastClickTime=0;
     public ImageView skinImageView ,backView;
     public TextView skinNameView ,pathView,noticeView,mobileLegendView;
     public String  imageUrl;
@@ -76,7 +76,7 @@ public class OpenMLActivity extends AppCompatActivity {
         noticeView =  findViewById(R.id.textView10);
 
         skinNameView.setText(getIntent().getStringExtra("skin_name"));
-        // Reads the name back from the view, so it must run after line 71. For example, skin
+        // Reads the name back from the view, so it must follow the setText above. For example, skin
         // "Alucard" gives a path ending in "/Download/Alucard.zip" under the app's external files
         // directory.
         pathView.setText(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath()+"/"+skinNameView.getText().toString()+".zip");
@@ -84,7 +84,7 @@ public class OpenMLActivity extends AppCompatActivity {
         noticeView.setText("This skin file is stored in below path you can delete that file");
         Glide.with(this).load(imageUrl).centerCrop().into(skinImageView);
 
-        // Callers must pass this extra, because line 79 reads from the map without a null check.
+        // Callers must pass this extra, because the check below reads the map without a null check.
         removeAdsHideMap = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
         // The button shows only when nothing is purchased and the map holds exactly "true" under
@@ -99,11 +99,11 @@ public class OpenMLActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Read at tap time, so the current remote SKU is used rather than one captured in
                 // onCreate.
-                String sku_key_activity = RemoteConfig.getSkuKeyActivity();
+                String sku = RemoteConfig.getSkuKeyActivity();
                 if (NetworkUtils.isNetworkAvailable(OpenMLActivity.this)) {
                     MyApp.getInstance().launchSubscription(OpenMLActivity.this, new NetworkUtils.PurchaseListener() {
                         @Override
-                        public void onPurchased(Purchase mPurchase) {
+                        public void onPurchased(Purchase purchase) {
                             // The bundle is a shared field, so this event also carries every key
                             // put on it by earlier events.
                             bundle.putString("Purchased_Open_ML_Activity", "Purchased_Open_ML_Activity");
@@ -143,7 +143,7 @@ public class OpenMLActivity extends AppCompatActivity {
                             bundle.putString("Not_Purchased_Open_ML_Activity", "Not_Purchased_Open_ML_Activity");
                             analytics.logEvent("Not_Purchased_Open_ML_Activity", bundle);
                         }
-                    },sku_key_activity);
+                    },sku);
                 } else {
                     NetworkUtils.showNoInternetDialog(OpenMLActivity.this);
                 }
@@ -165,20 +165,18 @@ public class OpenMLActivity extends AppCompatActivity {
                 if (NetworkUtils.isNetworkAvailable(OpenMLActivity.this)) {
                     // A second tap within 2000 ms only toasts. The timestamp is set only on
                     // accepted taps, so repeated rejected taps do not extend the wait.
-                    if (SystemClock.elapsedRealtime() - mLastClickTime1 < 2000){
+                    if (SystemClock.elapsedRealtime() - lastClickTime < 2000){
                         Toast.makeText(OpenMLActivity.this,"Please wait",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    mLastClickTime1 = SystemClock.elapsedRealtime();
+                    lastClickTime = SystemClock.elapsedRealtime();
 
                     // The package "com.mobile.legends" is tried first and "com.vng.mlbbvn" second.
                     // A toast appears only when neither is installed.
-                    boolean isAppInstalled = appInstalledOrNot("com.mobile.legends");
-                    if(isAppInstalled) {
+                    if(isAppInstalled("com.mobile.legends")) {
                         launchPackage(OpenMLActivity.this, "com.mobile.legends");
                     } else {
-                        boolean mlbbvnAppInstalled = appInstalledOrNot("com.vng.mlbbvn");
-                        if (mlbbvnAppInstalled){
+                        if (isAppInstalled("com.vng.mlbbvn")){
                              launchPackage(OpenMLActivity.this, "com.vng.mlbbvn");}
                          else{
                              Toast.makeText(getApplicationContext(), "Please install Mobile Legend",Toast.LENGTH_SHORT).show();
@@ -208,11 +206,11 @@ public class OpenMLActivity extends AppCompatActivity {
      * Returns true only when getPackageInfo finds the package. NameNotFoundException maps to
      * false.
      */
-    private boolean appInstalledOrNot(String s) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed= false;
         try {
-            packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed= true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -72,7 +72,7 @@ public class SkinInstallFlowTest {
         StandIn.server();
         Robolectric.setupContentProvider(SharedStorageProvider.class, SkinDownloadActivity.EXTERNAL_STORAGE_AUTHORITY);
         Instruction0Activity.lastClickTime = Instruction1Activity.lastClickTime = Instruction2Activity.lastClickTime = 0;
-        CheckActivity.lastClickTime = InstallActivity.lastClickTime = OpenMLActivity.mLastClickTime1 = 0;
+        CheckActivity.lastClickTime = InstallActivity.lastClickTime = OpenMLActivity.lastClickTime = 0;
     }
 
     /** The first skin of a catalogue category, as the stand-in backend lists it. */
