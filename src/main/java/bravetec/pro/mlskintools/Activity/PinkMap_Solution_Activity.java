@@ -44,8 +44,7 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
     public PinkMap_Solution_Activity(){
         String key = "pink_map_solution_zip_url";
         RemoteConfig.ensureLoaded();
-        String remoteConfig = RemoteConfig.remoteConfig.getString(key);
-        zipUrl=remoteConfig;
+        zipUrl=RemoteConfig.remoteConfig.getString(key);
 
         zipFileName="Fix Bug Pink Map.zip";
     }
@@ -57,30 +56,30 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
                 public void run() {
                     try {
                        //set the path where we want to save the file
-                        File SDCardRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pink_Maps_Solution");
-                        if (!SDCardRoot.exists()) {
-                            SDCardRoot.mkdirs();
+                        File downloadFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pink_Maps_Solution");
+                        if (!downloadFolder.exists()) {
+                            downloadFolder.mkdirs();
                         }
                         //create a new file, specifying the path, and the filename
                         //which we want to save the file as.
                         URL url = new URL(zipUrl);
-                        File file = new File(SDCardRoot, zipFileName);
+                        File file = new File(downloadFolder, zipFileName);
 
                         long startTime = System.currentTimeMillis();
                         Log.d("pinkMap12", "download url: " + url);
                         Log.d("pinkMap12", "download file name: " + zipFileName);
                         /* Open a connection to that URL. */
-                        URLConnection ucon = url.openConnection();
+                        URLConnection connection = url.openConnection();
                         // Both timeouts are 1 second. A slower server ends in an IOException,
                         // which is logged and told to the user below.
-                        ucon.setReadTimeout(1000);
-                        ucon.setConnectTimeout(1000);
+                        connection.setReadTimeout(1000);
+                        connection.setConnectTimeout(1000);
                         // An existing file is left as is until the full download finishes, while a
                         // new file stays empty if the download fails.
                         if (!file.exists()) {
                             file.createNewFile();
                         } //setup streams
-                        InputStream is = ucon.getInputStream();
+                        InputStream is = connection.getInputStream();
 
                         BufferedInputStream bis = new BufferedInputStream(is);        //This is our actual downloaded data for http byte-array
 
@@ -147,10 +146,9 @@ public class PinkMap_Solution_Activity extends AppCompatActivity {
         zipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentapiVersion = Build.VERSION.SDK_INT;
                 // Without all-files access the settings screen is opened instead, and the download
                 // waits for a tap after the user returns.
-                if (currentapiVersion >= Build.VERSION_CODES.R){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     if (!Environment.isExternalStorageManager()){
                         PinkMap_Solution_Activity.this.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
                         return;
