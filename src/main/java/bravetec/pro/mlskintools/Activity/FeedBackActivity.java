@@ -1,6 +1,5 @@
 package bravetec.pro.mlskintools.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +43,7 @@ public class FeedBackActivity extends AppCompatActivity {
 
         // for fire base event
 
-        analytics = FirebaseAnalytics.getInstance((Context) this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("FeedBack_Activity_IN", "FeedBack_Activity_IN");
         analytics.logEvent("FeedBack_Activity_IN", analyticsBundle);
@@ -90,18 +89,18 @@ public class FeedBackActivity extends AppCompatActivity {
                         descInput.setError("Enter Description");
                     else {
                         //Sending feed back through intent a
-                        Intent i = new Intent(Intent.ACTION_SEND);
+                        Intent mailIntent = new Intent(Intent.ACTION_SEND);
                         RemoteConfig.ensureLoaded();
                         // The recipient comes from the remote key "mail_feedback". EXTRA_EMAIL
                         // must be a String array, even for a single address.
-                        i.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfig.remoteConfig.getString("mail_feedback")});
-                        i.putExtra(Intent.EXTRA_SUBJECT, title);
-                        i.putExtra(Intent.EXTRA_TEXT, desc);
-                        i.setType("text/html");
+                        mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfig.remoteConfig.getString("mail_feedback")});
+                        mailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+                        mailIntent.putExtra(Intent.EXTRA_TEXT, desc);
+                        mailIntent.setType("text/html");
                         // Restricts the send intent to the Gmail package instead of any app that
                         // handles the type.
-                        i.setPackage("com.google.android.gm");
-                        startActivity(Intent.createChooser(i, "Send mail"));
+                        mailIntent.setPackage("com.google.android.gm");
+                        startActivity(Intent.createChooser(mailIntent, "Send mail"));
 
                         // Finishing right after the chooser opens means the user does not return
                         // to the filled form.
