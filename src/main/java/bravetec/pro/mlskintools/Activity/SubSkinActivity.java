@@ -1,6 +1,5 @@
 package bravetec.pro.mlskintools.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -29,6 +28,7 @@ import app.billing.RemoteConfig;
 import app.skin.list.SubSkinAdapter;
 
 import com.android.billingclient.api.Purchase;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,7 +62,7 @@ public class SubSkinActivity extends AppCompatActivity {
     public RelativeLayout removeAdsBtn;
     public ProgressBar progressBar;
     public static String searchQuery = "";
-    public HashMap<String, String> adFlags = new HashMap<>();
+    public HashMap<String, String> removeAdsFlags = new HashMap<>();
     public static long lastRemoveAdsClickTime;
 
     public FirebaseAnalytics analytics;
@@ -109,8 +109,7 @@ public class SubSkinActivity extends AppCompatActivity {
 
         backButton.setVisibility(View.VISIBLE);
         String skinTypeValue = getIntent().getStringExtra("urlextend");
-        String skinTypeText1 = getIntent().getStringExtra("skintype");
-        skinTypeText.setText(skinTypeText1);
+        skinTypeText.setText(getIntent().getStringExtra("skintype"));
         // The request URL is the "mainurl" config value, then the type, then ".php". For example,
         // a type of "abc" gives mainurl + "abc.php".
         requestUrl = baseUrl + skinTypeValue + fileExtension;
@@ -145,19 +144,18 @@ public class SubSkinActivity extends AppCompatActivity {
 
 
 
-        Intent intent = getIntent();
-        adFlags = (HashMap) intent.getSerializableExtra("remove_ads_button_hide_show");
+        removeAdsFlags = (HashMap) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
         // The button shows only when the user has not purchased, the map is not empty, and its
         // "SubSkinActivity" entry is exactly "true". A missing key compares unequal and hides the
         // button.
-        removeAdsBtn.setVisibility((PrefsHelper.isPurchased(this) || adFlags.size() <= 0 || !Objects.equals(adFlags.get("SubSkinActivity"), "true")) ? View.GONE : View.VISIBLE);
+        removeAdsBtn.setVisibility((PrefsHelper.isPurchased(this) || removeAdsFlags.size() <= 0 || !Objects.equals(removeAdsFlags.get("SubSkinActivity"), "true")) ? View.GONE : View.VISIBLE);
 
         removeAdsBtn.setOnClickListener(v -> {
 
             RemoteConfig.ensureLoaded();
 
-            String SKU_KEY = RemoteConfig.remoteConfig.getString("sku_key_sub_activity");
+            String sku = RemoteConfig.remoteConfig.getString("sku_key_sub_activity");
 
 
 
@@ -219,7 +217,7 @@ public class SubSkinActivity extends AppCompatActivity {
                     }
                 };
 
-                MyApp.getInstance().launchSubscription(SubSkinActivity.this, purchaseListener, SKU_KEY);
+                MyApp.getInstance().launchSubscription(SubSkinActivity.this, purchaseListener, sku);
             } else {
                 NetworkUtils.showNoInternetDialog(SubSkinActivity.this);
             }
@@ -233,11 +231,11 @@ public class SubSkinActivity extends AppCompatActivity {
         TextWatcher watcher = new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 // searchQuery is static, so it keeps its value after this screen closes.
                 searchQuery = cs.toString();
                 filterSkins(cs.toString());
@@ -255,7 +253,7 @@ public class SubSkinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
             }
         };
         searchEditText.addTextChangedListener(watcher);
@@ -321,7 +319,7 @@ public class SubSkinActivity extends AppCompatActivity {
      * first element of "data" is read.
      */
     public final void fetchSkins(String url) {
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -330,12 +328,12 @@ public class SubSkinActivity extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             JSONArray array = object.getJSONArray("data");
-                            JSONArray therarray = array.getJSONObject(0).getJSONArray("stickerPack");
-                            for (int i = 0; i < therarray.length(); i++) {
-                                JSONObject therobject = therarray.getJSONObject(i);
-                                String name = therobject.getString("name");
-                                String publisher = therobject.getString("publisher");
-                                String publisherWebsite = therobject.getString("publisherWebsite");
+                            JSONArray stickerPacks = array.getJSONObject(0).getJSONArray("stickerPack");
+                            for (int i = 0; i < stickerPacks.length(); i++) {
+                                JSONObject stickerPack = stickerPacks.getJSONObject(i);
+                                String name = stickerPack.getString("name");
+                                String publisher = stickerPack.getString("publisher");
+                                String publisherWebsite = stickerPack.getString("publisherWebsite");
                                 SubSkinModel skinModel = new SubSkinModel(name, publisher, publisherWebsite);
                                 // If any key is missing, JSONException stops the loop. Entries
                                 // added before it stay in skinModels, but the adapter is not
@@ -362,13 +360,13 @@ public class SubSkinActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                String mainDouError = " error " + error;
+                String errorText = " error " + error;
 
                 // On error it requests "Original%20File.php" under the same base URL. "%20" is a
                 // URL-encoded space. When that one fails too, the error is shown.
-                String extendedUrl = baseUrl + "Original%20File" + fileExtension;
-                if (!url.equals(extendedUrl)) {
-                    fetchSkins(extendedUrl);
+                String fallbackUrl = baseUrl + "Original%20File" + fileExtension;
+                if (!url.equals(fallbackUrl)) {
+                    fetchSkins(fallbackUrl);
                 } else {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(SubSkinActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
