@@ -99,7 +99,7 @@ public class CheckActivity extends AppCompatActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.statusbar));
 // for fire base event
-        analytics = FirebaseAnalytics.getInstance((Context) this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("Check_Activity_IN", "Check_Activity_IN");
         analytics.logEvent("Check_Activity_IN", analyticsBundle);
@@ -282,12 +282,9 @@ public class CheckActivity extends AppCompatActivity {
 
                 if (NetworkUtils.isNetworkAvailable(CheckActivity.this)) {
 
-                    Handler mainHandler;
-                    Looper mainLooper;
-                    mainLooper = Looper.getMainLooper();
-                    mainHandler = new   Handler(mainLooper);
+                    Handler mainHandler = new   Handler(Looper.getMainLooper());
 
-                    final Runnable[] myRunnable = {new   Runnable() {
+                    mainHandler.post(new   Runnable() {
                         @Override
                         public void run() {
                             // The loading dialog stays up for the full 3000 ms. The 1000 ms ticks
@@ -339,9 +336,7 @@ public class CheckActivity extends AppCompatActivity {
 
                             }.start();
                         }
-                    }};
-
-                    mainHandler.post(myRunnable[0]);
+                    });
                 } else {
                     loadingDialog.dismiss();
                     NetworkUtils.showNoInternetDialog(CheckActivity.this);
