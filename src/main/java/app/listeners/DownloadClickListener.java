@@ -32,7 +32,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // Below Android R, only the storage permissions are needed before downloading.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 // Reset before each permission check so the request flow starts from stage 0.
-                SkinDownloadActivity.permissionStage = 0;
+                SkinDownloadActivity.installStage = 0;
                 // Go on only when the two permission results add up to 0. Otherwise request the
                 // permissions.
                 boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -75,7 +75,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     Toast.makeText(activity.appContext, "install mobile legend first", Toast.LENGTH_SHORT).show();
                 } else {
-                    SkinDownloadActivity.permissionStage = 0;
+                    SkinDownloadActivity.installStage = 0;
                     boolean readStorage = ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                             + ContextCompat.checkSelfPermission(activity.hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
                     if (!readStorage) {

@@ -27,6 +27,6 @@ public class DownloadCompleteTask extends TimerTask {
             }
         }
         // InstallStatusTask treats a value of 1 as install completed.
-        SkinDownloadActivity.permissionStage = 1;
+        SkinDownloadActivity.installStage = 1;
     }
 }

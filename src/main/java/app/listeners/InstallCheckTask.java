@@ -9,7 +9,7 @@ import bravetec.pro.mlskintools.Activity.InstallActivity;
 import bravetec.pro.mlskintools.Activity.SkinDownloadActivity;
 
 /**
- * Polls through one-shot tasks every two seconds until permissionStage is 1. Every round runs on
+ * Polls through one-shot tasks every two seconds until installStage is 1. Every round runs on
  * the one pollTimer thread, which the install screen starts the poll on too.
  */
 public class InstallCheckTask extends TimerTask {
@@ -24,7 +24,7 @@ public class InstallCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SkinDownloadActivity.permissionStage == 1) {
+        if (SkinDownloadActivity.installStage == 1) {
             // From API 30 the transfer dialog is closed and counters reset to 1 and 0; below 30
             // only the install dialog is closed.
             if (Build.VERSION.SDK_INT >= 30) {

@@ -8,7 +8,7 @@ import bravetec.pro.mlskintools.Activity.InstallActivity;
 import bravetec.pro.mlskintools.Activity.SkinDownloadActivity;
 
 /**
- * Runs on a Timer thread and polls until permissionStage becomes 1.
+ * Runs on a Timer thread and polls until installStage becomes 1.
  */
 public class InstallStatusTask extends TimerTask {
 
@@ -20,7 +20,7 @@ public class InstallStatusTask extends TimerTask {
 
     @Override
     public void run() {
-        if (SkinDownloadActivity.permissionStage == 1) {
+        if (SkinDownloadActivity.installStage == 1) {
             if (!activity.isFinishing()) {
                 if (activity.fileTransferDialog != null && activity.fileTransferDialog.isShowing()) {
                     activity.fileTransferDialog.dismiss();

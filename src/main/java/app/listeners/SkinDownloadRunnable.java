@@ -1,15 +1,15 @@
 package app.listeners;
 
 import bravetec.pro.mlskintools.Activity.SkinDownloadActivity;
-import bravetec.pro.mlskintools.Activity.SkinDownloadActivity.SkinDownloadRefresher;
+import bravetec.pro.mlskintools.Activity.SkinDownloadActivity.ZipDownloadTask;
 
 /**
- * Wraps extractSkin in a Runnable so it can be posted or run later for the refresher's activity.
+ * Wraps extractSkin in a Runnable so it can be posted or run later for the download task's activity.
  */
 public final class SkinDownloadRunnable implements Runnable {
-    public final SkinDownloadRefresher task;
+    public final ZipDownloadTask task;
 
-    public SkinDownloadRunnable(SkinDownloadRefresher simpleTask) {
+    public SkinDownloadRunnable(ZipDownloadTask simpleTask) {
         this.task = simpleTask;
     }
 

@@ -234,13 +234,13 @@ public class InstallActivity extends AppCompatActivity {
     /**
      * Shows the dialog of this Android version, starts the timer task that follows the copy and
      * copies the skin's files on a worker thread. DownloadCompleteTask marks the copy done
-     * (permissionStage 1); a finished copy then opens OpenMLActivity.
+     * (installStage 1); a finished copy then opens OpenMLActivity.
      */
     public static void startInstall(final InstallActivity activity) {
         if (activity.adsDialog.isShowing() && !activity.isFinishing()) {
             activity.adsDialog.dismiss();
         }
-        SkinDownloadActivity.permissionStage = 0;
+        SkinDownloadActivity.installStage = 0;
         SkinDownloadActivity.copiedCount = 0;
         if (activity.isFinishing()) {
             return;

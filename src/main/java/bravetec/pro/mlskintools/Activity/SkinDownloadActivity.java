@@ -74,7 +74,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
      * 0 while a permission request or an install is under way, 1 once InstallActivity's copy is
      * done (the install timer tasks poll it).
      */
-    public static int permissionStage = 0;
+    public static int installStage = 0;
     /** Files copied into the game's folder so far, and the files the extracted skin holds. */
     public static int copiedCount = 0;
     public static int fileCount = 0;
@@ -343,7 +343,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         if (!isFinishing()) {
             downloadDialog.show();
         }
-        new Thread(new SkinDownloadRefresher(this)).start();
+        new Thread(new ZipDownloadTask(this)).start();
     }
 
     /**
@@ -453,10 +453,10 @@ public class SkinDownloadActivity extends AppCompatActivity {
      * percent in the progress dialog, then posts SkinDownloadRunnable (extract and go on) to the UI
      * thread. Any answer but 200, or a broken connection, ends in downloadFailed.
      */
-    public static class SkinDownloadRefresher implements Runnable {
+    public static class ZipDownloadTask implements Runnable {
         public final SkinDownloadActivity skinDownloadActivity;
 
-        public SkinDownloadRefresher(SkinDownloadActivity activity) {
+        public ZipDownloadTask(SkinDownloadActivity activity) {
             this.skinDownloadActivity = activity;
         }
 
