@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -119,7 +120,7 @@ public class CheckActivity extends AppCompatActivity {
         tvCheckPath.setText(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
 
 // costume dialogue
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // The user cannot dismiss this dialog. Only the countdown in the next-button handler
         // closes it.

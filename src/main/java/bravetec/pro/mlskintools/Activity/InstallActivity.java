@@ -2,6 +2,7 @@ package bravetec.pro.mlskintools.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,14 +118,14 @@ public class InstallActivity extends AppCompatActivity {
         // below Android 11: a plain "installing" dialog
         installDialog = new Dialog(this);
         installDialog.setContentView(R.layout.install_dialog);
-        installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         installDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         installDialog.setCancelable(false);
 
         // from Android 11 on: the file transfer dialog with the copied/total text
         fileTransferDialog = new Dialog(this);
         fileTransferDialog.setContentView(R.layout.file_transfer_dialog);
-        fileTransferDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fileTransferDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fileTransferDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         fileTransferDialog.setCancelable(false);
         progressText = fileTransferDialog.findViewById(R.id.tv_file_progress);
@@ -132,7 +133,7 @@ public class InstallActivity extends AppCompatActivity {
         // reward_on_off 1: watch a rewarded ad to install; it stays up until the ad ends
         adsDialog = new Dialog(this);
         adsDialog.setContentView(R.layout.watch_ad_dialog);
-        adsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        adsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Button watchAd = adsDialog.findViewById(R.id.btn_watch_ad);
         TextView closeAds = adsDialog.findViewById(R.id.tv_close_watch_ad);

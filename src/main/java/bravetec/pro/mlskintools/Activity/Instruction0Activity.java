@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -219,7 +220,7 @@ public class Instruction0Activity extends AppCompatActivity {
     public void showInstallGameDialog() {
         mlDialog = new Dialog(this);
         mlDialog.setContentView(R.layout.install_ml_dialog);
-        mlDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mlDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mlDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Button installGame = mlDialog.findViewById(R.id.btn_install_ml);
         TextView close = mlDialog.findViewById(R.id.tv_close_ml_dialog);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.UriPermission;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -146,7 +147,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         // progress dialog of the download, closed by extractSkin or a failure
         downloadDialog = new Dialog(this);
         downloadDialog.setContentView(R.layout.download_dialog);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         downloadDialog.setCancelable(false);
         downloadProgressText = downloadDialog.findViewById(R.id.tv_download_progress);
@@ -154,7 +155,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         // reward_on_off 1: the user watches a rewarded ad before the download
         watchAdDialog = new Dialog(this);
         watchAdDialog.setContentView(R.layout.watch_ad_dialog);
-        watchAdDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        watchAdDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         watchAdDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Button watchAd = watchAdDialog.findViewById(R.id.btn_watch_ad);
         TextView closeWatchAd = watchAdDialog.findViewById(R.id.tv_close_watch_ad);
