@@ -59,7 +59,7 @@ public class CheckActivity extends AppCompatActivity {
     public HashMap<String, String> removeAdsFlags = new HashMap<>();
     public boolean  rateDialogShown=false;
     public static final int defaultFlag = 0;
-    public Button btnInstruction;
+    public Button nextButton;
     public TextView tvCheckPath;
     public int clickCount;
     public ImageView imBack;
@@ -105,7 +105,7 @@ public class CheckActivity extends AppCompatActivity {
         analyticsBundle.putString("Check_Activity_IN", "Check_Activity_IN");
         analytics.logEvent("Check_Activity_IN", analyticsBundle);
 
-        btnInstruction = findViewById(R.id.btn_instruction_check);
+        nextButton = findViewById(R.id.btn_instruction_check);
         tvCheckPath = findViewById(R.id.tv_check_path);
         removeAdsPreview = findViewById(R.id.remove_ads_skin_preview);
         adView = findViewById(R.id.adView_check);
@@ -263,7 +263,7 @@ public class CheckActivity extends AppCompatActivity {
             }
         });
 // next btn click
-        btnInstruction.setOnClickListener(new   View.OnClickListener() {
+        nextButton.setOnClickListener(new   View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analyticsBundle.putString("next_btn_click_Check_Activity", "next_btn_click_Check_Activity");
