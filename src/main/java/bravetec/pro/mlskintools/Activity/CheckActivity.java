@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -58,7 +59,7 @@ public class CheckActivity extends AppCompatActivity {
     public HashMap<String, String> removeAdsFlags = new HashMap<>();
     public boolean  rateDialogShown=false;
     public static final int defaultFlag = 0;
-    public Button btnInstruction;
+    public Button nextButton;
     public TextView tvCheckPath;
     public int clickCount;
     public ImageView imBack;
@@ -99,12 +100,12 @@ public class CheckActivity extends AppCompatActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.statusbar));
 // for fire base event
-        analytics = FirebaseAnalytics.getInstance((Context) this);
+        analytics = FirebaseAnalytics.getInstance(this);
         analyticsBundle = new Bundle();
         analyticsBundle.putString("Check_Activity_IN", "Check_Activity_IN");
         analytics.logEvent("Check_Activity_IN", analyticsBundle);
 
-        btnInstruction = findViewById(R.id.btn_instruction_check);
+        nextButton = findViewById(R.id.btn_instruction_check);
         tvCheckPath = findViewById(R.id.tv_check_path);
         removeAdsPreview = findViewById(R.id.remove_ads_skin_preview);
         adView = findViewById(R.id.adView_check);
@@ -119,7 +120,7 @@ public class CheckActivity extends AppCompatActivity {
         tvCheckPath.setText(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
 
 // costume dialogue
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // The user cannot dismiss this dialog. Only the countdown in the next-button handler
         // closes it.
@@ -262,7 +263,7 @@ public class CheckActivity extends AppCompatActivity {
             }
         });
 // next btn click
-        btnInstruction.setOnClickListener(new   View.OnClickListener() {
+        nextButton.setOnClickListener(new   View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analyticsBundle.putString("next_btn_click_Check_Activity", "next_btn_click_Check_Activity");
@@ -282,12 +283,9 @@ public class CheckActivity extends AppCompatActivity {
 
                 if (NetworkUtils.isNetworkAvailable(CheckActivity.this)) {
 
-                    Handler mainHandler;
-                    Looper mainLooper;
-                    mainLooper = Looper.getMainLooper();
-                    mainHandler = new   Handler(mainLooper);
+                    Handler mainHandler = new   Handler(Looper.getMainLooper());
 
-                    final Runnable[] myRunnable = {new   Runnable() {
+                    mainHandler.post(new   Runnable() {
                         @Override
                         public void run() {
                             // The loading dialog stays up for the full 3000 ms. The 1000 ms ticks
@@ -339,9 +337,7 @@ public class CheckActivity extends AppCompatActivity {
 
                             }.start();
                         }
-                    }};
-
-                    mainHandler.post(myRunnable[0]);
+                    });
                 } else {
                     loadingDialog.dismiss();
                     NetworkUtils.showNoInternetDialog(CheckActivity.this);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -60,7 +61,7 @@ public class Instruction0Activity extends AppCompatActivity {
     public TextView skinNameText;
     public Button nextButton;
     public RelativeLayout removeAdsLayout, adsLayout, adsContainer;
-    public HashMap<String, String> hashMap = new HashMap<>();
+    public HashMap<String, String> removeAdsFlags = new HashMap<>();
     public Dialog mlDialog;
 
     @Override
@@ -90,9 +91,9 @@ public class Instruction0Activity extends AppCompatActivity {
 
         skinNameText.setText(getIntent().getStringExtra("skin_name"));
         Glide.with(this).load(getIntent().getStringExtra("img_url")).centerCrop().into(skinImage);
-        hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
+        removeAdsFlags = (HashMap<String, String>) getIntent().getSerializableExtra("remove_ads_button_hide_show");
 
-        if (!PrefsHelper.isPurchased(this) && Objects.equals(hashMap.get("Instruction0Activity"), "true")) {
+        if (!PrefsHelper.isPurchased(this) && Objects.equals(removeAdsFlags.get("Instruction0Activity"), "true")) {
             removeAdsLayout.setVisibility(View.VISIBLE);
         } else {
             removeAdsLayout.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class Instruction0Activity extends AppCompatActivity {
         intent.putExtra("skin_name", activity.getIntent().getStringExtra("skin_name"));
         intent.putExtra("img_url", activity.getIntent().getStringExtra("img_url"));
         intent.putExtra("zip_url", activity.getIntent().getStringExtra("zip_url"));
-        intent.putExtra("remove_ads_button_hide_show", activity.hashMap);
+        intent.putExtra("remove_ads_button_hide_show", activity.removeAdsFlags);
         activity.startActivity(intent);
 
         if (navigationMode == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -219,7 +220,7 @@ public class Instruction0Activity extends AppCompatActivity {
     public void showInstallGameDialog() {
         mlDialog = new Dialog(this);
         mlDialog.setContentView(R.layout.install_ml_dialog);
-        mlDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mlDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mlDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Button installGame = mlDialog.findViewById(R.id.btn_install_ml);
         TextView close = mlDialog.findViewById(R.id.tv_close_ml_dialog);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.UriPermission;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
      * 0 while a permission request or an install is under way, 1 once InstallActivity's copy is
      * done (the install timer tasks poll it).
      */
-    public static int permissionStage = 0;
+    public static int installStage = 0;
     /** Files copied into the game's folder so far, and the files the extracted skin holds. */
     public static int copiedCount = 0;
     public static int fileCount = 0;
@@ -146,7 +147,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         // progress dialog of the download, closed by extractSkin or a failure
         downloadDialog = new Dialog(this);
         downloadDialog.setContentView(R.layout.download_dialog);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         downloadDialog.setCancelable(false);
         downloadProgressText = downloadDialog.findViewById(R.id.tv_download_progress);
@@ -154,7 +155,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         // reward_on_off 1: the user watches a rewarded ad before the download
         watchAdDialog = new Dialog(this);
         watchAdDialog.setContentView(R.layout.watch_ad_dialog);
-        watchAdDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        watchAdDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         watchAdDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Button watchAd = watchAdDialog.findViewById(R.id.btn_watch_ad);
         TextView closeWatchAd = watchAdDialog.findViewById(R.id.tv_close_watch_ad);
@@ -343,7 +344,7 @@ public class SkinDownloadActivity extends AppCompatActivity {
         if (!isFinishing()) {
             downloadDialog.show();
         }
-        new Thread(new SkinDownloadRefresher(this)).start();
+        new Thread(new ZipDownloadTask(this)).start();
     }
 
     /**
@@ -453,10 +454,10 @@ public class SkinDownloadActivity extends AppCompatActivity {
      * percent in the progress dialog, then posts SkinDownloadRunnable (extract and go on) to the UI
      * thread. Any answer but 200, or a broken connection, ends in downloadFailed.
      */
-    public static class SkinDownloadRefresher implements Runnable {
+    public static class ZipDownloadTask implements Runnable {
         public final SkinDownloadActivity skinDownloadActivity;
 
-        public SkinDownloadRefresher(SkinDownloadActivity activity) {
+        public ZipDownloadTask(SkinDownloadActivity activity) {
             this.skinDownloadActivity = activity;
         }
 
