@@ -25,8 +25,8 @@ import java.util.List;
 
 import app.billing.RemoteConfig;
 import app.chat.ui.ChatMessage;
-import app.chat.ui.HomeScreenRef;
-import app.chat.ui.LastMessageListener;
+import app.chat.ui.MessageListener;
+import app.chat.ui.MessageLimitListener;
 import app.chat.ui.MessageAdapter;
 import app.chat.ui.UpdateDialogCancelListener;
 import app.chat.ui.UsernameUpdateSuccessListener;
@@ -42,8 +42,8 @@ public class Chat_Activity_HomeScreen extends AppCompatActivity {
     public Bundle analyticsBundle;
     public FirebaseAuth firebaseAuth;
     public DatabaseReference chatReference;
-    public HomeScreenRef messageListener;
-    public LastMessageListener limitListener;
+    public MessageListener messageListener;
+    public MessageLimitListener limitListener;
     public long chatLimit;
     public int chatDisplay;
     public String username, userId;
@@ -92,10 +92,10 @@ public class Chat_Activity_HomeScreen extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         chatReference = FirebaseDatabase.getInstance().getReference().child("Chats");
-        messageListener = new HomeScreenRef(this);
+        messageListener = new MessageListener(this);
         chatReference.orderByChild("timestamp").limitToLast(chatDisplay).addChildEventListener(messageListener);
         // Every change of the chat is counted against chatLimit
-        limitListener = new LastMessageListener(this);
+        limitListener = new MessageLimitListener(this);
         chatReference.addValueEventListener(limitListener);
 
         sendButton.setOnClickListener(new View.OnClickListener() {

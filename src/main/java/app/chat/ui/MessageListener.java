@@ -14,10 +14,10 @@ import com.google.firebase.database.DatabaseError;
  * Keeps the home screen's message list in step with the last Msgdisplaynumber messages under
  * "Chats": a message of the signed-in user is shown as sent, any other as received.
  */
-public class HomeScreenRef implements ChildEventListener {
+public class MessageListener implements ChildEventListener {
     public final Chat_Activity_HomeScreen screen;
 
-    public HomeScreenRef(Chat_Activity_HomeScreen screen) {
+    public MessageListener(Chat_Activity_HomeScreen screen) {
         this.screen = screen;
     }
 

@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Reacts to each change of the chat's count against the screen's chatLimit.
  */
-public class LastMessageListener implements ValueEventListener {
+public class MessageLimitListener implements ValueEventListener {
     public final Chat_Activity_HomeScreen screen;
 
     @Override
@@ -53,7 +53,7 @@ public class LastMessageListener implements ValueEventListener {
         Log.e("count101", de + " error");
     }
 
-    public LastMessageListener(Chat_Activity_HomeScreen screen) {
+    public MessageLimitListener(Chat_Activity_HomeScreen screen) {
         this.screen = screen;
     }
 }
