@@ -16,7 +16,6 @@ public final class CloseSplashClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Splash_Purchase_Activity_New activity = this.activity;
         activity.bundle.putString("close_click_splash_purchase", "close_click_splash_purchase");
         activity.firebaseAnalytics.logEvent("close_click_splash_purchase", activity.bundle);
         activity.continueToMain();

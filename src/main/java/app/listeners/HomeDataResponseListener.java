@@ -42,7 +42,6 @@ public final class HomeDataResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object nRes) {
-        SubSkinHorizontalActivity activity = this.activity;
         String response = (String) nRes;
         try {
             activity.analyticsBundle.putString( "response_get_allData", "response_get_allData");

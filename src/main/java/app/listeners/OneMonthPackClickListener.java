@@ -22,7 +22,6 @@ public final class OneMonthPackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Splash_Purchase_Activity_New activity = this.activity;
         // Only the weight differs between the selected and unselected packs.
         LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.8f);

@@ -22,7 +22,6 @@ public final class OpenInChromeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Splash_Purchase_Activity_New activity = this.activity;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RemoteConfig.getTermsUrl()));
             // NEW_TASK lets the browser start in its own task.

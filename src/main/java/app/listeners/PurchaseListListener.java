@@ -23,7 +23,6 @@ public final class PurchaseListListener implements MyApp.PurchasesListener {
 
     @Override
     public final void onPurchasesLoaded(List products) {
-        Splash_Purchase_Activity_New activity = this.activity;
         // With a null or empty list, the in-app SKUs are joined with commas and queried instead,
         // and productDetails is left unchanged. For example, ["a","b"] becomes "a,b," with a
         // trailing comma.

@@ -17,7 +17,6 @@ public final class PurchaseListSorter implements MyApp.PurchasesListener {
 
     @Override
     public final void onPurchasesLoaded(List list) {
-        Splash_Purchase_Activity_New splashActivity = activity;
         // A null list returns without touching productDetails.
         if (list == null) {
             return;
@@ -42,13 +41,13 @@ public final class PurchaseListSorter implements MyApp.PurchasesListener {
                 ProductDetails.SubscriptionOfferDetails offer = ((ProductDetails) list.get(innerIndex)).getSubscriptionOfferDetails().get(0);
                 long priceAmountMicros = offer.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
                 if (priceAmountMicros == ((Long) prices.get(outerIndex)).longValue()) {
-                    splashActivity.productDetails.add((ProductDetails) list.get(innerIndex));
+                    activity.productDetails.add((ProductDetails) list.get(innerIndex));
                     break;
                 }
             }
         }
 
-        splashActivity.updatePackDetails();
+        activity.updatePackDetails();
     }
 
     public PurchaseListSorter(Splash_Purchase_Activity_New activity) {

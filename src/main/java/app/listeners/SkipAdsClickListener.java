@@ -20,7 +20,6 @@ public final class SkipAdsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Splash_Purchase_Activity_New activity = this.activity;
         // skuList needs at least two entries.
         activity.selectedSku = activity.skuList.get(1);
         activity.bundle.putString("skip_ads_1week_click", "skip_ads_1week_click");

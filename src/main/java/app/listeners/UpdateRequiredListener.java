@@ -23,7 +23,6 @@ public final class UpdateRequiredListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        SubSkinHorizontalActivity activity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);

@@ -28,8 +28,6 @@ public final class SubSkinClickListener implements View.OnClickListener{
 
         @Override
         public final void onClick(View v){
-            SubSkinAdapter adapter = this.adapter;
-            SubSkinModel skin = this.skin;
             if (NetworkUtils.isNetworkAvailable(adapter.activity)) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // ignore clicks within two seconds of the previous one

@@ -27,8 +27,6 @@ public final class ThrottledCardClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v){
-        SkinCardAdapter adapter = this.adapter;
-        JSONObject item = this.item;
         if (NetworkUtils.isNetworkAvailable(adapter.activity)) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // ignore clicks within two seconds of the previous one
