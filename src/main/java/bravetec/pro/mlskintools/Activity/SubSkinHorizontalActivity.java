@@ -704,10 +704,9 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements Keyb
         imageListPrefs = getSharedPreferences("imageList", MODE_PRIVATE);
         SharedPreferences.Editor editor = imageListPrefs.edit();
 
-        String skinPath = this.skinSearchPath;
         // The URL is the remote "mainurl" followed by "Skin%20Search.php". The %20 is the
         // already-encoded space the server path expects.
-        StringRequest homeRequest = new StringRequest(Request.Method.GET, baseUrl + skinPath + fileExtension, new HomeDataResponseListener(this, skinPath), new SkinErrorListener(this));
+        StringRequest homeRequest = new StringRequest(Request.Method.GET, baseUrl + skinSearchPath + fileExtension, new HomeDataResponseListener(this, skinSearchPath), new SkinErrorListener(this));
         Volley.newRequestQueue(this).add(homeRequest);
 
         viewAllWallpaper.setOnClickListener(v -> {

@@ -94,11 +94,10 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = resource;
-                builder.setLargeIcon(bitmap);
+                builder.setLargeIcon(resource);
 
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.bigPicture(bitmap);
+                bigPictureStyle.bigPicture(resource);
 
                 builder.setStyle(bigPictureStyle);
                 Log.d("dk101","6");
