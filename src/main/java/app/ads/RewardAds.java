@@ -52,7 +52,7 @@ public class RewardAds {
             // field.
             analytics = FirebaseAnalytics.getInstance(activity);
 
-            RewardedAdLoadCallback cb = new RewardedAdLoadCallback() {
+            RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // dialog.dismiss() runs only while its Dialog is showing.
@@ -99,7 +99,7 @@ public class RewardAds {
             AdRequest adRequest = new AdRequest.Builder().build();
             RemoteConfig.ensureLoaded();
 
-            RewardedAd.load(activity, RemoteConfig.remoteConfig.getString("ad_r"), adRequest, cb);
+            RewardedAd.load(activity, RemoteConfig.remoteConfig.getString("ad_r"), adRequest, loadCallback);
         }
     }
 }

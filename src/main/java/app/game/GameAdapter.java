@@ -94,10 +94,10 @@ import bravetec.pro.mlskintools.R;
                 // A value of 1 uses a rewarded ad and 2 uses an interstitial. Any other value
                 // grants lives at once, without an ad.
                 if (RemoteConfig.getRewardEnabled() == 1) {
-                    GameRewardListener listener = new GameRewardListener(GameAdapter.this);
+                    LifeRewardListener listener = new LifeRewardListener(GameAdapter.this);
                     RewardAds.loadRewardedAd(activity, listener);
                 } else if (RemoteConfig.getRewardEnabled() == 2) {
-                    GameInterstitialListener listener = new GameInterstitialListener(GameAdapter.this);
+                    LifeInterstitialListener listener = new LifeInterstitialListener(GameAdapter.this);
                     AdManager.showInterstitial(activity, listener, 0);
                 } else {
                     SharedPreferences sp = activity

@@ -33,7 +33,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         }
 
         @Override
-        public void onAdFailedToShowFullScreenContent(AdError failCode) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(splashActivity);
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("SplashActivity", "App_Open_Dismissed");

@@ -21,8 +21,8 @@ public final class AppUpdateInfoListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+    public final void onSuccess(Object result) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         // The dialog is built only when an update is available. Any other value does nothing.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);

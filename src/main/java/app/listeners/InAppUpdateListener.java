@@ -18,8 +18,8 @@ public final class InAppUpdateListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+    public final void onSuccess(Object result) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }

@@ -27,7 +27,7 @@ public class InstallCheckTask extends TimerTask {
         if (SkinDownloadActivity.installStage == 1) {
             // From API 30 the transfer dialog is closed and counters reset to 1 and 0; below 30
             // only the install dialog is closed.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Dialogs are dismissed only while the activity is not finishing.
                 if (!installActivity.isFinishing()) {
                     if (installActivity.fileTransferDialog != null &&

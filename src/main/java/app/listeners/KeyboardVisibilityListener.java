@@ -31,12 +31,11 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        float f = thresholdDp;
         android.content.res.Resources resources = contentView.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Converted on every pass so density changes apply. For example, 148 dp at density 2.0
         // gives 296 px.
-        int thresholdPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, metrics);
+        int thresholdPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thresholdDp, metrics);
         contentView.getWindowVisibleDisplayFrame(visibleFrame);
         // The root view height minus the visible frame height is the part of the window covered,
         // by the keyboard or otherwise.

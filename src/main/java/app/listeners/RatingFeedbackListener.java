@@ -46,7 +46,7 @@ public class RatingFeedbackListener implements RatingBar.OnRatingBarChangeListen
             // with it also carry this key.
             activity.analyticsBundle.putString("feedback_rating2_DownloadActivity", "feedback_rating2_DownloadActivity");
             activity.analytics.logEvent("feedback_rating2_DownloadActivity", activity.analyticsBundle);
-            submitButton.setOnClickListener(new FeedbackDialogClickListener(this, feedbackDialog));
+            submitButton.setOnClickListener(new FeedbackClickListener(this, feedbackDialog));
         } else if (rating <= 3.0) {
             starImage.setBackgroundResource(R.drawable.star_four);
             submitButton.setText("Feedback");

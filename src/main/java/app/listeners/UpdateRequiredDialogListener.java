@@ -21,8 +21,8 @@ public final class UpdateRequiredDialogListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
+    public final void onSuccess(Object result) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         // Nothing is shown unless an update is available.
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -35,8 +35,8 @@ public class NetworkUtils {
     public static void showNoInternetDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         dialog.setContentView(R.layout.nointernet_dialog);
-        Button button = dialog.findViewById(R.id.close);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = dialog.findViewById(R.id.close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();

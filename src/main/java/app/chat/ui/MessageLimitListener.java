@@ -31,7 +31,7 @@ public class MessageLimitListener implements ValueEventListener {
                         // unchanged.
                         ValueEventListener valueEventListener = new ValueEventListener() {
                             @Override
-                            public void onCancelled(@NonNull DatabaseError de) {
+                            public void onCancelled(@NonNull DatabaseError error) {
                             }
 
                             @Override
@@ -48,9 +48,9 @@ public class MessageLimitListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(@NonNull DatabaseError de) {
+    public void onCancelled(@NonNull DatabaseError error) {
         // Errors are only logged under the count101 tag, with no retry.
-        Log.e("count101", de + " error");
+        Log.e("count101", error + " error");
     }
 
     public MessageLimitListener(Chat_Activity_HomeScreen screen) {

@@ -12,10 +12,10 @@ import com.Game.Activity.GameActivity;
  * Callbacks for the rewarded ad started from the life dialog. Only onCancel changes the life
  * count.
  */
-public class GameRewardListener implements AdFlags.DialogListener {
+public class LifeRewardListener implements AdFlags.DialogListener {
     public final GameAdapter adapter;
 
-    public GameRewardListener(GameAdapter adapter) {
+    public LifeRewardListener(GameAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,10 +11,10 @@ import com.Game.Activity.GameActivity;
  * Interstitial path of the life dialog. Closing the ad grants lives, while a failure only closes
  * the dialog and logs.
  */
-public class GameInterstitialListener implements NetworkUtils.DialogListener {
+public class LifeInterstitialListener implements NetworkUtils.DialogListener {
     public final GameAdapter adapter;
 
-    public GameInterstitialListener(GameAdapter adapter) {
+    public LifeInterstitialListener(GameAdapter adapter) {
         this.adapter = adapter;
     }
 
