@@ -150,7 +150,7 @@ public class CheckActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.rate_download);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            ImageView imageView = dialog.findViewById(R.id.close);
+            ImageView closeButton = dialog.findViewById(R.id.close);
             Button rateNow = dialog.findViewById(R.id.rate_now);
             TextView title = dialog.findViewById(R.id.txt_title);
             ImageView imgEmoji = dialog.findViewById(R.id.img_emoji);
@@ -160,7 +160,7 @@ public class CheckActivity extends AppCompatActivity {
                 title.setText("Rate Us!");
 
             RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
-            imageView.setOnClickListener(new   DialogCancelListener(dialog));
+            closeButton.setOnClickListener(new   DialogCancelListener(dialog));
             rateNow.setOnClickListener(new   CheckRateNowListener(CheckActivity.this, ratingBar));
             later.setOnClickListener(new   RateLaterClickListener(CheckActivity.this, dialog));
             imgEmoji.setBackgroundResource(R.drawable.star_five);

@@ -208,15 +208,15 @@ public class OpenMLActivity extends AppCompatActivity {
      */
     private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed= false;
+        boolean installed= false;
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            app_installed= true;
+            installed= true;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            app_installed= false;
+            installed= false;
         }
-        return app_installed;
+        return installed;
     }
 }

@@ -85,11 +85,11 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_purchase_activity);
-        Window w = getWindow();
+        Window window = getWindow();
         // setStatusBarColor only takes effect when the window draws system bar backgrounds, so
         // this flag must be set before the colour.
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(getResources().getColor(R.color.purchase));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(R.color.purchase));
         prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

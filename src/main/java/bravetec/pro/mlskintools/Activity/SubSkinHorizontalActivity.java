@@ -314,8 +314,8 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements Keyb
 
             } else if (ratingBar.getRating() <= 3) {
                 rateDialog.cancel();
-                Intent in = new Intent(SubSkinHorizontalActivity.this, FeedBackActivity.class);
-                startActivity(in);
+                Intent feedbackIntent = new Intent(SubSkinHorizontalActivity.this, FeedBackActivity.class);
+                startActivity(feedbackIntent);
 
             } else {
                 rateDialog.cancel();
@@ -525,9 +525,8 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements Keyb
         if (RemoteConfig.getAppUpdateVersion() == 1) {
             AppUpdateManager appUpdateManager = getAppUpdateManager();
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
-            FailureLogListener failureLogListener = FailureLogListener.INSTANCE;
             Executor executor = TaskExecutors.MAIN_THREAD;
-            appUpdateInfoTask.addOnFailureListener(executor, failureLogListener);
+            appUpdateInfoTask.addOnFailureListener(executor, FailureLogListener.INSTANCE);
             AppUpdateInfoListener appUpdateInfoListener = new AppUpdateInfoListener(this);
             appUpdateInfoTask.addOnSuccessListener(executor, appUpdateInfoListener);
         } else if (RemoteConfig.getAppUpdateVersion() == 2) {
@@ -982,7 +981,7 @@ public class SubSkinHorizontalActivity extends AppCompatActivity implements Keyb
 
 
         // Listen for install state updates and check for an app update
-        // Registered on every start. It is removed on stop, or once status 4 is reported.
+        // Registered on every start. It is removed on stop, or once INSTALLED is reported.
         getAppUpdateManager().registerListener(installStateListener);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InAppUpdateListener(this));

@@ -129,10 +129,10 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
             if (notifications.length() != 0) {
                 int min = 0;
                 int max = (notifications.length()-1);
-                Random r = new Random();
+                Random random = new Random();
                 // With 5 entries, max is 4 and nextInt(5) returns 0 to 4, so every index can be
                 // picked.
-                int index = r.nextInt(max - min + 1) + min;
+                int index = random.nextInt(max - min + 1) + min;
 
                 JSONObject jsonObject = notifications.getJSONObject(index);
                 // Each entry needs "title", "decreption" (spelled exactly so) and "image"; a

@@ -49,7 +49,6 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             builder.setOnlyAlertOnce(true);
             builder.setContentIntent(pendingIntent);
 
-            int currentApiVersion = Build.VERSION.SDK_INT;
             // The notification layout must contain views with the ids title and message.
             RemoteViews contentView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification);
             contentView.setTextViewText(R.id.title, title);
@@ -63,9 +62,9 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification needs an existing channel; this id must match
             // "notification_channel" given to the builder above.
-            if (currentApiVersion >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
-                notificationManager.createNotificationChannel(mChannel);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(channel);
             }
 
             // The fixed id 0 makes each incoming message replace the one shown before.

@@ -361,9 +361,8 @@ public class MyApp extends MultiDexApplication {
         RemoteConfig.remoteConfig.setConfigSettingsAsync(configSettings);
 
         // defaults are stored as strings
-        FirebaseRemoteConfig defaultsConfig = RemoteConfig.remoteConfig;
-        Objects.requireNonNull(defaultsConfig);
-        defaultsConfig.setDefaultsAsync(firebaseDefaultMap);
+        Objects.requireNonNull(RemoteConfig.remoteConfig);
+        RemoteConfig.remoteConfig.setDefaultsAsync(firebaseDefaultMap);
         // RemoteConfigFetchListener receives the holder created above.
         RemoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(holder));
 
