@@ -158,11 +158,11 @@ public class Chat_Activity_HomeScreen extends AppCompatActivity {
          * messages under it. An empty name changes nothing.
          */
         public static final class UpdateConfirmListener implements DialogInterface.OnClickListener {
-            public final UpdateClickListener outer;
+            public final UpdateClickListener clickListener;
             public final EditText nameInput;
 
-            public UpdateConfirmListener(UpdateClickListener outer, EditText nameInput) {
-                this.outer = outer;
+            public UpdateConfirmListener(UpdateClickListener clickListener, EditText nameInput) {
+                this.clickListener = clickListener;
                 this.nameInput = nameInput;
             }
 
@@ -170,11 +170,11 @@ public class Chat_Activity_HomeScreen extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 String name = nameInput.getText().toString().trim();
                 if (name.isEmpty()) {
-                    Toast.makeText(outer.screen, "Enter Username", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(clickListener.screen, "Enter Username", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                outer.screen.username = name;
-                FirebaseUser user = outer.screen.firebaseAuth.getCurrentUser();
+                clickListener.screen.username = name;
+                FirebaseUser user = clickListener.screen.firebaseAuth.getCurrentUser();
                 if (user != null) {
                     UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder().setDisplayName(name).build();
                     user.updateProfile(profileUpdates).addOnSuccessListener(new UsernameUpdateSuccessListener(this));

@@ -16,9 +16,9 @@ public final class UsernameUpdateSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         // The bundle is shared by the screen, so this key stays in it for every later event logged
         // with it.
-        this.confirmListener.outer.screen.analyticsBundle.putString("Name_updated", "Name_updated");
-        this.confirmListener.outer.screen.analytics.logEvent("Name_updated", this.confirmListener.outer.screen.analyticsBundle);
-        Toast.makeText(this.confirmListener.outer.screen, "Username Update successfully", Toast.LENGTH_SHORT).show();
+        this.confirmListener.clickListener.screen.analyticsBundle.putString("Name_updated", "Name_updated");
+        this.confirmListener.clickListener.screen.analytics.logEvent("Name_updated", this.confirmListener.clickListener.screen.analyticsBundle);
+        Toast.makeText(this.confirmListener.clickListener.screen, "Username Update successfully", Toast.LENGTH_SHORT).show();
     }
 
     public UsernameUpdateSuccessListener(UpdateConfirmListener confirmListener) {

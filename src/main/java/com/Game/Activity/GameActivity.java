@@ -169,7 +169,7 @@ public class GameActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // Read again on every resume so that lives spent in the webview bottom sheet show after
         // coming back.
-        int count = sharedPreferences.getInt("banner_count",userLifeCount);
-        lifeCountView.setText(count + "");
+        int lifeCount = sharedPreferences.getInt("banner_count",userLifeCount);
+        lifeCountView.setText(lifeCount + "");
     }
 }
