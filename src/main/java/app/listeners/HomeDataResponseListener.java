@@ -78,10 +78,10 @@ public final class HomeDataResponseListener implements Response.Listener {
                 activity.skinCardAdapter = new SkinCardAdapter(stickerPack, activity,viewTypes);// passing the section's view type to the adapter
                 LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
                 RelativeLayout titleHeader = (RelativeLayout) inflater.inflate(R.layout.title_header, null, false);
-                TextView categoryName = titleHeader.findViewById(R.id.tv_title);
+                TextView categoryTitle = titleHeader.findViewById(R.id.tv_title);
                 TextView viewAll = titleHeader.findViewById(R.id.tv_viewAll);
                 LinearLayout  rewardLayout = titleHeader.findViewById(R.id.viewall_reward);
-                categoryName.setText(category);
+                categoryTitle.setText(category);
                 // A value of 0 hides View All. Any other value shows it and opens the category on
                 // click.
                 if (Integer.parseInt(((JSONObject) viewTypeArray.get(i)).getString("view_all_show_hide"))==0){
@@ -98,7 +98,7 @@ public final class HomeDataResponseListener implements Response.Listener {
                 if(position==Integer.parseInt(RemoteConfig.remoteConfig.getString("positionviewall_ads"))) {
                     viewAll.setVisibility(View.GONE);
                     rewardLayout.setVisibility(View.VISIBLE);
-                    rewardLayout.setOnClickListener(new RewardViewAllClickListener(activity,categoryName,category,viewAll,rewardLayout));
+                    rewardLayout.setOnClickListener(new RewardViewAllClickListener(activity,categoryTitle,category,viewAll,rewardLayout));
 
                 }
 

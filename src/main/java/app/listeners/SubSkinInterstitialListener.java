@@ -10,13 +10,13 @@ import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
  */
 public class SubSkinInterstitialListener implements NetworkUtils.DialogListener {
     public final SubSkinHorizontalActivity activity;
-    public final String categoryId;
+    public final String categoryPath;
     public final String categoryName;
     public final PrefsHelper clickCounter;
 
-    public SubSkinInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName, PrefsHelper clickCounter) {
+    public SubSkinInterstitialListener(SubSkinHorizontalActivity activity, String categoryPath, String categoryName, PrefsHelper clickCounter) {
         this.activity = activity;
-        this.categoryId = categoryId;
+        this.categoryPath = categoryPath;
         this.categoryName = categoryName;
         this.clickCounter = clickCounter;
     }
@@ -25,7 +25,7 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
     public void onConfirm() {
         this.activity.analyticsBundle.putString("sub_skin_open_int_error", "sub_skin_open_int_error");
         this.activity.analytics.logEvent("sub_skin_open_int_error", this.activity.analyticsBundle);
-        this.activity.openSubSkin(categoryId, categoryName);
+        this.activity.openSubSkin(categoryPath, categoryName);
     }
 
     /**
@@ -36,6 +36,6 @@ public class SubSkinInterstitialListener implements NetworkUtils.DialogListener 
         this.activity.analyticsBundle.putString("sub_skin_open_int_dismiss", "sub_skin_open_int_dismiss");
         this.activity.analytics.logEvent("sub_skin_open_int_dismiss", this.activity.analyticsBundle);
         this.clickCounter.savePref(this.activity.activity, 0, "no_of_click");
-        this.activity.openSubSkin(categoryId, categoryName);
+        this.activity.openSubSkin(categoryPath, categoryName);
     }
 }

@@ -9,20 +9,20 @@ import app.net.NetworkUtils;
 import bravetec.pro.mlskintools.Activity.SubSkinHorizontalActivity;
 
 /**
- * Both outcomes call openSubSkin with the same categoryId and categoryName. They differ only in
+ * Both outcomes call openSubSkin with the same categoryPath and categoryName. They differ only in
  * the bundle key and in the order of steps.
  */
 public class ViewAllInterstitialListener implements NetworkUtils.DialogListener {
     public final SubSkinHorizontalActivity activity;
-    public final String categoryId;
+    public final String categoryPath;
     public final String categoryName;
     public final TextView viewAllText;
     public final LinearLayout rewardLayout;
 
-    public ViewAllInterstitialListener(SubSkinHorizontalActivity activity, String categoryId, String categoryName,
+    public ViewAllInterstitialListener(SubSkinHorizontalActivity activity, String categoryPath, String categoryName,
                       TextView viewAllText, LinearLayout rewardLayout) {
         this.activity = activity;
-        this.categoryId = categoryId;
+        this.categoryPath = categoryPath;
         this.categoryName = categoryName;
         this.viewAllText = viewAllText;
         this.rewardLayout = rewardLayout;
@@ -34,7 +34,7 @@ public class ViewAllInterstitialListener implements NetworkUtils.DialogListener 
         activity.analyticsBundle.putString("int_error_Home_screen", "int_error_Home_screen");
         activity.analytics.logEvent("int_error_Home_screen", activity.analyticsBundle);
         // This path opens the category before switching the views. onDismiss switches the views first.
-        activity.openSubSkin(categoryId, categoryName);
+        activity.openSubSkin(categoryPath, categoryName);
 
         // The View All text is shown and the reward layout is hidden.
         viewAllText.setVisibility(View.VISIBLE);
@@ -50,6 +50,6 @@ public class ViewAllInterstitialListener implements NetworkUtils.DialogListener 
         Log.d("TAG", "The user earned the reward.");
         activity.analyticsBundle.putString("int_dismiss_Home_screen", "int_dismiss_Home_screen");
         activity.analytics.logEvent("int_dismiss_Home_screen", activity.analyticsBundle);
-        activity.openSubSkin(categoryId, categoryName);
+        activity.openSubSkin(categoryPath, categoryName);
     }
 }
