@@ -234,9 +234,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
             // light_ads with dark text on the rest.
             LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             oneMonthLayout.setLayoutParams(selectedParams);
-            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneYearLayout.setLayoutParams(otherParams);
-            threeMonthLayout.setLayoutParams(otherParams);
+            LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneYearLayout.setLayoutParams(unselectedParams);
+            threeMonthLayout.setLayoutParams(unselectedParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#FFFFFF"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -257,9 +257,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
 
             LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             threeMonthLayout.setLayoutParams(selectedParams);
-            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneMonthLayout.setLayoutParams(otherParams);
-            oneYearLayout.setLayoutParams(otherParams);
+            LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneMonthLayout.setLayoutParams(unselectedParams);
+            oneYearLayout.setLayoutParams(unselectedParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
@@ -278,9 +278,9 @@ public class Splash_Purchase_Activity_New extends AppCompatActivity {
 
             LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             oneYearLayout.setLayoutParams(selectedParams);
-            LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
-            oneMonthLayout.setLayoutParams(otherParams);
-            threeMonthLayout.setLayoutParams(otherParams);
+            LinearLayout.LayoutParams unselectedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.9f);
+            oneMonthLayout.setLayoutParams(unselectedParams);
+            threeMonthLayout.setLayoutParams(unselectedParams);
             oneMonthLimitText.setTextColor(Color.parseColor("#CC000000"));
             oneMonthDescriptionText.setTextColor(Color.parseColor("#80000000"));
             oneMonthPriceText.setTextColor(Color.parseColor("#000000"));
